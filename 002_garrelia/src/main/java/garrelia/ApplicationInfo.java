@@ -1,0 +1,94 @@
+package garrelia;
+
+import java.util.Vector;
+
+/**
+ * Informazioni generali: Revisione etc.
+ */
+public
+class ApplicationInfo
+{
+  protected static Vector registry = new Vector (10);
+  /**
+   * Each constructor call overwrites this field. getInstance returns null until the first instance
+   * is built, and afterwards returns the latest one.
+   */
+  private static ApplicationInfo instance;
+  protected boolean flagB = false;
+  protected boolean flagC = false;
+  protected boolean flagD = false;
+  private String build = "045";
+  protected String version = "1.E.0";
+  protected String edition = "ADVANCED";
+  protected String editorName = "NstLabelEditorAdvanced";
+  protected String jarName   = "NSTLabelEditorAdvanced.jar";
+  private String copyright = "Copyright \u00A9 2005-2018";
+  protected String extra = null;
+
+  public final
+  String getJarName()
+  {
+      return jarName;
+  }
+
+  public final
+  String getEditorName()
+  {
+      return editorName;
+  }
+
+  public final
+  String getEdition()
+  {
+      return edition;
+  }
+
+  public final
+  String getBuild()
+  {
+    return build;
+  }
+
+  public final
+  String getCopyright()
+  {
+    return copyright;
+  }
+
+  public final
+  String getVersion()
+  {
+    return version;
+  }
+
+  public static
+  ApplicationInfo getInstance()
+  {
+    return instance;
+  }
+
+  public final
+  boolean isFlagB()
+  {
+    return flagB;
+  }
+
+  public final
+  boolean isFlagD()
+  {
+    return flagD;
+  }
+
+  public final
+  boolean isFlagC()
+  {
+    return flagC;
+  }
+
+  public
+  ApplicationInfo()
+  {
+    // A new instance replaces the previous one as the shared instance.
+    instance = this;
+  }
+}

@@ -1,0 +1,21 @@
+package garrelia;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Hides the dialog without clearing aborted, so callers see a cancelled run.
+ */
+final class CancelListener3 implements ActionListener {
+
+    private PrintSetupDialog dialog;
+
+    CancelListener3(PrintSetupDialog tsd) {
+        dialog = tsd;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent actionevent) {
+        dialog.closeDialog();
+    }
+}

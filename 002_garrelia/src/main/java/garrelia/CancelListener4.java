@@ -1,0 +1,22 @@
+package garrelia;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Clicks on the cancel button hide the union dialog; cancelled stays true.
+ */
+final class CancelListener4 implements ActionListener
+{
+	private PrintUnionDialog dialog;
+
+	CancelListener4(PrintUnionDialog dialog)
+	{
+		this.dialog = dialog;
+	}
+
+	public final void actionPerformed(ActionEvent e)
+	{
+		dialog.cancel();
+	}
+}

@@ -1,0 +1,20 @@
+package garrelia;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Cancel button: closes the form without saving the shown record.
+ */
+final class CancelListener6 implements ActionListener
+{
+	private RecordEditorFrame owner;
+	CancelListener6(RecordEditorFrame owner)
+	{
+		this.owner = owner;
+	}
+    public final void actionPerformed(ActionEvent e)
+    {
+		owner.closeForm();
+    }
+}

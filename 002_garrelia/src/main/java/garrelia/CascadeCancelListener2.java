@@ -1,0 +1,21 @@
+package garrelia;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Sets cancel explicitly, overwriting any earlier new-cascade choice.
+ */
+final class CascadeCancelListener2 implements ActionListener
+{
+  private CascadeFinishedDialog adaptee;
+  CascadeCancelListener2(CascadeFinishedDialog adaptee)
+  {
+    this.adaptee = adaptee;
+  }
+  public final void actionPerformed(ActionEvent e)
+  {
+    adaptee.outcome = CascadeOutcome.ESITO_ANNULLA;
+    adaptee.setVisible(false);
+  }
+}

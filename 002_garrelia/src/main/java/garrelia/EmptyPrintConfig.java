@@ -1,0 +1,10 @@
+package garrelia;
+
+public final class EmptyPrintConfig {
+
+    
+        public EmptyPrintConfig(MainFrame mf){
+            
+        }
+    
+}

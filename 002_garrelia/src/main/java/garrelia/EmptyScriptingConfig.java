@@ -1,0 +1,10 @@
+package garrelia;
+
+public final class EmptyScriptingConfig {
+
+
+    public EmptyScriptingConfig(MainFrame mf, ScriptingFrame frame){
+    
+    }
+
+}

@@ -1,0 +1,24 @@
+package garrelia;
+
+import javax.swing.event.InternalFrameAdapter;
+import javax.swing.event.InternalFrameEvent;
+
+/**
+ * On closing, unselects the toolbar toggle so it matches the frame; opening is ignored.
+ */
+final class FrameClosingListener2 extends InternalFrameAdapter {
+    private ObjectInfoFrame owner;
+
+    FrameClosingListener2(ObjectInfoFrame owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public final void internalFrameClosing(InternalFrameEvent event) {
+        owner.onFrameClosing();
+    }
+
+    @Override
+    public final void internalFrameOpened(InternalFrameEvent event) {}
+}

@@ -1,0 +1,30 @@
+package garrelia;
+
+import javax.swing.event.InternalFrameAdapter;
+import javax.swing.event.InternalFrameEvent;
+
+/**
+ * The first constructor argument is not used; only the second editor gets the callbacks. Its
+ * toolbars are removed while closing, and its selection is cleared once it is closed.
+ */
+final class FrameClosingListener3 extends InternalFrameAdapter
+{
+    private LabelEditorFrame editor;
+
+    FrameClosingListener3(final LabelEditorFrame label, final LabelEditorFrame paramFrame)
+    {
+        super();
+        editor = paramFrame;
+    } // fine costruttore
+
+    public final void internalFrameClosing(final InternalFrameEvent e)
+    { 
+        editor.removeToolBars();
+    } // fine metodo internalFrameClosing
+
+    public final void internalFrameClosed(final InternalFrameEvent e)
+    { 
+        editor.unselectAll();
+    } // fine metodo internalFrameClosed
+} // fine classe FrameClosingListener3
+// **********************************************************************************************************************************

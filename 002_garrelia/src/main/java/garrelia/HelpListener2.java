@@ -1,0 +1,21 @@
+package garrelia;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Opens help for the current print mode through the owning frame.
+ */
+final class HelpListener2 implements ActionListener {
+
+    private PrintSetupDialog dialog;
+
+    HelpListener2(PrintSetupDialog tsd){
+        dialog = tsd;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent actionevent) {
+        dialog.showHelp();
+    }
+}

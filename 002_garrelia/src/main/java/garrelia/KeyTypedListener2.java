@@ -1,0 +1,26 @@
+package garrelia;
+
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+
+/**
+ * Any key typed while Previous has focus saves and steps back one record.
+ */
+final class KeyTypedListener2 implements KeyListener
+{
+	private RecordEditorFrame owner;
+	KeyTypedListener2(RecordEditorFrame owner)
+	{
+		this.owner = owner;
+	}
+	public final void keyPressed(KeyEvent e)
+	{
+	}
+	public final void keyReleased(KeyEvent e)
+	{
+	}
+	public final void keyTyped(KeyEvent e)
+	{
+		owner.moveToPrevious(true);
+	}
+}

@@ -1,0 +1,20 @@
+package garrelia;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Next button: saves, and advances only if the save succeeded.
+ */
+final class NextListener2 implements ActionListener
+{
+	private RecordEditorFrame owner;
+	NextListener2(RecordEditorFrame owner)
+	{
+		this.owner = owner;
+	}
+    public final void actionPerformed(ActionEvent e)
+    {
+		owner.moveToNext(true);
+    }
+}

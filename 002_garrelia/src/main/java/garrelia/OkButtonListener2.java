@@ -1,0 +1,19 @@
+package garrelia;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class OkButtonListener2 implements ActionListener {
+
+    private BarcodeSelectionDialog barcodeSelectionDialog;
+
+    OkButtonListener2(BarcodeSelectionDialog barcodeSelectionDialog1) {
+        barcodeSelectionDialog = barcodeSelectionDialog1;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent actionEvent) {
+        // The dialog closes only when confirm() encodes successfully.
+        barcodeSelectionDialog.confirm();
+    }
+}

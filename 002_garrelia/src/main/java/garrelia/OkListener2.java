@@ -1,0 +1,20 @@
+package garrelia;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Applies the settings; the dialog stays open if no interface is chosen.
+ */
+final class OkListener2
+    implements ActionListener {
+    private PrinterConfigDialog owner;
+    
+    OkListener2(PrinterConfigDialog owner) {
+        this.owner = owner;
+    }
+
+    public final void actionPerformed(ActionEvent e) {
+        owner.applyChanges();
+    }
+}

@@ -1,0 +1,206 @@
+package garrelia.PrinterDrivers;
+
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+
+import garrelia.Utils;
+
+public class PrinterDriver_Tec_B372 extends AbstractTecDriver implements PrinterDriver {
+	/**
+	 * Order matters. Index 0 opens a serial driver, 1 a file stream and 2 a network stream, and
+	 * the rows of protocolsByInterface follow the same order.
+	 */
+	private static final String[] interfaceTypes = { PrinterDriver2.portTypes[0], PrinterDriver2.portTypes[1], PrinterDriver2.portTypes[2]};
+
+	private static final String[] lprProtocols = {"LPR", };
+	private static final String[] flowControlModes = { "none", "XON-XOFF", "Hardware"};
+	/**
+	 * The file row is null, so setProtocol() throws NullPointerException while the file interface
+	 * is selected.
+	 */
+	private static String[][] protocolsByInterface = { flowControlModes, null, lprProtocols };
+
+	private String interfaceType;
+	private String interfaceParameters;
+	private String protocol;
+
+		public PrinterDriver_Tec_B372() {
+		super();
+		horizontalScale=12.05F;
+		verticalScale= 12.05F;
+		// Indexed by speedIndex, so valid indexes are 0 to 2. Each code is parsed as an integer to
+		// size the pause after printing.
+		labelCodes = new String []{"3", "5", "8"};
+
+	}
+// TODO Cosa deve rappresentare il reverse nella TEC 372?
+	public boolean getCompression() {
+		// Compression is kept in the inherited reverse field.
+		return reverse;
+	}
+
+	public void setCompression(boolean flag) {
+		reverse = flag;
+	}
+
+	public String[] getSupportedInterfaces()
+	{
+		return interfaceTypes;
+	}
+
+	public String[][] getInterfacesSupportedPotocols()
+	{
+		return protocolsByInterface;
+	}
+	public String getModel() {
+		return "B-372";
+	}
+
+	public float ppm_width() {
+		return verticalScale;
+	}
+
+	public float ppm_height() {
+		return horizontalScale;
+	}
+
+	public float maxLen() {
+		return 997f;
+	}
+
+	public float maxWidth() {
+		return 80f;
+	}
+
+	public int numColor() {
+		return 2;
+	}
+
+
+
+	public String getPrinterName() {
+		return name;
+	}
+
+	public void setPrinterName(String printerName) {
+		name = printerName;
+	}
+
+	public boolean initPrintingSession()
+	{
+		if(jobInstance == null)
+		{
+			// interfaceType has no default, so setInterfaceType() must be called first or this
+			// throws NullPointerException. An existing jobInstance is reused, so a later interface
+			// change does not replace it here.
+			if(interfaceType.equals(interfaceTypes[0]))
+				jobInstance = new SerialPrinterDriver();
+			else if(interfaceType.equals(interfaceTypes[1]))
+				jobInstance = new FilePrinterStream();
+			else if(interfaceType.equals(interfaceTypes[2]))
+				if(protocol.equals("Socket"))
+					jobInstance = new EthernetPrinterDriver();
+				else if(protocol.equals("LPR"))
+					jobInstance = new LprStream();
+				else
+				{
+					JOptionPane.showMessageDialog(null, Utils.getText("printingInterfaceProtocolError"), Utils.getText("error"), JOptionPane.ERROR_MESSAGE);
+					return false;
+				}
+			else
+			{
+				JOptionPane.showMessageDialog(null, "Interfaccia non supportata.", Utils.getText("error"), JOptionPane.ERROR_MESSAGE);
+				return false;
+			}
+		}
+
+		// A false result covers both a rejected interface and an open that failed.
+		if(!jobInstance.isOpen())
+			jobInstance.open(interfaceParameters);
+		return jobInstance.isOpen();
+	}
+
+	public void error(String s) {
+		System.out.println(s);
+		// Ends the whole JVM with status 1, not just the print job.
+		System.exit(1);
+	}
+
+	public void dispose() {
+		jobInstance.close();
+	}
+
+	public void configure(JFrame frame, String [] settings) {
+
+	}
+
+	public String getInterfaceType()
+	{
+		return interfaceType;
+	}
+
+	/**
+	 * An unknown type is ignored and the previous one is kept. A null type throws
+	 * NullPointerException.
+	 */
+	public void setInterfaceType(String type)
+	{
+		boolean flag = false;
+		for(int i = 0; !flag && i < interfaceTypes.length; i++)
+			flag = type.equals(interfaceTypes[i]);
+		if(flag)
+			interfaceType = type;
+	}
+
+	public String getInterfaceParameters()
+	{
+		return interfaceParameters;
+	}
+
+	public void setInterfaceParameters(String parameters)
+	{
+		interfaceParameters = parameters;
+	}
+
+	public String getProtocol()
+	{
+		return protocol;
+	}
+
+	public void setProtocol(String modes)
+	{
+		// Only protocols in the row of the current interface are accepted. Anything else leaves
+		// protocol unchanged.
+		int i = 0;
+		boolean flag = false;
+		for(; i < interfaceTypes.length; i++)
+			if(interfaceType.equals(interfaceTypes[i])){
+				flag=true;
+				break;
+			}
+		if(flag == false)
+			return;
+		flag = false;
+		for(int j = 0; !flag && j < protocolsByInterface[i].length; j++)
+			flag = modes.equals(protocolsByInterface[i][j]);
+		if(flag)
+			protocol = modes;
+	}
+
+	public void printLabel(int n, int startX, int startY, int width, int height, float codiceStampa, int speedIndex)
+	{
+		super.printLabel( n, startX, startY, width, height, codiceStampa, speedIndex);
+
+		// Example: speedIndex 0, height 100, two copies. feedSpeed is 3*25*12.05 = 903.75, and the
+		// pause is (long)(100/903.75*2*1000) = 221.
+		float feedSpeed = Integer.valueOf(labelCodes[speedIndex]).intValue() * 25 * horizontalScale;
+		printPause((long)(labelDimension.getHeight() / feedSpeed * n * 1000));
+	}
+	public void printTape(int n, int startX, int startY, int speedIndex)
+	{
+		super.printTape( n, startX, startY, speedIndex);
+
+		float feedSpeed = Integer.valueOf(labelCodes[speedIndex]).intValue() * 25 * horizontalScale;
+		printPause((long)(labelDimension.getHeight() / feedSpeed * n * 1000));
+	}
+}

@@ -1,0 +1,20 @@
+package garrelia;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Checks every row of the panel's table when the button fires.
+ */
+final class SelectAllListener implements ActionListener {
+    private LabelPanel panel;
+
+    SelectAllListener(LabelPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override // java.awt.event.ActionListener
+    public final void actionPerformed(ActionEvent e) {
+        this.panel.selectAll();
+    }
+}

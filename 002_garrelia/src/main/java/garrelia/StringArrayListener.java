@@ -1,0 +1,22 @@
+package garrelia;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * On every action, passes the values given at construction to the owner's downloadAndInstall.
+ */
+final class StringArrayListener implements ActionListener
+{
+    private UpdateDialog2 owner;
+    private String[] values;
+
+    StringArrayListener(final UpdateDialog2 owner , final String[] values)
+    {
+        this.owner = owner;
+        this.values = values;
+    }
+    
+    public final void actionPerformed(final ActionEvent e)
+    { owner.downloadAndInstall(values); }
+}

@@ -1,0 +1,151 @@
+package garrelia;
+
+import java.awt.CardLayout;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.swing.JInternalFrame;
+import javax.swing.JPanel;
+
+/**
+ * <p>Finestra gestita a cards.</p>
+ */
+
+public final class TieFrame
+    extends JInternalFrame
+    implements Workspace
+{
+	private TiePosEtiPanel posEtiFaldatoPanel;
+	private SimplePanel semplNonFaldatoPanel;
+	private SimpleFoldPanel semplFaldatoPanel;
+	private WorkPanelBase compNonFaldatoPanel;
+	private FoldedWorkPanel compFaldatoPanel;
+	private LabelPanel exportPanel;
+	private FreeSequencePanel freeWorkPanel;
+	private CascataSettingsPanel wizardPanel;
+	private TieEtiPanelVariant posEtiNonPanel;
+    private CardLayout cardLayout = new CardLayout();
+    private String currentCard = "";
+    private String previousCard = "";
+    private LavoroTie2 tie = null;
+    private TieLavoroPanel sceltaLavPanel;
+    private MainFrame dataSource = null;
+    private Map panels = new HashMap();
+    private JPanel contentPanel;
+
+    //Construct the frame
+    public TieFrame()
+    {}
+
+
+
+    //Construct the frame with a tie
+    public TieFrame(LavoroTie2 tie, MainFrame db)
+    {
+        super(Utils.getText("tieTitle"));
+        dataSource = db;
+        this.tie = tie;
+
+        try
+        {
+            jbInit();
+        }
+        catch (Exception e)
+        {
+            System.out.println("**** qualche problema? ****");
+            e.printStackTrace();
+        }
+    }
+
+    private void jbInit() throws Exception
+    {
+        contentPanel = (JPanel) getContentPane();
+        contentPanel.setLayout(cardLayout);
+
+        sceltaLavPanel = new TieLavoroPanel(this);
+
+        semplNonFaldatoPanel = new SimplePanel(this);
+        compNonFaldatoPanel = new WorkPanelBase(this);
+        compFaldatoPanel = new FoldedWorkPanel(this);
+        semplFaldatoPanel = new SimpleFoldPanel(this);
+        posEtiNonPanel = new TieEtiPanelVariant(this);
+        posEtiFaldatoPanel = new TiePosEtiPanel(this);
+        exportPanel = new LabelPanel(this);
+        freeWorkPanel = new FreeSequencePanel(this);
+        wizardPanel = new CascataSettingsPanel(this);
+        panels.put("SceltaLav", sceltaLavPanel);
+        panels.put("LavSemplNonFaldato", semplNonFaldatoPanel);
+        panels.put("LavSemplFaldato", semplFaldatoPanel);
+        panels.put("LavCompNonFaldato", compNonFaldatoPanel);
+        panels.put("LavCompFaldato", compFaldatoPanel);
+        panels.put("PosEtiNon", posEtiNonPanel);
+        panels.put("PosEtiFaldato", posEtiFaldatoPanel);
+        panels.put("EsportaATie", exportPanel);
+        panels.put("LavoroLiberoTIE", freeWorkPanel);
+        panels.put("WizardTie", wizardPanel);
+
+        contentPanel.add(sceltaLavPanel, "SceltaLav");
+        contentPanel.add(semplNonFaldatoPanel, "LavSemplNonFaldato");
+        contentPanel.add(semplFaldatoPanel, "LavSemplFaldato");
+        contentPanel.add(compNonFaldatoPanel, "LavCompNonFaldato");
+        contentPanel.add(compFaldatoPanel, "LavCompFaldato");
+        contentPanel.add(posEtiNonPanel, "PosEtiNon");
+        contentPanel.add(posEtiFaldatoPanel, "PosEtiFaldato");
+        contentPanel.add(exportPanel, "EsportaATie");
+        contentPanel.add(freeWorkPanel, "LavoroLiberoTIE");
+        contentPanel.add(wizardPanel, "WizardTie");
+        this.setMaximizable(true);
+        this.setIconifiable(true);
+        this.setResizable(true);
+        this.setClosable(true);
+    }
+
+    @Override
+    public final void showCard(String id)
+    {
+        JPanel target;
+        if (contentPanel == null)
+            return;
+        target = contentPanel;
+        CardLayout cl = (CardLayout) (target.getLayout());
+        if (!id.equals(currentCard))
+        {
+            previousCard = currentCard;
+            LavoroTie2Listener ti;
+
+            if (!previousCard.equals(""))
+            {
+                ti = (LavoroTie2Listener) panels.get( (Object) previousCard);
+                ti.onStart(tie);
+            }
+            currentCard = id;
+            ti = (LavoroTie2Listener) panels.get( (Object) currentCard);
+            ti.onStop(tie);
+            cl.show(target, currentCard);
+        }
+    }
+
+    @Override
+    public final LavoroTie2 getTie()
+    {
+        return tie;
+    }
+
+    @Override
+    public final MainFrame getDataSource()
+    {
+        return dataSource;
+    }
+
+    @Override
+    public final CascataSettingsPanel getWizardPanel()
+    {
+        return wizardPanel;
+    }
+
+    @Override
+    public final String getDocumentName()
+    {
+        return "TIE2_Documents";
+    }
+}

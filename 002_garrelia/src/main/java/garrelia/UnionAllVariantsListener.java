@@ -1,0 +1,19 @@
+package garrelia;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class UnionAllVariantsListener implements ActionListener
+{
+  private UnionVariantsDialog adaptee;
+
+  UnionAllVariantsListener(UnionVariantsDialog adaptee)
+  {
+    this.adaptee = adaptee;
+  }
+
+  public final void actionPerformed(ActionEvent e)
+  {
+    adaptee.disableSelection();
+  }
+}
