@@ -4,19 +4,31 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * On every action, calls openFile on the frame with the argument given at construction.
+ * On every action, loads the job given at construction in the frame,
+ * or lets the startup wizard choose the file to open.
  */
 final class OpenFileListener implements ActionListener
 {
     private MainFrame frame;
     private String argument;
+    private StartupWizardDialog dialogBox;
     
     OpenFileListener(MainFrame frame, String argument)
     {
         this.frame = frame;
         this.argument = argument;
     }
+
+    OpenFileListener(final StartupWizardDialog dialog)
+    {
+        dialogBox = dialog;
+    }
     
     public final void actionPerformed(final ActionEvent e)
-    { this.frame.openFile(this.argument); }
+    {
+        if (dialogBox != null)
+            dialogBox.chooseOpenFile();
+        else
+            this.frame.loadJob(this.argument);
+    }
 }

@@ -8,13 +8,21 @@ import java.awt.event.ActionListener;
  */
 final class SelectAllListener implements ActionListener {
     private LabelPanel panel;
+    private LabelSelectionPanel selectionPanel;
 
     SelectAllListener(LabelPanel panel) {
         this.panel = panel;
     }
 
+    SelectAllListener(LabelSelectionPanel panel) {
+        this.selectionPanel = panel;
+    }
+
     @Override // java.awt.event.ActionListener
     public final void actionPerformed(ActionEvent e) {
-        this.panel.selectAll();
+        if (this.panel != null)
+            this.panel.selectAll();
+        else
+            this.selectionPanel.selectAll();
     }
 }
