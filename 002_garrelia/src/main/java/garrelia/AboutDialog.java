@@ -338,7 +338,7 @@ public final class AboutDialog extends JDialog implements ActionListener {
     }
     
     final void showHelp() {
-        mainFrame.createHelpViewer("Registration", this);
+        mainFrame.showHelpDialog("Registration", this);
     }
                         
     final void activate() {               

@@ -108,8 +108,8 @@ public final class AltLabelPanel extends JPanel implements LavoroTie2Listener {
         if (this.tableModel != null) {
             this.tableScroll.getViewport().removeAll();
         }
-        ListaCampiVariabili lv = this.controller.getDataSource().data.getListaCampiVariabili();
-        if (this.controller.getDataSource().data.getEtichetta() == null) {
+        ListaCampiVariabili lv = this.controller.getDataSource().job.getListaCampiVariabili();
+        if (this.controller.getDataSource().job.getEtichetta() == null) {
             JOptionPane.showMessageDialog(this, Utils.getText("WFNoEti"));
             this.selectAllButton.setEnabled(false);
             this.selectNoneButton.setEnabled(false);
@@ -119,14 +119,14 @@ public final class AltLabelPanel extends JPanel implements LavoroTie2Listener {
             if (this.controller.getTie().getTipoEtichettatura() == 3) {
                 this.table.setEnabled(false);
                 this.tableScroll.getViewport().removeAll();
-                int maxVarianti = this.controller.getDataSource().data.getListaCampiVariabili().getNumRecord();
-                ArrayList<ProgramStep> programma = this.controller.getDataSource().data.getLavoroTie2().getProgramma();
+                int maxVarianti = this.controller.getDataSource().job.getListaCampiVariabili().getNumRecord();
+                ArrayList<MetaComando> programma = this.controller.getDataSource().job.getLavoroTie2().getProgramma();
                 int _n = programma.size();
                 // A step whose variant exceeds the record count stops everything, and nothing is
                 // exported.
                 for (int i = 0; i < _n; i++) {
-                    if (programma.get(i).variante > maxVarianti) {
-                        JOptionPane.showMessageDialog(this, "Si vuole applicare una variante inesistente:" + programma.get(i).variante, Utils.getText("error"), 0);
+                    if (programma.get(i).parametro3 > maxVarianti) {
+                        JOptionPane.showMessageDialog(this, "Si vuole applicare una variante inesistente:" + programma.get(i).parametro3, Utils.getText("error"), 0);
                         return;
                     }
                 }
@@ -145,7 +145,7 @@ public final class AltLabelPanel extends JPanel implements LavoroTie2Listener {
                 return;
             }
             // The model is rebuilt on every show, so earlier checkbox choices do not survive.
-            this.tableModel = new VariablesTableModel(this.controller.getDataSource().data.getListaCampiVariabili());
+            this.tableModel = new VariablesTableModel(this.controller.getDataSource().job.getListaCampiVariabili());
             this.table = new JTable(this.tableModel);
             this.table.setPreferredScrollableViewportSize(new Dimension(400, 70));
             this.tableScroll.getViewport().add(this.table);
@@ -198,10 +198,10 @@ public final class AltLabelPanel extends JPanel implements LavoroTie2Listener {
         System.out.println("varianti=" + selectedRows.length + " tessuti=" + this.controller.getTie().totaleTessuti());
         // The selection is saved before the count check because a mismatch only produces a note,
         // and export still runs.
-        this.controller.getDataSource().data.getEtichetta().setVariantiSelezionate(selectedRows);
+        this.controller.getDataSource().job.getEtichetta().setVariantiSelezionate(selectedRows);
         String warntext = "";
         int ris = 0;
-        DimensioniCampionario campionario = this.controller.getDataSource().data.getCampionario();
+        DimensioniCampionario campionario = this.controller.getDataSource().job.getCampionario();
         MisureTagli ritorno = campionario.getRitorno();
         int tipoE = this.controller.getTie().getTipoEtichettatura();
         // ris is the expected selection size. Type 0 expects the tessuti total. Type 1 adds rip

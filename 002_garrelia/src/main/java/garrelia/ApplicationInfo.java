@@ -14,9 +14,9 @@ class ApplicationInfo
    * is built, and afterwards returns the latest one.
    */
   private static ApplicationInfo instance;
-  protected boolean flagB = false;
-  protected boolean flagC = false;
-  protected boolean flagD = false;
+  protected boolean isLinux = false;
+  protected boolean isWindows = false;
+  protected boolean isMac = false;
   private String build = "045";
   protected String version = "1.E.0";
   protected String edition = "ADVANCED";
@@ -24,6 +24,7 @@ class ApplicationInfo
   protected String jarName   = "NSTLabelEditorAdvanced.jar";
   private String copyright = "Copyright \u00A9 2005-2018";
   protected String extra = null;
+  protected boolean toolBarsLocked = false;
 
   public final
   String getJarName()
@@ -68,21 +69,34 @@ class ApplicationInfo
   }
 
   public final
-  boolean isFlagB()
+  boolean isLinux()
   {
-    return flagB;
+    return isLinux;
   }
 
   public final
-  boolean isFlagD()
+  boolean isMac()
   {
-    return flagD;
+    return isMac;
   }
 
   public final
-  boolean isFlagC()
+  boolean isWindows()
   {
-    return flagC;
+    return isWindows;
+  }
+
+  public final
+  boolean isUnix()
+  {
+    return isLinux || isMac;
+  }
+
+  /** JFileChooser, or the native FileDialog on macOS */
+  public final
+  boolean useFileChooser()
+  {
+    return !isMac;
   }
 
   public

@@ -444,7 +444,7 @@ public class Barcode implements EditableGraphicObject , GraphicObjects{
 
     /** ritorna il menu dell'oggetto dopo il click del mouse */
     @Override
-    public JPopupMenu getPopUpMenu(JMenuItem[] vociMenuBarcode, EditorContext editor) {
+    public JPopupMenu getPopUpMenu(JMenuItem[] vociMenuBarcode, LabelEditorFrame editor) {
          //Creaiamo il titolo per il pop up_menu...
         JPopupMenu popUpMenu = new JPopupMenu(Utils.getText("goRectName"));
         vociMenuBarcode[0].getActionListeners();
@@ -487,7 +487,7 @@ public class Barcode implements EditableGraphicObject , GraphicObjects{
     
      /**azione legata al double click sull'oggetto etichetta*/    
     @Override
-    public void modifica(EditorContext editor) {
+    public void modifica(LabelEditorFrame editor) {
         Frame f= editor.mainWindow;
         //prendiamo la posizione del frame
         Point todo= f.getLocation();

@@ -286,6 +286,6 @@ public final class BarcodeSelectionDialog extends JDialog {
     }
 
     public final void showHelp() {
-        mainFrame.setHelpPagesWithAnchor("Label_PU",this,"#EtichettaContestualeBarcode");
+        mainFrame.showHelpDialogWithAnchor("Label_PU",this,"#EtichettaContestualeBarcode");
     }
 }

@@ -17,7 +17,7 @@ import javax.swing.JFileChooser;
 /**
  * Drawing-tool handler. Dragging previews the shape in the renderer graphics, and releasing
  * creates the object chosen by editor.defaultToolTip. The tool is picked by comparing the tooltip
- * with utilityButtonLabels entries 0 to 9.
+ * with toolButtonLabels entries 0 to 9.
  */
 final class CanvasMouseDrawHandler implements MouseListener, MouseMotionListener
 {
@@ -52,7 +52,7 @@ final class CanvasMouseDrawHandler implements MouseListener, MouseMotionListener
         // The preview is cleared only after an earlier drag event has drawn one; the first drag
         // event has nothing to clear.
         if (dragged)
-            editor.labelRenderer.clearPreview();
+            editor.labelRenderer.render();
 
         // The preview is drawn in green, and the previous colour is restored before returning so
         // normal rendering keeps its colour.
@@ -64,8 +64,8 @@ final class CanvasMouseDrawHandler implements MouseListener, MouseMotionListener
         // The canvas is centred in the component, so half the size difference is subtracted.
         // Example: bounds width 800, canvas width 600 gives offset 100, and mouse x 250 becomes
         // canvas x 150.
-        dragPoint = new Point(p.x - (canvasBounds.width - editor.labelRenderer.getCanvasSize().width)/2,
-                        p.y - (canvasBounds.height - editor.labelRenderer.getCanvasSize().height)/2);
+        dragPoint = new Point(p.x - (canvasBounds.width - editor.labelRenderer.getSize().width)/2,
+                        p.y - (canvasBounds.height - editor.labelRenderer.getSize().height)/2);
 
         // editor.dirty gates grid snapping. gridStep is set only in mousePressed, so drag and
         // release reuse the step of the press. Example: step 10, x 37 gives 3.7, which rounds to 4
@@ -81,7 +81,7 @@ final class CanvasMouseDrawHandler implements MouseListener, MouseMotionListener
         int dx = Math.abs(pressPoint.x - dragPoint.x);
         int dy = Math.abs(pressPoint.y - dragPoint.y);
 
-        if (editor.defaultToolTip.equals(LabelEditorFrame.utilityButtonLabels[0]))                 // Linea
+        if (editor.defaultToolTip.equals(LabelEditorFrame.toolButtonLabels[0]))                 // Linea
         {
             // With Shift, the axis with the smaller movement is locked to the press point, giving
             // a horizontal or vertical line.
@@ -95,7 +95,7 @@ final class CanvasMouseDrawHandler implements MouseListener, MouseMotionListener
             // Traccia linea
             editor.labelRenderer.graphics.drawLine(pressPoint.x, pressPoint.y, dragPoint.x, dragPoint.y);
         }
-        else if (editor.defaultToolTip.equals(LabelEditorFrame.utilityButtonLabels[2]))             // Circonferenza
+        else if (editor.defaultToolTip.equals(LabelEditorFrame.toolButtonLabels[2]))             // Circonferenza
         {
             // Traccia circonferenza
             if (dx < dy)
@@ -106,8 +106,8 @@ final class CanvasMouseDrawHandler implements MouseListener, MouseMotionListener
             // upper-left corner, and on the shorter axis it can extend past the pointer.
             editor.labelRenderer.graphics.drawOval(Math.min(pressPoint.x, dragPoint.x), Math.min(pressPoint.y, dragPoint.y), dx, dy);
         }
-        else if (editor.defaultToolTip.equals(LabelEditorFrame.utilityButtonLabels[1])             // Rettangolo
-                 || editor.defaultToolTip.equals(LabelEditorFrame.utilityButtonLabels[6]))          // Immagine
+        else if (editor.defaultToolTip.equals(LabelEditorFrame.toolButtonLabels[1])             // Rettangolo
+                 || editor.defaultToolTip.equals(LabelEditorFrame.toolButtonLabels[6]))          // Immagine
         {
             // Traccia rettangolo
             editor.labelRenderer.graphics.drawRect(Math.min(pressPoint.x, dragPoint.x), Math.min(pressPoint.y, dragPoint.y), dx, dy);
@@ -148,13 +148,13 @@ final class CanvasMouseDrawHandler implements MouseListener, MouseMotionListener
         canvasBounds = editor.canvas.getBounds();
         // Reset so the first drag of this gesture does not clear a stale preview.
         dragged = false;
-        pressPoint = new Point(e.getX() - (canvasBounds.width - editor.labelRenderer.getCanvasSize().width)/2,
-                               e.getY() - (canvasBounds.height - editor.labelRenderer.getCanvasSize().height)/2);
+        pressPoint = new Point(e.getX() - (canvasBounds.width - editor.labelRenderer.getSize().width)/2,
+                               e.getY() - (canvasBounds.height - editor.labelRenderer.getSize().height)/2);
 
 
         if (editor.dirty) {
             // Approssima alla griglia
-            gridStep = editor.mainWindow.gridSettings.getDimGriglia() * editor.labelRenderer.getScale();
+            gridStep = editor.mainWindow.config.getDimGriglia() * editor.labelRenderer.getZoom();
             // Example: grid 5 at scale 2 gives a step of 10. Pixel 37 snaps to 40.
             pressPoint.x = Math.round(Math.round(pressPoint.x / gridStep) * gridStep);
             pressPoint.y = Math.round(Math.round(pressPoint.y / gridStep) * gridStep);
@@ -162,8 +162,8 @@ final class CanvasMouseDrawHandler implements MouseListener, MouseMotionListener
 
         // Canvas pixels become label units rounded to a tenth. Example: x 100 at scale 3 gives
         // 1000/3, which is 333.33 and rints to 333, so the result is 33.3.
-        startLabelPoint = new LabelPoint(Math.rint(pressPoint.x * 10 / editor.labelRenderer.getScale()) / 10.0,
-                                         Math.rint(pressPoint.y * 10 / editor.labelRenderer.getScale()) / 10.0);
+        startLabelPoint = new LabelPoint(Math.rint(pressPoint.x * 10 / editor.labelRenderer.getZoom()) / 10.0,
+                                         Math.rint(pressPoint.y * 10 / editor.labelRenderer.getZoom()) / 10.0);
         editor.statusLabel.setText("X:" + startLabelPoint.x + " Y:" + startLabelPoint.y);
     }
 
@@ -186,8 +186,8 @@ final class CanvasMouseDrawHandler implements MouseListener, MouseMotionListener
             newObject.setSelected(false);
 
         // Crea l'oggetto corrispondente
-        Point p = new Point(e.getX() - (canvasBounds.width - editor.labelRenderer.getCanvasSize().width)/2,
-                            e.getY() - (canvasBounds.height - editor.labelRenderer.getCanvasSize().height)/2);
+        Point p = new Point(e.getX() - (canvasBounds.width - editor.labelRenderer.getSize().width)/2,
+                            e.getY() - (canvasBounds.height - editor.labelRenderer.getSize().height)/2);
 
         // Uses the gridStep computed at press time.
         if (editor.dirty) {
@@ -197,12 +197,12 @@ final class CanvasMouseDrawHandler implements MouseListener, MouseMotionListener
         }
 
         // Scala i punti ( Approssima a 1 decimo di mm )
-        endLabelPoint = new LabelPoint(Math.rint(p.x * 10 / editor.labelRenderer.getScale()) / 10.0,
-                                       Math.rint(p.y * 10 / editor.labelRenderer.getScale()) / 10.0);
+        endLabelPoint = new LabelPoint(Math.rint(p.x * 10 / editor.labelRenderer.getZoom()) / 10.0,
+                                       Math.rint(p.y * 10 / editor.labelRenderer.getZoom()) / 10.0);
 
 
         // Se & selezionato il tool Linea
-        if (editor.defaultToolTip.equals(LabelEditorFrame.utilityButtonLabels[0]))
+        if (editor.defaultToolTip.equals(LabelEditorFrame.toolButtonLabels[0]))
         {
             // Segmento di retta
             // Se shift & down ( Blocca l'asse X o Y )
@@ -219,45 +219,45 @@ final class CanvasMouseDrawHandler implements MouseListener, MouseMotionListener
         }
 
         // Se invece &#232; selezionato il tool rettangolo
-        else if (editor.defaultToolTip.equals(LabelEditorFrame.utilityButtonLabels[1]))
+        else if (editor.defaultToolTip.equals(LabelEditorFrame.toolButtonLabels[1]))
         {
             // Rettangolo da disegnare
             newObject = new Rect(startLabelPoint, endLabelPoint);
         }
 
         // Se invece &#232; selezionato il tool Cerchio
-        else if (editor.defaultToolTip.equals(LabelEditorFrame.utilityButtonLabels[2]))
+        else if (editor.defaultToolTip.equals(LabelEditorFrame.toolButtonLabels[2]))
         {
             // Cerchio da disegnare
             newObject = new Circle(startLabelPoint, endLabelPoint);
         }
 
         // Se invece &#232; selezionato il tool Etichetta
-        else if (editor.defaultToolTip.equals(LabelEditorFrame.utilityButtonLabels[3]))
+        else if (editor.defaultToolTip.equals(LabelEditorFrame.toolButtonLabels[3]))
         {
             // The text dialog is built once and cached on the editor, so later uses show it with
             // its previous content. Example of centring: window at (100,50) sized 800x600 with a
             // 400x300 dialog gives (300,200).
-            if (editor.clipboardHelper == null) {
+            if (editor.fontChooser2 == null) {
                 // Nuovo dialogo per ottenere testo e font
-                editor.clipboardHelper = new FontChooserDialog2(editor.mainWindow, true);
+                editor.fontChooser2 = new FontChooserDialog2(editor.mainWindow, true);
 
                 // Visualizza centrato sulla finestra padre
-                editor.clipboardHelper.pack();
+                editor.fontChooser2.pack();
                 Point mainWindowLocation = editor.mainWindow.getLocation();
                 Dimension mainWindowSize = editor.mainWindow.getSize();
-                editor.clipboardHelper.setLocation ((mainWindowSize.width - editor.clipboardHelper.getSize().width)/2 + mainWindowLocation.x,
-                        (mainWindowSize.height - editor.clipboardHelper.getSize().height)/2 + mainWindowLocation.y);
+                editor.fontChooser2.setLocation ((mainWindowSize.width - editor.fontChooser2.getSize().width)/2 + mainWindowLocation.x,
+                        (mainWindowSize.height - editor.fontChooser2.getSize().height)/2 + mainWindowLocation.y);
             }
             // confirmed is read right after setVisible returns, so the dialog must block until
             // closed.
-            editor.clipboardHelper.setVisible(true);
+            editor.fontChooser2.setVisible(true);
 
-            if (editor.clipboardHelper.confirmed) {
+            if (editor.fontChooser2.confirmed) {
                 // Label da modificare
-                String testo = editor.clipboardHelper.getSampleText();
+                String testo = editor.fontChooser2.getSampleText();
                 // Text uses only the start point; the end point of the drag is ignored.
-                Font   nuovoFont = editor.clipboardHelper.getFont();
+                Font   nuovoFont = editor.fontChooser2.getFont();
 
                 // Crea una nuova etichetta di testo
                 newObject = new Text(startLabelPoint, testo, nuovoFont);
@@ -265,50 +265,50 @@ final class CanvasMouseDrawHandler implements MouseListener, MouseMotionListener
         }
 
         // Se invece &#232; selezionato il tool Multiline
-        else if (editor.defaultToolTip.equals(LabelEditorFrame.utilityButtonLabels[4]))
+        else if (editor.defaultToolTip.equals(LabelEditorFrame.toolButtonLabels[4]))
         {
             // Dialogo per scrittura e selezione del font
-            if (editor.preferenceStore == null) {
+            if (editor.fontDialog == null) {
                 // Built once and cached like the single-line text dialog.
-                editor.preferenceStore = new FontDialog(editor.mainWindow, true);
-                editor.preferenceStore.pack();
+                editor.fontDialog = new FontDialog(editor.mainWindow, true);
+                editor.fontDialog.pack();
                 Point mainWindowLocation = editor.mainWindow.getLocation();
                 Dimension mainWindowSize = editor.mainWindow.getSize();
-                editor.preferenceStore.setLocation((mainWindowSize.width - mainWindowLocation.x)/2, (mainWindowSize.width - mainWindowLocation.y)/2);
+                editor.fontDialog.setLocation((mainWindowSize.width - mainWindowLocation.x)/2, (mainWindowSize.width - mainWindowLocation.y)/2);
             }
-            editor.preferenceStore.setVisible(true);
+            editor.fontDialog.setVisible(true);
 
-            if (editor.preferenceStore.accepted) {
-                String testo = editor.preferenceStore.getText();
-                Font   fonte = editor.preferenceStore.getFont();
+            if (editor.fontDialog.accepted) {
+                String testo = editor.fontDialog.getText();
+                Font   fonte = editor.fontDialog.getFont();
                 // This value is passed to MultiLineText as the interlinea argument.
-                double interlinea = editor.preferenceStore.getScale();
+                double interlinea = editor.fontDialog.getScale();
                 newObject = new MultiLineText(startLabelPoint, testo, fonte, interlinea);
             }
         }
 
         // Se invece &#232; selezionato il tool Simboli
-        else if (editor.defaultToolTip.equals(LabelEditorFrame.utilityButtonLabels[5]))
+        else if (editor.defaultToolTip.equals(LabelEditorFrame.toolButtonLabels[5]))
         {
             // Dialogo per scrittura e selezione del font
-            if (editor.fontStore == null) {
+            if (editor.symbolDialog == null) {
                 // Built once and cached; positionNear places it relative to the main window.
-                editor.fontStore = new SymbolDialog(editor.mainWindow, true);
-                editor.fontStore.pack();
-                editor.fontStore.positionNear(editor.mainWindow.getLocation(), editor.mainWindow.getSize());
+                editor.symbolDialog = new SymbolDialog(editor.mainWindow, true);
+                editor.symbolDialog.pack();
+                editor.symbolDialog.positionNear(editor.mainWindow.getLocation(), editor.mainWindow.getSize());
             }
-            editor.fontStore.setVisible(true);
+            editor.symbolDialog.setVisible(true);
 
-            if (editor.fontStore.confirmed) {
+            if (editor.symbolDialog.confirmed) {
                 // Label da modificare
-                String   testo = editor.fontStore.getText();
-                Font     nuovoFont = editor.fontStore.getFont();
+                String   testo = editor.symbolDialog.getText();
+                Font     nuovoFont = editor.symbolDialog.getFont();
 
                 // Prova a creare un gruppo di simboli
                 try {
                     // Any exception from reading the rotation or building Symbols falls back to a
                     // plain Text with the same text and font, and the rotation is dropped.
-                    float rotation = editor.fontStore.getRotation();
+                    float rotation = editor.symbolDialog.getRotation();
                     newObject = new Symbols(startLabelPoint, testo, nuovoFont, rotation);
                 }
                 // Se fallisce crea un semplice testo
@@ -319,7 +319,7 @@ final class CanvasMouseDrawHandler implements MouseListener, MouseMotionListener
         }
 
         // Se invece &#232; selezionato il tool Immagine
-        else if (editor.defaultToolTip.equals(LabelEditorFrame.utilityButtonLabels[6]))
+        else if (editor.defaultToolTip.equals(LabelEditorFrame.toolButtonLabels[6]))
         {
             int risposta;
 
@@ -346,7 +346,7 @@ final class CanvasMouseDrawHandler implements MouseListener, MouseMotionListener
 
                 if (f != null) {
                     // Crea l'oggetto immagine
-                    newObject = new Picture(f, startLabelPoint, endLabelPoint, editor.labelRenderer.getDpmm());
+                    newObject = new Picture(f, startLabelPoint, endLabelPoint, editor.labelRenderer.getLabelDimension());
                 }
             }
             // Cleared on every path so the next opening does not preselect the previous file.
@@ -355,77 +355,77 @@ final class CanvasMouseDrawHandler implements MouseListener, MouseMotionListener
 
 
         // Se invece &#232; selezionato il tool Barcode
-        else if (editor.defaultToolTip.equals(LabelEditorFrame.utilityButtonLabels[7]))
+        else if (editor.defaultToolTip.equals(LabelEditorFrame.toolButtonLabels[7]))
         {
             // Crea una finestra dialogo che consenta di scegliere
             // il barcode standard
-            editor.menuBuilder = new BarcodeSelectionDialog(editor.mainWindow, true);
+            editor.barcodeDialog = new BarcodeSelectionDialog(editor.mainWindow, true);
 
             // Centralo rispetto al padre
             Point mainWindowLocation = editor.mainWindow.getLocation();
             Dimension mainWindowSize = editor.mainWindow.getSize();
-            editor.menuBuilder.pack();
+            editor.barcodeDialog.pack();
             // The fixed size overrides the packed size, and the location is computed afterwards so
             // centring uses 400x350.
-            editor.menuBuilder.setSize(400, 350);
-            editor.menuBuilder.setLocation((mainWindowSize.width - editor.menuBuilder.getSize().width)/2 + mainWindowLocation.x,
-                                          (mainWindowSize.height - editor.menuBuilder.getSize().height)/2 + mainWindowLocation.y);
-            editor.menuBuilder.setVisible(true);
+            editor.barcodeDialog.setSize(400, 350);
+            editor.barcodeDialog.setLocation((mainWindowSize.width - editor.barcodeDialog.getSize().width)/2 + mainWindowLocation.x,
+                                          (mainWindowSize.height - editor.barcodeDialog.getSize().height)/2 + mainWindowLocation.y);
+            editor.barcodeDialog.setVisible(true);
 
             // Se il dialogo esce con un OK
-            if (editor.menuBuilder.confirmed) {
+            if (editor.barcodeDialog.confirmed) {
                 // Crea l'oggetto barcode con lo standard selezionato
-                newObject = new Barcode(startLabelPoint, endLabelPoint, Color.BLACK, 1.0f, editor.menuBuilder.getBarcode(), 0.0f);
+                newObject = new Barcode(startLabelPoint, endLabelPoint, Color.BLACK, 1.0f, editor.barcodeDialog.getBarcode(), 0.0f);
             }
         }
 
         // Se invece &#232; selezionato il tool Contatore
-        else if (editor.defaultToolTip.equals(LabelEditorFrame.utilityButtonLabels[8]))
+        else if (editor.defaultToolTip.equals(LabelEditorFrame.toolButtonLabels[8]))
         {
             // Crea una finestra dialogo che consenta di scegliere
             // I parametri del contatore
-            editor.statusBar = new CounterDialog(editor.mainWindow, true, startLabelPoint);
+            editor.counterDialog = new CounterDialog(editor.mainWindow, true, startLabelPoint);
 
             // Centralo rispetto al padre
             Point mainWindowLocation = editor.mainWindow.getLocation();
             Dimension mainWindowSize = editor.mainWindow.getSize();
-            editor.statusBar.pack();
-            editor.statusBar.setSize(500, 300);
-            editor.statusBar.setLocation((mainWindowSize.width - editor.statusBar.getSize().width)/2 + mainWindowLocation.x,
-                                        (mainWindowSize.height - editor.statusBar.getSize().height)/2 + mainWindowLocation.y);
-            editor.statusBar.setVisible(true);
+            editor.counterDialog.pack();
+            editor.counterDialog.setSize(500, 300);
+            editor.counterDialog.setLocation((mainWindowSize.width - editor.counterDialog.getSize().width)/2 + mainWindowLocation.x,
+                                        (mainWindowSize.height - editor.counterDialog.getSize().height)/2 + mainWindowLocation.y);
+            editor.counterDialog.setVisible(true);
 
             // Ottieni il generatore dalla finestra dialogo
-            newObject = editor.statusBar.getCounter();
+            newObject = editor.counterDialog.getCounter();
         }
 
         // Se invece &#232; stato selezionato l'ultimo tool
-        else if (editor.defaultToolTip.equals(LabelEditorFrame.utilityButtonLabels[9]))
+        else if (editor.defaultToolTip.equals(LabelEditorFrame.toolButtonLabels[9]))
         {
             // This tool only shows the dialog; no object is created in this branch.
-            editor.printService = new FontChooserDialog(editor.mainWindow, true);
+            editor.fontChooser = new FontChooserDialog(editor.mainWindow, true);
 
             // Centralo rispetto al padre
             Point mainWindowLocation = editor.mainWindow.getLocation();
             Dimension mainWindowSize = editor.mainWindow.getSize();
-            editor.printService.pack();
-            editor.printService.setLocation((mainWindowSize.width - editor.printService.getSize().width)/2 + mainWindowLocation.x,
-                                        (mainWindowSize.height - editor.printService.getSize().height)/2 + mainWindowLocation.y);
+            editor.fontChooser.pack();
+            editor.fontChooser.setLocation((mainWindowSize.width - editor.fontChooser.getSize().width)/2 + mainWindowLocation.x,
+                                        (mainWindowSize.height - editor.fontChooser.getSize().height)/2 + mainWindowLocation.y);
 
-            editor.printService.setVisible(true);
+            editor.fontChooser.setVisible(true);
         }
 
 
         // Se & stato creato un nuovo oggetto grafico
         if (newObject != null) {
             // Rendilo selezionato ( Sul canvas )
-            editor.undoManager.addObject(newObject, 0);
+            editor.undoManager.recordChange(newObject, 0);
             // Registered with the undo manager before it is marked selected.
             newObject.setSelected(true);
 
             // The properties panel is updated only while it is visible.
-            if (editor.propertiesPanel != null && editor.propertiesPanel.isVisible())
-                editor.propertiesPanel.showObject(newObject);
+            if (editor.objectInfo != null && editor.objectInfo.isVisible())
+                editor.objectInfo.setObject(newObject);
 
             // Aggiungilo alla lista degli oggetti su mappa
             editor.allObjects.add(newObject);
@@ -458,10 +458,10 @@ final class CanvasMouseDrawHandler implements MouseListener, MouseMotionListener
         editor.repaint();
         editor.statusLabel.setText( Utils.getText("editorToolBar31") +
                 editor.defaultToolTip +
-                Utils.getText("editorToolBar32") + (editor.labelRenderer.getScale() * 100) + "%");
+                Utils.getText("editorToolBar32") + (editor.labelRenderer.getZoom() * 100) + "%");
         // Every release ends by dispatching the first edit-toolbar command through a fresh
         // UtilityModeListener, as if that button had been pressed.
-        ActionEvent e1 = new ActionEvent(editor.editToolBar.getComponent(0), 1, LabelEditorFrame.editButtonCommands[0]);
+        ActionEvent e1 = new ActionEvent(editor.editToolBar.getComponent(0), 1, LabelEditorFrame.utilityButtonLabels[0]);
         UtilityModeListener l = new UtilityModeListener(editor);
         l.actionPerformed(e1);
     }

@@ -143,14 +143,14 @@ public final class CascataSettingsPanel extends JPanel implements LavoroTie2List
          this.testataField.setBounds(new Rectangle(270, 61, 115, 29));
          this.testataField.setFont(Workspace.headerFont);
          this.testataField.setText("0.0");
-         this.testataField.addActionListener(new TestataFieldListener(this));
+         this.testataField.addActionListener(new ApplyTestataActionListener(this));
          this.testataUnitLabel.setBounds(new Rectangle(390, 61, 115, 29));
          this.testataUnitLabel.setText("mm");
          this.testataUnitLabel.setFont(Workspace.labelFont);
          this.numColoriField.setBounds(new Rectangle(270, 191, 115, 29));
          this.numColoriField.setFont(Workspace.headerFont);
          this.numColoriField.setText("1");
-         this.numColoriField.addActionListener(new NumColoriFieldListener(this));
+         this.numColoriField.addActionListener(new NormalizeColoriActionListener(this));
          this.add(this.lavSempLabel);
          this.add(this.imageLabel);
          this.add(this.cancelButton);

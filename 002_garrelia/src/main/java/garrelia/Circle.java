@@ -252,7 +252,7 @@ public void setText(String s){this.text=s;};
   return tmp;
   }
 
-  public JPopupMenu getPopUpMenu(JMenuItem[] utilityItem, EditorContext editorContext){
+  public JPopupMenu getPopUpMenu(JMenuItem[] utilityItem, LabelEditorFrame editorContext){
     JPopupMenu popupMenu = new JPopupMenu();
     // utilityItem must hold at least one item, or this line throws.
     utilityItem[0].getActionListeners();
@@ -276,7 +276,7 @@ public void setText(String s){this.text=s;};
   }
 
 
-  public void modifica(EditorContext ed){
+  public void modifica(LabelEditorFrame ed){
     Frame parent=ed.mainWindow;
     Point pLocation=parent.getLocation();
     Dimension pSize=parent.getSize();

@@ -27,7 +27,7 @@ public final class CommandButton extends JButton implements ActionListener
 		workspace = gg;
 		command = comm;
 		setBounds(r);
-		setIcon(TieFrame.buttonIcon);
+		setIcon(TieFrame.backIcon);
 		addActionListener(this);
 	}
 

@@ -21,20 +21,20 @@ public final class ConfigManager {
     Config config = new Config();
     private MainFrame editor;
     ApplicationInfo appInfo;
-    String s1;
+    String configDir;
 
     public ConfigManager(MainFrame m) {
         editor = m;
         appInfo = editor.appInfo;
         // The configuration directory is a dot-prefixed folder named after the editor inside the
         // user's home directory. saveConfig recomputes this path on every call.
-        s1 = System.getProperties().getProperty("user.home")
+        configDir = System.getProperties().getProperty("user.home")
                 + File.separator + "." + appInfo.getEditorName();
     }
 
     public ConfigManager(ApplicationInfo a) {
         appInfo = a;
-        s1 = System.getProperties().getProperty("user.home")
+        configDir = System.getProperties().getProperty("user.home")
                 + File.separator + "." + appInfo.getEditorName();
     }
 
@@ -67,9 +67,9 @@ public final class ConfigManager {
         String path;
         XMLEncoder xmlEncoder;
         try {
-            s1 = System.getProperties().getProperty("user.home")
+            configDir = System.getProperties().getProperty("user.home")
                     + File.separator + "." + appInfo.getEditorName();
-            f = new File(s1);
+            f = new File(configDir);
             if (!f.exists()) {
                 // Without the directory nothing is written. The user is warned and the save is
                 // abandoned.
@@ -81,7 +81,7 @@ public final class ConfigManager {
                     return;
                 }
             }
-            path = s1 + File.separator + "NSTLE.cfg";
+            path = configDir + File.separator + "NSTLE.cfg";
             // FileOutputStream truncates any existing NSTLE.cfg before the new content is encoded.
             xmlEncoder = new XMLEncoder(
                     new BufferedOutputStream(new FileOutputStream(path)));
@@ -100,8 +100,8 @@ public final class ConfigManager {
         // The load order is NSTLE.cfg first, then the ~NSTLE.cfg backup, then first-start setup
         // with a new Config. The method returns null only when a HeadlessException escapes.
         try {
-            File f = new File(s1 + File.separator + "NSTLE.cfg");
-            File f2 = new File(s1 + File.separator + "~NSTLE.cfg");
+            File f = new File(configDir + File.separator + "NSTLE.cfg");
+            File f2 = new File(configDir + File.separator + "~NSTLE.cfg");
             XMLDecoder d;
 
             try {

@@ -23,7 +23,7 @@ final class CounterContextMenuListener implements ActionListener {
      * Finestra principale, usata per centrare il dialogo di ridimensionamento.
      */
     private Frame frame;
-    private EditorContext panel;
+    private LabelEditorFrame panel;
 
     /**
      * Costruttore.
@@ -31,10 +31,10 @@ final class CounterContextMenuListener implements ActionListener {
      * @param c
      *            Oggetto {@link garrelia.Counter}.
      * @param label
-     *            Oggetto {@link garrelia.EditorContext} relativo
+     *            Oggetto {@link garrelia.LabelEditorFrame} relativo
      *            all'etichetta corrente.
      */
-    public CounterContextMenuListener(final Counter c, final EditorContext label) {
+    public CounterContextMenuListener(final Counter c, final LabelEditorFrame label) {
         counter = c;
         frame = null;
         panel = label;

@@ -504,6 +504,6 @@ public final class CounterDialog extends JDialog implements ItemListener
 	 */
 	public final void showHelp ()
 	{
-        mainFrame.setHelpPagesWithAnchor("Label_PU",this,"#EtichettaContestualeContatore");
+        mainFrame.showHelpDialogWithAnchor("Label_PU",this,"#EtichettaContestualeContatore");
 	}
 }

@@ -24,6 +24,7 @@ public class DimensioniCampionario implements Serializable, Cloneable
   private int larghezzaNastroLongitudinale;
   private int rifiloInterno;
   private int numeroTessutiStesa = 1;
+  int tessutoPartenzaStesa = 1;
   private float altezzaStesa = 0;
   private int pausaAFineVariante = 0;
   private int numCampioni=1;

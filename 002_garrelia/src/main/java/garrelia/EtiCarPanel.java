@@ -34,7 +34,7 @@ public final class EtiCarPanel extends JPanel implements LavoroEtiCarListener {
          this.iconLabel.setBounds(new Rectangle(244, 10, 152, 66));
          this.misureStesaButton.setBounds(this.buttonBounds[0]);
          this.misureStesaButton.setFont(EticarExportFrame.titleFont);
-         this.misureStesaButton.setIcon(EticarExportFrame.misureStesaIcon);
+         this.misureStesaButton.setIcon(EticarExportFrame.stese32Icon);
          this.misureStesaButton.setText(Utils.getText("MisStesa"));
          this.misureStesaButton.addActionListener(new MisureStesaListener(this));
          this.posEtiButton.setBounds(this.buttonBounds[1]);

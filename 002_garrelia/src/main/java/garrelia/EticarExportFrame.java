@@ -38,6 +38,7 @@ public final class EticarExportFrame
     public EticarExportFrame(LavoroEtiCar car, MainFrame db)
     {
         super(Utils.getText("ExportEticar"));
+		this.car = car;
 		dataSource = db;
 
 		try
@@ -120,7 +121,7 @@ public final class EticarExportFrame
 	 */
 	public final LavoroEtiCar getCar()
 	{
-		return null;
+		return car;
 	}
 
 	@Override

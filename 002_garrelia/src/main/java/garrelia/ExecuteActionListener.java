@@ -16,6 +16,6 @@ final class ExecuteActionListener
    //Invoked when an action occurs.
    public final void actionPerformed(ActionEvent e)
    {
-      tie.execute();
+      tie.onCutToggled();
    }
 }

@@ -48,21 +48,21 @@ public final class FoldedWorkPanel extends WorkPanelBase implements LavoroTie2Li
 				//costruisce l'interfaccia grafica
 	@Override
 	final void buildUI() {
-		imageLabel.setIcon(mainWindow2.foldedWorkIcon);
+		imageLabel.setIcon(mainWindow2.misureFaldatoIcon);
 						//etichetta
-		headFoldLabel.setFont(mainWindow2.textFont);
+		headFoldLabel.setFont(mainWindow2.labelFont);
 		headFoldLabel.setHorizontalAlignment(SwingConstants.TRAILING);
 		headFoldLabel.setText(Utils.getText("headFold"));
 		headFoldLabel.setBounds(labelBounds2[8]);
 		headFoldField.setBounds(fieldBounds2[8]);
-		headFoldField.setFont(mainWindow2.textFont);
+		headFoldField.setFont(mainWindow2.labelFont);
 		headFoldField.setText("0.0");
-		nextFoldLabel.setFont(mainWindow2.textFont);
+		nextFoldLabel.setFont(mainWindow2.labelFont);
 		nextFoldLabel.setHorizontalAlignment(SwingConstants.TRAILING);
 		nextFoldLabel.setText(Utils.getText("nextFold"));
 		nextFoldLabel.setBounds(labelBounds2[9]);
 		nextFoldField.setBounds(fieldBounds2[9]);
-		nextFoldField.setFont(mainWindow2.textFont);
+		nextFoldField.setFont(mainWindow2.labelFont);
 		nextFoldField.setText("0.0");
 		add(nextFoldField);
 		add(nextFoldLabel);

@@ -178,16 +178,16 @@ public final class FontChooserDialog extends JDialog
 		okButton.setIcon(Utils.createImageIcon("images/Ok24.png"));
 
 		okButton.addActionListener(null);
-		okButton.addActionListener(new DelegatingActionListenerA(this));
+		okButton.addActionListener(new HideDialogListener(this));
 
 		cancelButton.setText(Utils.getText("cancel"));
 		cancelButton.setIcon(Utils.createImageIcon("images/cancel24.png"));
-		cancelButton.addActionListener(new DelegatingActionListenerB(this));
+		cancelButton.addActionListener(new DismissDialogListener(this));
 
       helpButton.setText(Utils.getText("HelpButton"));
       helpButton.setToolTipText(Utils.getText("HelpButtonTooTip"));
       helpButton.setIcon(Utils.createImageIcon("images/Help24.png"));
-		helpButton.addActionListener(new DelegatingActionListenerC(this));
+		helpButton.addActionListener(new OpenHelpListener(this));
 
 		buttonPanel.add(okButton, null);
 		buttonPanel.add(cancelButton, null);
@@ -306,6 +306,6 @@ public final class FontChooserDialog extends JDialog
     */
    public final void openHelp()
    {
-      owner.setHelpPagesWithAnchor("Label_PU", this, "#EtichettaContestualeTesto");
+      owner.showHelpDialogWithAnchor("Label_PU", this, "#EtichettaContestualeTesto");
    }
 }

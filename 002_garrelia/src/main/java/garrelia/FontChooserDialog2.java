@@ -381,6 +381,6 @@ public final class FontChooserDialog2 extends JDialog implements ItemListener
     public final void showHelp()
     {
         // Opens the font section of the label help page.
-        owner.setHelpPagesWithAnchor("Label_PU", this, "#EtichettaContestualeTesto");
+        owner.showHelpDialogWithAnchor("Label_PU", this, "#EtichettaContestualeTesto");
     }
 }

@@ -292,12 +292,12 @@ public final class FontDialog extends JDialog implements ItemListener {
 		//Build the OK button
 		okButton.setText(Utils.getText("OK"));
 		okButton.addActionListener(okListener);
-		okButton.addActionListener(new OkButtonListener(this));
+		okButton.addActionListener(new ConfirmActionDelegate(this));
 		okButton.setIcon(Utils.createImageIcon("images/Ok24.png"));
 
 		//Build the cancel button
 		cancelButton.setText(Utils.getText("cancel"));
-		cancelButton.addActionListener(new CancelButtonListener(this));
+		cancelButton.addActionListener(new CancelActionDelegate(this));
 		cancelButton.setIcon(Utils.createImageIcon("images/cancel24.png"));
 
 		//build the Help button
@@ -453,7 +453,7 @@ public final class FontDialog extends JDialog implements ItemListener {
 	/** Shows the help page for this dialog. */
 	public final void showHelp() {
 		// This needs the dialog to have been built with a MainFrame owner.
-		mainFrame.setHelpPagesWithAnchor("Label_BR", this, "#EtichettaPennelliMultiLinea");
+		mainFrame.showHelpDialogWithAnchor("Label_BR", this, "#EtichettaPennelliMultiLinea");
 	}
 
 } //FontDialog class

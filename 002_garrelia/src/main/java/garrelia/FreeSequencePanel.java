@@ -116,11 +116,11 @@ public final class FreeSequencePanel extends JPanel implements
         }
         // carica la lista di campi variabili
         final ListaCampiVariabili listaCampiVariabili = this.controller
-                .getDataSource().labelSetup.getListaCampiVariabili();
+                .getDataSource().job.getListaCampiVariabili();
         
         // With no label, this warns with WFNoEti. With a label but no variable list or zero
         // records, it warns with a fixed message. Only otherwise are a new model and table built.
-        if (this.controller.getDataSource().labelSetup.getEtichetta() != null) {
+        if (this.controller.getDataSource().job.getEtichetta() != null) {
        
         if (listaCampiVariabili != null && listaCampiVariabili.getNumRecord() != 0) {
             // crea un nuovo modello

@@ -16,7 +16,7 @@ public interface GraphicObjects extends Cloneable
 	 * Labels for the four rotations, with a degree sign. As an interface field, this is implicitly
 	 * public static final and shared.
 	 */
-	String [] a_ = {
+	String [] angleLabels = {
             	" 0"+'\u00B0',
             	" 90"+'\u00B0',
             	"180"+'\u00B0',

@@ -124,6 +124,6 @@ public final class GraphicStyleDialog extends JDialog {
     { this.dispose(); }
     
     public final void showHelp() {
-        mainFrame.setHelpPagesWithAnchor("Label_BR", this, "#EtichettaPennelliStile");
+        mainFrame.showHelpDialogWithAnchor("Label_BR", this, "#EtichettaPennelliStile");
     }
 }

@@ -14,10 +14,10 @@ final class GroupContextMenuListener
         implements ActionListener {
 
     private Frame frame;
-    private EditorPanel editor;
+    private LabelEditorFrame editor;
     private GraphicObjectsGroup group;
 
-    public GroupContextMenuListener(GraphicObjectsGroup gog, EditorPanel g) {
+    public GroupContextMenuListener(GraphicObjectsGroup gog, LabelEditorFrame g) {
         group = gog;
         frame = null;
         this.editor = g;
@@ -63,7 +63,7 @@ final class GroupContextMenuListener
             group.setPrintable(!group.getPrintable());
         }
         // Refresh and repaint run after every command, including unrecognised ones.
-        editor.labelRenderer.refresh();
+        editor.labelRenderer.render();
         editor.canvas.repaint();
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Ignores the event; all behaviour lives in MainFrame.handleMenuAction.
+ * Ignores the event; all behaviour lives in MainFrame.exportFieldListXml.
  */
 final class HandleMenuActionListener
     implements ActionListener {
@@ -13,7 +13,7 @@ final class HandleMenuActionListener
     }
 
     public final void actionPerformed(ActionEvent actionevent) {
-        f.handleMenuAction();
+        f.exportFieldListXml();
     }
 
     private MainFrame f;

@@ -84,10 +84,10 @@ public final class ImageExporter
 
         final LabelRenderer renderer;
         (renderer = new LabelRenderer(2)).setLabelDimension(label.getDimensioneEtichetta());
-        renderer.setImage(new BufferedImage(original.width, original.height, BufferedImage.TYPE_BYTE_GRAY));
+        renderer.setRenderedImage(new BufferedImage(original.width, original.height, BufferedImage.TYPE_BYTE_GRAY));
         renderer.graphics = (Graphics2D) renderer.getRenderedImage().getGraphics();
-        renderer.setVectorObjects(label.getOggettiVettoriali());
-        renderer.setImageSize(new Dimension(original.width, original.height));
+        renderer.setGraphicObjects(label.getOggettiVettoriali());
+        renderer.setSize(new Dimension(original.width, original.height));
         renderer.setZoom(rapportoZoomY);
         renderer.render();
         final BufferedImage image = renderer.getRenderedImage();

@@ -231,6 +231,6 @@ public final class ImageSizeDialog extends JDialog {
     /** Mostra l'help */
     public final void showHelp() {
         // The page name and anchor are passed as they stand to the owning MainFrame.
-        owner.setHelpPagesWithAnchor("Label_PU", this, "#EtichettaContestualeImmagini");
+        owner.showHelpDialogWithAnchor("Label_PU", this, "#EtichettaContestualeImmagini");
 	}
 }

@@ -343,7 +343,7 @@ public final class LabelEditorFrame extends JInternalFrame implements ClipboardO
   
   private JToolBar createAlignToolBar(){ 
     
-    ToolbarActionListener actionListener=new ToolbarActionListener(this);
+    ToolBarActionListener actionListener=new ToolBarActionListener(this);
     JToolBar toolbar=new JToolBar(JToolBar.HORIZONTAL);    
     for(int i=0;i<editorButtonLabels.length;i++)
     {
@@ -446,7 +446,7 @@ public final class LabelEditorFrame extends JInternalFrame implements ClipboardO
     for(Iterator itr=selectedObjects.iterator();itr.hasNext();)
     {
       obj=(GraphicObjects)itr.next();   
-      undoManager.addAction(obj,4);
+      undoManager.recordChange(obj,4);
       obj.centraOrizzontalmente(bounds);          
     }   
     return true;
@@ -459,7 +459,7 @@ public final class LabelEditorFrame extends JInternalFrame implements ClipboardO
     for(Iterator itr=selectedObjects.iterator();itr.hasNext();)
     {
       obj=(GraphicObjects)itr.next();   
-      undoManager.addAction(obj,5);
+      undoManager.recordChange(obj,5);
       obj.centraVerticalmente(bounds);          
     }   
     return true;
@@ -482,7 +482,7 @@ public final class LabelEditorFrame extends JInternalFrame implements ClipboardO
       {
         GraphicObjects obj;
         obj=(GraphicObjects)selectedObjects.get(i); 
-        undoManager.addAction(obj,9);
+        undoManager.recordChange(obj,9);
         y0=obj.getOrigin().getY();
       if(obj.isEditableTypeObject())
           obj.translatObject(0,topY-y0+obj.getObjectDimension().getY());
@@ -518,7 +518,7 @@ public final class LabelEditorFrame extends JInternalFrame implements ClipboardO
       {
         GraphicObjects obj;
         obj=(GraphicObjects)selectedObjects.get(i); 
-        undoManager.addAction(obj,6);
+        undoManager.recordChange(obj,6);
         x0=obj.getOrigin().getX();
         obj.translatObject(leftX-x0,0);
       }      
@@ -558,7 +558,7 @@ public final class LabelEditorFrame extends JInternalFrame implements ClipboardO
       {
         GraphicObjects obj;
         obj=(GraphicObjects)selectedObjects.get(i);   
-        undoManager.addAction(obj,10);
+        undoManager.recordChange(obj,10);
         if(obj instanceof Line)
           y0=obj.getObjectDimension().getY();
         else
@@ -601,7 +601,7 @@ public final class LabelEditorFrame extends JInternalFrame implements ClipboardO
       {
         GraphicObjects obj;
         obj=(GraphicObjects)selectedObjects.get(i);        
-        undoManager.addAction(obj,7);
+        undoManager.recordChange(obj,7);
         if(obj instanceof Line)
           x0=obj.getObjectDimension().getX();//gli oggetti linea hanno gia dim assoluta
         else
@@ -659,7 +659,7 @@ public final class LabelEditorFrame extends JInternalFrame implements ClipboardO
       {
         GraphicObjects obj;
         obj=(GraphicObjects)selectedObjects.get(i);  
-        undoManager.addAction(obj,11);
+        undoManager.recordChange(obj,11);
         if(obj instanceof Line)
         {
           y0=(obj.getOrigin().getY()+obj.getObjectDimension().getY())/2.0;          
@@ -716,7 +716,7 @@ public final class LabelEditorFrame extends JInternalFrame implements ClipboardO
       {
         GraphicObjects obj;
         obj=(GraphicObjects)selectedObjects.get(i); 
-        undoManager.addAction(obj,8);
+        undoManager.recordChange(obj,8);
         if(obj instanceof Line)
           x0=(obj.getOrigin().getX()+obj.getObjectDimension().getX())/2.0;
         else
@@ -737,7 +737,7 @@ public final class LabelEditorFrame extends JInternalFrame implements ClipboardO
       {
         GraphicObjects obj;
         obj=(GraphicObjects)selectedObjects.remove(0); 
-        undoManager.addAction(obj,1);
+        undoManager.recordChange(obj,1);
         allObjects.remove(obj);
       }
       return true;
@@ -871,7 +871,7 @@ public final class LabelEditorFrame extends JInternalFrame implements ClipboardO
               itr.remove();
               clipboardObjects.add(lastCutObject);
               allObjects.remove(lastCutObject);
-              undoManager.addAction(lastCutObject,2);
+              undoManager.recordChange(lastCutObject,2);
             } 
             copyToClipboard(clipboardObjects);
             editToolBar.getComponent(1).setEnabled(false);
@@ -969,7 +969,7 @@ public final class LabelEditorFrame extends JInternalFrame implements ClipboardO
         continue;//se trova un cardone lo salta non lo incolla in conflitto con edizione light
       }
       copiedObj=(GraphicObjects)originalObj.clone();
-      copiedObj.setUniqueId(IdGenerator.nextId());
+      copiedObj.setUniqueId(UniqueIdGenerator.nextId());
       copiedObj.translatObject(pasteOffsetX,pasteOffsetY); 
       if(copiedObj.getOrigin().getX()>labelSize.getWidth()) //se sforo a destra ristarto dal bordo sx
       {
@@ -986,7 +986,7 @@ public final class LabelEditorFrame extends JInternalFrame implements ClipboardO
       copiedObj.setSelected(true);
       allObjects.add(copiedObj);
       selectedObjects.add(copiedObj);
-      undoManager.addAction(copiedObj,3);
+      undoManager.recordChange(copiedObj,3);
     }
   }  
   
@@ -1038,7 +1038,7 @@ public final class LabelEditorFrame extends JInternalFrame implements ClipboardO
         }
       }
       else
-        newObj=new Picture(file,origin,origin,frame.labelRenderer.getResolution());
+        newObj=new Picture(file,origin,origin,frame.labelRenderer.getLabelDimension());
       newObj.setSelected(true);
       if(frame.objectInfo!=null&&frame.objectInfo.isVisible())
         frame.objectInfo.setObject(newObj);
@@ -1090,7 +1090,7 @@ public final class LabelEditorFrame extends JInternalFrame implements ClipboardO
     //nessun oggetto selezionato
     String[] emptyMenuIconNames={"vuoto16.png","zoomin.png","zoomout.png","grid.png","ridimensiona.png"};
     frame.popupMenu=new JPopupMenu();
-    EmptyMenuListener menuListener=new EmptyMenuListener(frame,frame.emptyContextMenuLabels);
+    SelectionActionListener menuListener=new SelectionActionListener(frame,frame.emptyContextMenuLabels);
     for(int i=0;i<emptyMenuIconNames.length;i++)
       frame.menuIcons[i]=Utils.createImageIcon("images/"+emptyMenuIconNames[i]);
     for(int i=0;i<frame.emptyContextMenuLabels.length;i++)

@@ -108,8 +108,8 @@ public final class LabelPanel extends JPanel implements LavoroTie2Listener {
         if (this.tableModel != null) {
             this.tableScroll.getViewport().removeAll();
         }
-        ListaCampiVariabili lv = this.controller.getDataSource().data.getListaCampiVariabili();
-        if (this.controller.getDataSource().data.getEtichetta() == null) {
+        ListaCampiVariabili lv = this.controller.getDataSource().job.getListaCampiVariabili();
+        if (this.controller.getDataSource().job.getEtichetta() == null) {
             JOptionPane.showMessageDialog(this, Utils.getText("WFNoEti"));
             this.selectAllButton.setEnabled(false);
             this.selectNoneButton.setEnabled(false);
@@ -120,14 +120,14 @@ public final class LabelPanel extends JPanel implements LavoroTie2Listener {
             if (this.controller.getTie().getTipoEtichettatura() == 3) {
                 this.table.setEnabled(false);
                 this.tableScroll.getViewport().removeAll();
-                int maxVarianti = this.controller.getDataSource().data.getListaCampiVariabili().getNumRecord();
-                ArrayList<ProgramStep> programma = this.controller.getDataSource().data.getLavoroTie2().getProgramma();
+                int maxVarianti = this.controller.getDataSource().job.getListaCampiVariabili().getNumRecord();
+                ArrayList<MetaComando> programma = this.controller.getDataSource().job.getLavoroTie2().getProgramma();
                 int _n = programma.size();
                 // Every program step must name a variant no higher than the number of records. The
                 // first step that does not stops the export.
                 for (int i = 0; i < _n; i++) {
-                    if (programma.get(i).variante > maxVarianti) {
-                        JOptionPane.showMessageDialog(this, "Si vuole applicare una variante inesistente:" + programma.get(i).variante, Utils.getText("error"), 0);
+                    if (programma.get(i).parametro3 > maxVarianti) {
+                        JOptionPane.showMessageDialog(this, "Si vuole applicare una variante inesistente:" + programma.get(i).parametro3, Utils.getText("error"), 0);
                         return;
                     }
                 }
@@ -147,7 +147,7 @@ public final class LabelPanel extends JPanel implements LavoroTie2Listener {
             }
             // A new model and table are made on each show, so checkbox choices from an earlier
             // show are discarded.
-            this.tableModel = new VariablesTableModel(this.controller.getDataSource().data.getListaCampiVariabili());
+            this.tableModel = new VariablesTableModel(this.controller.getDataSource().job.getListaCampiVariabili());
             this.table = new JTable(this.tableModel);
             this.table.setPreferredScrollableViewportSize(new Dimension(400, 70));
             this.tableScroll.getViewport().add(this.table);
@@ -200,10 +200,10 @@ public final class LabelPanel extends JPanel implements LavoroTie2Listener {
         System.out.println("varianti=" + selectedRows.length + " tessuti=" + this.controller.getTie().totaleTessuti());
         // The selection is stored before the count check, since a mismatch only warns and never
         // blocks the export.
-        this.controller.getDataSource().data.getEtichetta().setVariantiSelezionate(selectedRows);
+        this.controller.getDataSource().job.getEtichetta().setVariantiSelezionate(selectedRows);
         String warntext = "";
         int ris = 0;
-        DimensioniCampionario campionario = this.controller.getDataSource().data.getCampionario();
+        DimensioniCampionario campionario = this.controller.getDataSource().job.getCampionario();
         MisureTagli ritorno = campionario.getRitorno();
         int tipoE = this.controller.getTie().getTipoEtichettatura();
         // ris is the expected number of selected rows. Type 0 expects the tessuti total. Type 1

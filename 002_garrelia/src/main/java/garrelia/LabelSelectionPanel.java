@@ -123,7 +123,7 @@ public final class LabelSelectionPanel extends JPanel implements LavoroEtiCarLis
 
             titleLabel.setText(Utils.getText("eticarExport"));
             titleLabel.setBounds(new Rectangle(15, 10, 327, 22));
-            titleLabel.setFont(EticarExportFrame.TITLE_FONT);
+            titleLabel.setFont(EticarExportFrame.headerFont);
 
             // Replaces the instance created in the field initializer; only this one is added to
             // the panel.
@@ -140,11 +140,11 @@ public final class LabelSelectionPanel extends JPanel implements LavoroEtiCarLis
 
             tablePanel.setLayout(tableLayout);
             selectAllButton.setText(Utils.getText("printUnionTableSelectAll"));
-            selectAllButton.addActionListener(new CascataEActionListener(this));
+            selectAllButton.addActionListener(new SelectAllListener(this));
             selectNoneButton.setText(Utils.getText("printUnionTableSelectNone"));
-            selectNoneButton.addActionListener(new CascataDActionListener(this));
+            selectNoneButton.addActionListener(new ClearSelectionListener(this));
             invertButton.setText(Utils.getText("printUnionTableSelectInvert"));
-            invertButton.addActionListener(new CascataCActionListener(this));
+            invertButton.addActionListener(new InvertSelectionListener(this));
 
             contentPanel.add(buttonPanel, BorderLayout.SOUTH);
             buttonPanel.add(okButton);

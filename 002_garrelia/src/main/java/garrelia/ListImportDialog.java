@@ -25,7 +25,7 @@ import javax.swing.border.TitledBorder;
 public final class ListImportDialog extends JDialog {
   // dati del dialog
   // se il dialog e` cancellato si ottiene il valore a true
-  public boolean accepted = true;
+  public boolean cancelled = true;
   // layout principale del dialog
   private JPanel mainPanel = new JPanel();
   private BorderLayout mainLayout = new BorderLayout();
@@ -186,10 +186,10 @@ public final class ListImportDialog extends JDialog {
 
  //cancel the dialog
 public final void cancel() {
-    // accepted starts true, so closing from the window frame leaves it true, and only this method
+    // cancelled starts true, so closing from the window frame leaves it true, and only this method
     // sets it false. The dialog is hidden, not disposed, so the flag and the reordered vectors can
     // still be read after the modal call returns.
-    accepted = false;
+    cancelled = false;
     this.setVisible(false);
   }
 
@@ -206,7 +206,7 @@ public final void cancel() {
 
   public final void confirm() {
     // Hides without disposing, so the caller can still read the reordered vectors.
-    accepted = true;
+    cancelled = true;
     this.setVisible(false);
   }
 
@@ -292,6 +292,6 @@ public final void cancel() {
   /** Apro la pagina di help ad un capitolo specificato */
   public final void openHelp() {
     // Opens the "Tool" help page at the "#Import" anchor through the owning MainFrame.
-    this.owner.setHelpPagesWithAnchor("Tool", this,"#Import");
+    this.owner.showHelpDialogWithAnchor("Tool", this,"#Import");
   }
 }

@@ -314,7 +314,7 @@ public class MainFrame extends JFrame{
                 appIcon = Utils.createImageIcon("images/NstLabelEditor.png");
             contentPane = (JPanel) this.getContentPane();
             this.setTitle(appInfo.getEditorName() + " - R:" + appInfo.getBuild());
-            if (appInfo.macOs ==true) registerMacOsHandlers();
+            if (appInfo.isMac ==true) registerMacOsHandlers();
             applyMenuLabels();
             this.setJMenuBar(menuBar);
             
@@ -353,12 +353,12 @@ public class MainFrame extends JFrame{
         toolsMenu.setText(Utils.getText("menuTools"));
         toolsMenu.setMnemonic('R');
 
-        if (!appInfo.macOs) {
+        if (!appInfo.isMac) {
             closeItem.setDoubleBuffered(false);
             closeItem.setText(Utils.getText("menuFileClose"));
             closeItem.setIcon(Utils.createImageIcon("images/Exit.png"));
             closeItem.setMnemonic('C');
-            closeItem.addActionListener(new CloseItemListener(this));
+            closeItem.addActionListener(new ExitActionListener(this));
 
             helpInfoItem.setText(Utils.getText("menuHelpInfo"));
 
@@ -402,7 +402,7 @@ public class MainFrame extends JFrame{
 
         resizeLabelItem.setText(Utils.getText("menuLabelResize"));
         resizeLabelItem.setIcon(Utils.createImageIcon("images/ridimensiona.png"));
-        if (!appInfo.macOs) {
+        if (!appInfo.isMac) {
             labelOptionsItem.setMnemonic('O');
             labelOptionsItem.setText(Utils.getText("menuLabelOptions"));
             labelOptionsItem.setIcon(Utils.createImageIcon("images/Preferences16.png"));
@@ -513,7 +513,7 @@ public class MainFrame extends JFrame{
                 reopenMenu.setEnabled(false);
             }
             fileMenu.add(reopenMenu);
-            if (!appInfo.macOs) {
+            if (!appInfo.isMac) {
                 fileMenu.addSeparator();
                 fileMenu.add(closeItem);
             }
@@ -523,7 +523,7 @@ public class MainFrame extends JFrame{
             updatesMenu.add(webUpdatesItem);
             updatesMenu.add(localUpdatesItem);
             helpMenu.add(updatesMenu);
-            if (!appInfo.macOs) {
+            if (!appInfo.isMac) {
                 helpMenu.addSeparator();
                 helpMenu.add(helpInfoItem);
             }
@@ -591,7 +591,7 @@ public class MainFrame extends JFrame{
             }
             toolsMenu.addSeparator();
             toolsMenu.add(reportItem);
-            if (!appInfo.macOs) {
+            if (!appInfo.isMac) {
                 toolsMenu.addSeparator();
                 toolsMenu.add(labelOptionsItem);
             }
@@ -617,61 +617,61 @@ public class MainFrame extends JFrame{
 
 
             // Aggiungo le azioni ai menu
-            newItem.addActionListener(new NewItemListener(this));
-            openItem.addActionListener(new OpenItemListener(this));
-            saveItem.addActionListener(new SaveItemListener(this));
-            saveAsItem.addActionListener(new SaveAsItemListener(this));
-            reportItem.addActionListener(new ReportItemListener(this));
-            exportDisplayItem.addActionListener(new ExportDisplayItemListener(this));
-            eticarItem.addActionListener(new EticarItemListener(this));
-            etiTabItem.addActionListener(new EtiTabItemListener(this));
-            waterDisplayItem.addActionListener(new WaterDisplayItemListener(this));
-            editLabelItem.addActionListener(new EditLabelItemListener(this));
-            newLabelItem.addActionListener(new NewLabelItemListener(this));
-            if (!appInfo.macOs) {
-                labelOptionsItem.addActionListener(new LabelOptionsItemListener(this));
+            newItem.addActionListener(new NewJobActionListener(this));
+            openItem.addActionListener(new OpenJobActionListener(this));
+            saveItem.addActionListener(new SaveJobListener(this));
+            saveAsItem.addActionListener(new SaveJobAsListener(this));
+            reportItem.addActionListener(new ShowReportListener(this));
+            exportDisplayItem.addActionListener(new ExportSampleListener(this));
+            eticarItem.addActionListener(new EticarFrameListener(this));
+            etiTabItem.addActionListener(new EtiTabFrameActionListener(this));
+            waterDisplayItem.addActionListener(new SempliceFrameActionListener(this));
+            editLabelItem.addActionListener(new LabelFrameActionListener(this));
+            newLabelItem.addActionListener(new PrintLabelSetupActionListener(this));
+            if (!appInfo.isMac) {
+                labelOptionsItem.addActionListener(new PreferencesActionListener(this));
             }
-            importLabelItem.addActionListener(new ImportLabelItemListener(this));
-            resizeLabelItem.addActionListener(new ResizeLabelItemListener(this));
-            newListItem.addActionListener(new NewListItemListener(this));
-            editListItem.addActionListener(new EditListItemListener(this));
-            importFromLabelItem.addActionListener(new ImportFromLabelItemListener(this));
-            importXlsItem.addActionListener(new ImportXlsItemListener(this));
-            importDbItem.addActionListener(new ImportDbItemListener(this));
-            importCsvItem.addActionListener(new ImportCsvItemListener(this));
-            tipsItem.addActionListener(new TipsItemListener(this));
-            wizardItem.addActionListener(new WizardItemListener(this));
-            exportListItem.addActionListener(new ExportListItemListener(this));
-            exportLabelItem.addActionListener(new ExportLabelItemListener(this));
-            editDisplayItem.addActionListener(new EditDisplayItemListener(this));
-            importDisplayItem.addActionListener(new ImportDisplayItemListener(this));
-            exportDispItem.addActionListener(new ExportDispItemListener(this));
-            prodLabelSimplItem.addActionListener(new ProdLabelSimplItemListener(this));
-            prodLabelListItem.addActionListener(new ProdLabelListItemListener(this));
-            selectPrinterItem.addActionListener(new SelectPrinterItemListener(this));
-            installPrinterItem.addActionListener(new InstallPrinterItemListener(this));
-            configPrinterItem.addActionListener(new ConfigPrinterItemListener(this));
-            uninstallPrinterItem.addActionListener(new UninstallPrinterItemListener(this));
-            caliberPrinterItem.addActionListener(new CaliberPrinterItemListener(this));
-            tapeSimplItem.addActionListener(new TapeSimplItemListener(this));
-            taperSimplItem.addActionListener(new TaperSimplItemListener(this));
+            importLabelItem.addActionListener(new ImportLabelActionListener(this));
+            resizeLabelItem.addActionListener(new EditLabelDimensionActionListener(this));
+            newListItem.addActionListener(new CreateFieldListActionListener(this));
+            editListItem.addActionListener(new FieldListFrameActionListener(this));
+            importFromLabelItem.addActionListener(new ImportFieldListActionListener(this));
+            importXlsItem.addActionListener(new ImportExcelListActionListener(this));
+            importDbItem.addActionListener(new ImportDatabaseListActionListener(this));
+            importCsvItem.addActionListener(new ImportCsvListActionListener(this));
+            tipsItem.addActionListener(new MenuCommandActionListener(this));
+            wizardItem.addActionListener(new ShowWizardActionListener(this));
+            exportListItem.addActionListener(new HandleMenuActionListener(this));
+            exportLabelItem.addActionListener(new ExportLabelXmlActionListener(this));
+            editDisplayItem.addActionListener(new ShowSampleFrameActionListener(this));
+            importDisplayItem.addActionListener(new ImportSampleActionListener(this));
+            exportDispItem.addActionListener(new ExportSampleXmlActionListener(this));
+            prodLabelSimplItem.addActionListener(new PrintSimpleLabelActionListener(this));
+            prodLabelListItem.addActionListener(new PrintVariableLabelActionListener(this));
+            selectPrinterItem.addActionListener(new ChoosePrinterActionListener(this));
+            installPrinterItem.addActionListener(new InstallPrinterActionListener(this));
+            configPrinterItem.addActionListener(new ConfigurePrinterActionListener(this));
+            uninstallPrinterItem.addActionListener(new UninstallPrinterActionListener(this));
+            caliberPrinterItem.addActionListener(new TunePrinterActionListener(this));
+            tapeSimplItem.addActionListener(new PrintSimpleTapeActionListener(this));
+            taperSimplItem.addActionListener(new EndBusyStateActionListener(this));
 
-            tapeListItem.addActionListener(new TapeListItemListener(this));
-            printPowerItem.addActionListener(new PrintPowerItemListener(this));
-            printCmdItem.addActionListener(new PrintCmdItemListener(this));
-            pauseItem.addActionListener(new PauseItemListener(this));
-            restartItem.addActionListener(new RestartItemListener(this));
-            cancelItem.addActionListener(new CancelItemListener(this));
+            tapeListItem.addActionListener(new PrintVariableTapeActionListener(this));
+            printPowerItem.addActionListener(new ShowPrintingPowerActionListener(this));
+            printCmdItem.addActionListener(new SendRawPrintJobActionListener(this));
+            pauseItem.addActionListener(new StopPrinterSpoolerActionListener(this));
+            restartItem.addActionListener(new RestartPrinterSpoolerActionListener(this));
+            cancelItem.addActionListener(new ClearPrintQueueActionListener(this));
             
-            webUpdatesItem.addActionListener(new WebUpdatesItemListener(this));
-            localUpdatesItem.addActionListener(new LocalUpdatesItemListener(this));
+            webUpdatesItem.addActionListener(new CheckForUpdatesActionListener(this));
+            localUpdatesItem.addActionListener(new ShowLocalUpdateActionListener(this));
             
             if (appInfo.edition.equals("ADVANCED")) {
-                scriptEditorItem.addActionListener(new ScriptEditorItemListener(this));
+                scriptEditorItem.addActionListener(new ShowScriptingFrameActionListener(this));
             }
-            instructionItem.addActionListener(new InstructionItemListener(this));
+            instructionItem.addActionListener(new DefaultHelpListener(this));
             
-            if (!appInfo.macOs) helpInfoItem.addActionListener(new HelpInfoItemListener(this));
+            if (!appInfo.isMac) helpInfoItem.addActionListener(new AboutListener(this));
         }
         initialMenus = false;
     }
@@ -686,7 +686,7 @@ public class MainFrame extends JFrame{
                 recentJob[i] = new JMenuItem(ricercenti[i]);
                 reopenMenu.add(recentJob[i]);
                 recentJob[i].setActionCommand(i + "");
-                recentJob[i].addActionListener(new RecentItemListener(this));
+                recentJob[i].addActionListener(new OpenRecentActionListener(this));
                 reopenMenu.setEnabled(true);
             }
         }
@@ -934,8 +934,8 @@ public class MainFrame extends JFrame{
                             if (jif instanceof RecordEditorFrame) {
                                 RecordEditorFrame jf = (RecordEditorFrame) jif;
                                 NumberedItem i = missingPictures.get(0);
-                                System.out.println("porta a: "+ i.number);
-                                jf.showRecord(i.number, true);
+                                System.out.println("porta a: "+ i.index);
+                                jf.showRecord(i.index, true);
                             }
                         }
                     }
@@ -1410,7 +1410,7 @@ public class MainFrame extends JFrame{
         pfd.setLocation(((mainFrameSize.width - pfd.getSize().width) / 2) + mainFrameloc.x, ((mainFrameSize.height - pfd.getSize().height) / 2) + mainFrameloc.y);
         pfd.setVisible(true);
 
-        if (pfd.langChanged) {
+        if (pfd.changed) {
             applyMenuLabels();
         }
         if (pfd.gridChanged) {
@@ -1962,7 +1962,7 @@ public class MainFrame extends JFrame{
             JOptionPane.showMessageDialog(ci.parent, Utils.getText("listImportError"), Utils.getText("error"), JOptionPane.ERROR_MESSAGE);
             return;
         }
-        ci.file = f;
+        ci.f = f;
         if (!ci.importRecords()) {
             return;
         }
@@ -2295,7 +2295,7 @@ public class MainFrame extends JFrame{
 		}
 		d = (PrinterDriver) list.getSelectedValue();
                 d.getGestoreStampe().pausePrinter();
-        if (!appInfo.windows) {
+        if (!appInfo.isWindows) {
             return;
         }
         // ferma lo spooler di windows
@@ -2358,7 +2358,7 @@ public class MainFrame extends JFrame{
 		}
 		d = (PrinterDriver) list.getSelectedValue();
         d.getGestoreStampe().restartPrinter();
-        if (!appInfo.windows) {
+        if (!appInfo.isWindows) {
             return;
         }
         Runtime runtime = Runtime.getRuntime();
@@ -2416,7 +2416,7 @@ public class MainFrame extends JFrame{
 		}
 		d = (PrinterDriver) list.getSelectedValue();
         d.getGestoreStampe().cancelJob();
-        if (!appInfo.windows) {
+        if (!appInfo.isWindows) {
             return;
         }
         // ferma lo spooler di windows, svuota la coda e lo riavvia

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands the action to the main frame's generic menu handler without passing the event.
+ * Hands the action to the main frame's showTips without passing the event.
  */
 final class MenuCommandActionListener implements ActionListener
 {
@@ -12,5 +12,5 @@ final class MenuCommandActionListener implements ActionListener
 
     MenuCommandActionListener(final MainFrame frame) { mainFrame = frame; }
 
-    public final void actionPerformed(final ActionEvent e) { mainFrame.onMenuCommand(); }
+    public final void actionPerformed(final ActionEvent e) { mainFrame.showTips(); }
 } // fine classe MenuCommandActionListener

@@ -94,12 +94,12 @@ public final class MetaCommandDialog extends JDialog
 			rowCombo.setBounds(bounds[3]);
 			
 			// seleziona la combo alla posizione contenuta in metaCommand
-			if ((metaCommand.recordNumber >= 0) && (metaCommand.recordNumber <= recordList.getNumRecord()))
-				rowCombo.setSelectedIndex(metaCommand.recordNumber-1);
+			if ((metaCommand.parametro3 >= 0) && (metaCommand.parametro3 <= recordList.getNumRecord()))
+				rowCombo.setSelectedIndex(metaCommand.parametro3-1);
 			else
 				JOptionPane.showMessageDialog(this, "Variante non esistente", Utils.getText("error"), JOptionPane.ERROR_MESSAGE);
 			
-			valueField = new JTextField(""+(metaCommand.position/10));
+			valueField = new JTextField(""+(metaCommand.parametro1/10));
 			valueField.setBounds(bounds[2]);
 
 			
@@ -137,10 +137,10 @@ public final class MetaCommandDialog extends JDialog
 	final void onDelete()
 	{
 		metaCommand.setCodiceComando("0");
-		metaCommand.position = 0;
-		metaCommand.row = 0;
-		metaCommand.recordNumber = 0;
-		metaCommand.column = 0;
+		metaCommand.parametro1 = 0;
+		metaCommand.parametro2 = 0;
+		metaCommand.parametro3 = 0;
+		metaCommand.parametro4 = 0;
 		dispose();
 	}
 	
@@ -162,10 +162,10 @@ public final class MetaCommandDialog extends JDialog
 				return;
 			}
 			// se arrivo qui n è il numero valido che cercavo in formato float
-			metaCommand.position = (int)(n*10);		// valore in decimi di mm
+			metaCommand.parametro1 = (int)(n*10);		// valore in decimi di mm
 			metaCommand.setCodiceComando("105");
-			metaCommand.row = row;
-			metaCommand.recordNumber = reco;
+			metaCommand.parametro2 = row;
+			metaCommand.parametro3 = reco;
 			System.out.println("impostato metacomando:\n riga="+row);
 			dispose();
 	}

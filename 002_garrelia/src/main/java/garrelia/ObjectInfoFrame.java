@@ -28,7 +28,7 @@ public final class ObjectInfoFrame extends JInternalFrame {
     private JPanel formPanel, contentPanel;
     private JLabel noDataLabel;
     private MainFrame mainFrame;
-    private EditorContext canvas;
+    private LabelEditorFrame canvas;
     private GraphicObjects object = null;
     private String currentPanelName;
     private JCheckBox filledCheckBox;
@@ -86,7 +86,7 @@ public final class ObjectInfoFrame extends JInternalFrame {
                 new Rectangle(110, 171, 120, 25), new Rectangle(110, 199, 120, 25) };
     }
 
-    public ObjectInfoFrame(Frame frame, EditorContext canvas) {
+    public ObjectInfoFrame(Frame frame, LabelEditorFrame canvas) {
         // Arguments after the title: not resizable, closable, not maximizable, iconifiable.
         super("Object info", false, true, false, true);
         new JPanel();

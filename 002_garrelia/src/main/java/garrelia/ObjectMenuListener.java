@@ -10,7 +10,7 @@ import java.awt.event.ActionListener;
  *
  */
 final class ObjectMenuListener implements ActionListener {
-    private EditorContext panel;
+    private LabelEditorFrame panel;
     private Circle circle;
 
     /**
@@ -19,10 +19,10 @@ final class ObjectMenuListener implements ActionListener {
      * @param c
      *            Oggetto {@link garrelia.Circle}.
      * @param label
-     *            Oggetto {@link garrelia.EditorContext} relativo
+     *            Oggetto {@link garrelia.LabelEditorFrame} relativo
      *            all'etichetta corrente.
      */
-    public ObjectMenuListener(final Circle c, final EditorContext label) {
+    public ObjectMenuListener(final Circle c, final LabelEditorFrame label) {
         this.circle = c;
         this.panel = label;
     }

@@ -53,7 +53,7 @@ final class PictureMenuListener implements ActionListener
     else if (action.equals (Utils.getText ("goContMenuHidden")))
       this.picture.setPrintable (! this.picture.getPrintable());
 
-    context.labelRenderer.refresh();
+    context.labelRenderer.render();
     context.canvas.repaint();
   }
 

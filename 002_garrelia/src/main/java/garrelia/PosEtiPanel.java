@@ -80,7 +80,7 @@ public final class PosEtiPanel extends JPanel implements LavoroEtiCarListener
             this.posBField.setHorizontalAlignment(4);
             this.exportButton.setBounds(new Rectangle(315, 390, 50, 50));
             this.exportButton.setFont(EticarExportFrame.buttonFont);
-            this.exportButton.setIcon(EticarExportFrame.exportButtonIcon);
+            this.exportButton.setIcon(EticarExportFrame.usbKeyIcon);
             this.exportButton.addActionListener(new EsportaAEticarListener(this));
             final JLabel metodoEtiLabel = new JLabel(Utils.getText("eticarMetodo"));
             metodoEtiLabel.setFont(EticarExportFrame.labelFont);
@@ -119,7 +119,7 @@ public final class PosEtiPanel extends JPanel implements LavoroEtiCarListener
         boolean flag = false;
         // Tests the data source's work, not the argument; when it is null, nothing is written and
         // no dialog appears.
-        if (this.controller.getDataSource().lavoro.getLavoroEticar() == null) {
+        if (this.controller.getDataSource().job.getLavoroEticar() == null) {
             this.debugLog("Lavoro ericar era null");
             return;
         }
@@ -155,14 +155,14 @@ public final class PosEtiPanel extends JPanel implements LavoroEtiCarListener
         }
         int posEtiB = currentEticarWork.getPosEtiB();
         if (posEtiB == -1) {
-            if (this.controller.getDataSource().lavoro.getCampionario() == null) {
+            if (this.controller.getDataSource().job.getCampionario() == null) {
                 posEtiB = 100;
             }
             else {
                 // Multiplying before halving keeps the half-millimetre: dimension 35 gives 350 / 2
                 // = 175, shown "17.5". Dividing first would give 170. Without a campionario, B is
                 // 100 tenths, shown "10.0".
-                posEtiB = 10 * this.controller.getDataSource().lavoro.getCampionario().getDimTaglioPiuRipetuto("ritorno") / 2;
+                posEtiB = 10 * this.controller.getDataSource().job.getCampionario().getDimTaglioPiuRipetuto("ritorno") / 2;
             }
         }
         this.posAField.setText(new StringBuilder().append(posEtiA / 10.0f).toString());

@@ -756,7 +756,7 @@ public final class PreferenceDialog extends JDialog {
   }
 
   public final void openHelp() {
-	  mainFrame.setHelpPagesWithAnchor("Tool", this, "#Preferenze");
+	  mainFrame.showHelpDialogWithAnchor("Tool", this, "#Preferenze");
 
   }
 

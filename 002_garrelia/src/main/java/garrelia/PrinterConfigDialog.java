@@ -8,7 +8,7 @@ import java.io.File;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
-import javax.comm.CommPortIdentifier;
+import purejavacomm.CommPortIdentifier;
 import javax.print.PrintService;
 import javax.print.PrintServiceLookup;
 import javax.swing.BorderFactory;

@@ -22,7 +22,7 @@ public final class ProgrammaTableModel extends AbstractTableModel
    * This single row of empty commands stays in place when the program is empty, so getColumnClass
    * always has a row 0.
    */
-  private Object [][] data= {{new Comando(), new Comando(), new Comando(), new Comando(), new Comando(), new Comando(), new Comando(), new Comando(), new Comando()}};
+  private Object [][] data= {{new ComandoCopy(), new ComandoCopy(), new ComandoCopy(), new ComandoCopy(), new ComandoCopy(), new ComandoCopy(), new ComandoCopy(), new ComandoCopy(), new ComandoCopy()}};
 
   ListaCampiVariabili variables;
 
@@ -33,7 +33,7 @@ public final class ProgrammaTableModel extends AbstractTableModel
   {
     workspace.getDataSource();
     this.variables=variables;
-    // Entries are either Comando or MetaComando; a MetaComando is wrapped into a new Comando.
+    // Entries are either ComandoCopy or MetaComando; a MetaComando is wrapped into a new ComandoCopy.
     ArrayList programma = workspace.getTie().getProgramma();
     int last = programma.size();
     System.out.println ("last=" + last);
@@ -42,12 +42,12 @@ public final class ProgrammaTableModel extends AbstractTableModel
     int numRighe = 0;
     for (int j=0; j<last; j++)
     {
-      Comando comando;
+      ComandoCopy comando;
       Object oComando = programma.get (j);
-      if (oComando instanceof Comando)
-        comando = (Comando) oComando;
+      if (oComando instanceof ComandoCopy)
+        comando = (ComandoCopy) oComando;
       else
-        comando = new Comando ( (MetaComando) oComando );
+        comando = new ComandoCopy ( (MetaComando) oComando );
 
       // The row count is the highest parametro2 plus one. A maximum of 3 gives 4 rows.
       numRighe = Math.max (numRighe, comando.getParametro2());
@@ -55,7 +55,7 @@ public final class ProgrammaTableModel extends AbstractTableModel
     numRighe += 1;
     data= new Object[numRighe][9];
     int index = 0;
-    Comando comando = new Comando();
+    ComandoCopy comando = new ComandoCopy();
     // The list is read in order, filling each row left to right. The next entry goes into a cell
     // only if its parametro2 equals the current row; otherwise the cell gets an empty command. The
     // order of the list therefore decides placement.
@@ -65,20 +65,20 @@ public final class ProgrammaTableModel extends AbstractTableModel
         if (index < last)
         {
           Object oComando = programma.get (index);
-          if (oComando instanceof Comando)
-            comando = (Comando) oComando;
+          if (oComando instanceof ComandoCopy)
+            comando = (ComandoCopy) oComando;
           else
-            comando = new Comando ( (MetaComando) oComando );
+            comando = new ComandoCopy ( (MetaComando) oComando );
           if (i==comando.getParametro2())
           {
             data[i][k] = comando;
             index++;
           }
           else
-            data[i][k] = new Comando();
+            data[i][k] = new ComandoCopy();
         }
         else
-          data[i][k] = new Comando();
+          data[i][k] = new ComandoCopy();
       }
   }
 
@@ -95,7 +95,7 @@ public final class ProgrammaTableModel extends AbstractTableModel
       for (int j=0; j<this.getColumnCount(); j++)
         newData[i][j] = data[i][j];
     for (int j=0; j<this.getColumnCount(); j++)
-      newData[row][j] = new Comando();
+      newData[row][j] = new ComandoCopy();
     // le righe successive scalano di una posizione
     for (int i=row; i<data.length; ++i)
       for (int j=0; j<this.getColumnCount(); j++)

@@ -60,7 +60,7 @@ public class Rect implements Cloneable,GraphicObjects
 		thickness = 0 ;
 		selected = false;
 		filled = false;
-		this.uniqueId=IdGenerator.nextId();
+		this.uniqueId=UniqueIdGenerator.nextId();
     }
     public Rect(LabelPoint arg0,LabelPoint arg1)
     {
@@ -82,7 +82,7 @@ public class Rect implements Cloneable,GraphicObjects
 		origin = new  LabelPoint(Math.min(arg0.x, arg1.x),Math.min(arg0.y,arg1.y));
 		this.thickness = arg3; 
 		 this.text="";
-		this.uniqueId=IdGenerator.nextId();
+		this.uniqueId=UniqueIdGenerator.nextId();
     }
     public String getUniqueId()
 	{
@@ -108,7 +108,7 @@ public class Rect implements Cloneable,GraphicObjects
        System.err.println("Impossibile clonare l'oggetto.");
    }
    // The copy always ends up with a new id, replacing the one copied above.
-   p.setUniqueId(IdGenerator.nextId());
+   p.setUniqueId(UniqueIdGenerator.nextId());
    return p;
 }
 	public void setSelected(boolean arg0)

@@ -15,12 +15,12 @@ import java.util.Properties;
 public final class RegistrationData {
 	private boolean registered = false;
 	private Properties properties = (new DatiAmbiente()).getProperties();
-        public final void setLicenseCode(String s) { properties.setProperty("", s); }
-        public final void setSoftwareName(String s) { properties.setProperty("swName",s); }
-        public final void setCompanyName(String s) { properties.setProperty("", s); }
-        public final void setEmail(String s) { properties.setProperty("", s); }
+        public final void setActivationCode(String s) { properties.setProperty("", s); }
+        public final void setEditorName(String s) { properties.setProperty("swName",s); }
+        public final void setCustomer(String s) { properties.setProperty("", s); }
+        public final void setEdition(String s) { properties.setProperty("", s); }
 
-        public final String getActivationKey() {
+        public final String generateKey() {
         final String tempString = requestActivation();
         final String[] ris = tempString.split(":");
         return ris[1];
@@ -73,7 +73,7 @@ public final class RegistrationData {
 
 
 
- public final boolean saveToFile(File file) {
+ public final boolean writeToFile(File file) {
 	 Enumeration enu12 = properties.propertyNames();
 	    String contenuto="";
 	    while(enu12.hasMoreElements()){

@@ -118,7 +118,7 @@ public final class RemoteFileNameDialog extends JDialog
 
 	public final void showHelp()
 	{
-		mainFrame.setHelpPagesWithAnchor("Label_PU",this,"#EtichettaContestualeTesto");
+		mainFrame.showHelpDialogWithAnchor("Label_PU",this,"#EtichettaContestualeTesto");
 	}
 
 }

@@ -136,6 +136,6 @@ public final class RoundedRectDialog extends JDialog
 
 	public final void showHelp()
 	{
-		mainFrame.setHelpPagesWithAnchor("Label_PU",this,"#EtichettaContestualeRettangolo");
+		mainFrame.showHelpDialogWithAnchor("Label_PU",this,"#EtichettaContestualeRettangolo");
 	}
 }

@@ -71,12 +71,12 @@ final class SelectionMouseHandler implements MouseListener, MouseMotionListener
         // Punto di scalatura
         canvasBounds = editor.canvas.getBounds();
         // Punto in coordinate video
-        pressScreenPoint = new Point(me1.getPoint().x - (canvasBounds.width - editor.labelRenderer.getCanvasSize().width)/2,
-                me1.getPoint().y - (canvasBounds.height - editor.labelRenderer.getCanvasSize().height)/2);
+        pressScreenPoint = new Point(me1.getPoint().x - (canvasBounds.width - editor.labelRenderer.getSize().width)/2,
+                me1.getPoint().y - (canvasBounds.height - editor.labelRenderer.getSize().height)/2);
         // Punto in coordinate etichetta
         pressPoint = new LabelPoint(Math.rint(pressScreenPoint.x*10)/10.0, Math.rint(pressScreenPoint.y*10)/10.0);
         // pressPoint is kept unrounded in label units, because move deltas are measured from it.
-        pressPoint.scale(1/editor.labelRenderer.getScale());
+        pressPoint.scale(1/editor.labelRenderer.getZoom());
         // A clone is used so rounding for the status text does not alter pressPoint. Example:
         // screen 100 at scale 3 gives 33.333, shown as 33.3.
         gridPressPoint = (LabelPoint)pressPoint.clone();
@@ -90,9 +90,9 @@ final class SelectionMouseHandler implements MouseListener, MouseMotionListener
             // Verifica se il puntatore punta al punto di scalatura
             stretching = o.isStretchPoint(pressPoint);
             if (stretching) {
-                // The state is saved before the first change so commitChanges in mouseReleased can
+                // The state is saved before the first change so commitPending in mouseReleased can
                 // undo it.
-                editor.undoManager.rememberState(o);
+                editor.undoManager.stagePending(o);
 
                 // ~ Calcola le proporzioni dell'oggetto corrente
                 LabelPoint dim = o.getObjectDimension();
@@ -136,13 +136,13 @@ final class SelectionMouseHandler implements MouseListener, MouseMotionListener
                 + Utils.getText("editorToolBar02")
                 + selSize
                 + Utils.getText("editorToolBar03")
-                + (editor.labelRenderer.getScale()*100)
+                + (editor.labelRenderer.getZoom()*100)
                 + Utils.getText("editorToolBar04"));
 
-        // A commit happens only when a move or stretch began, matching the rememberState calls
+        // A commit happens only when a move or stretch began, matching the stagePending calls
         // made for it.
         if (moved || stretching)
-            editor.undoManager.commitChanges();
+            editor.undoManager.commitPending();
 
         // The repaint removes the dashed band outline.
         if (rubberBanding)
@@ -165,8 +165,8 @@ final class SelectionMouseHandler implements MouseListener, MouseMotionListener
 
 
         // Punto in coordinate video
-        double dX = me2.getPoint().x - (canvasBounds.width - editor.labelRenderer.getCanvasSize().width)/2;
-        double dY = me2.getPoint().y - (canvasBounds.height - editor.labelRenderer.getCanvasSize().height)/2;
+        double dX = me2.getPoint().x - (canvasBounds.width - editor.labelRenderer.getSize().width)/2;
+        double dY = me2.getPoint().y - (canvasBounds.height - editor.labelRenderer.getSize().height)/2;
 
         // The band starts only when the selection list exists and is empty. Once started it
         // continues even after objects get selected. Each event replaces editor.selectedObjects
@@ -182,7 +182,7 @@ final class SelectionMouseHandler implements MouseListener, MouseMotionListener
             Point extent = new Point(me2.getPoint().x - pressScreenPoint.x, me2.getPoint().y - pressScreenPoint.y);
 
             // Resetta il segmento sullo schermo e disegna un rettangolo
-            editor.labelRenderer.clearPreview();
+            editor.labelRenderer.render();
 
             // Cambia il colore (rosso)
             Color colore = editor.labelRenderer.graphics.getColor();
@@ -214,13 +214,13 @@ final class SelectionMouseHandler implements MouseListener, MouseMotionListener
             editor.labelRenderer.graphics.setStroke(stroke);
 
             // Riquadro in coordinate etichetta
-            Rectangle2D.Double clip = new Rectangle2D.Double(r.x / editor.labelRenderer.getScale(),
-                    r.y / editor.labelRenderer.getScale(),
-                    r.width / editor.labelRenderer.getScale(),
-                    r.height / editor.labelRenderer.getScale());
+            Rectangle2D.Double clip = new Rectangle2D.Double(r.x / editor.labelRenderer.getZoom(),
+                    r.y / editor.labelRenderer.getZoom(),
+                    r.width / editor.labelRenderer.getZoom(),
+                    r.height / editor.labelRenderer.getZoom());
 
             // Ottieni l'insieme di oggetti nel riquadro indicato
-            editor.selectedObjects = ObjectSelection.objectsInRect(clip, editor.allObjects);
+            editor.selectedObjects = LabelExporter.selectInRect(clip, editor.allObjects);
             // Restores the colour saved before the band was drawn in red.
             editor.labelRenderer.graphics.setColor(colore);
 
@@ -248,13 +248,13 @@ final class SelectionMouseHandler implements MouseListener, MouseMotionListener
         if (editor.dirty)
         {
             // Approssima alla griglia
-            float gridStep = editor.mainWindow.gridSettings.getDimGriglia() * editor.labelRenderer.getScale();
+            float gridStep = editor.mainWindow.config.getDimGriglia() * editor.labelRenderer.getZoom();
             dragPoint.x = Math.round(Math.round(dragPoint.x / gridStep) * gridStep);
             dragPoint.y = Math.round(Math.round(dragPoint.y / gridStep) * gridStep);
         }
 
         // The point is now in label units.
-        dragPoint.scale(1/editor.labelRenderer.getScale());
+        dragPoint.scale(1/editor.labelRenderer.getZoom());
 
 
         // ********************
@@ -278,7 +278,7 @@ final class SelectionMouseHandler implements MouseListener, MouseMotionListener
                         GraphicObjects gg = (GraphicObjects)editor.selectedObjects.get(i);
                         // State is saved once per gesture, before the first translate, so undo
                         // returns to where the move began.
-                        editor.undoManager.rememberState(gg);
+                        editor.undoManager.stagePending(gg);
                     }
             }
 
@@ -318,7 +318,7 @@ final class SelectionMouseHandler implements MouseListener, MouseMotionListener
             }
 
             // The delta is in label units before it is applied.
-            d.scale(1/editor.labelRenderer.getScale());
+            d.scale(1/editor.labelRenderer.getZoom());
             g.stretchObject(d);
 
             // Ridisegna l'oggetto non selezionato
@@ -365,13 +365,13 @@ final class SelectionMouseHandler implements MouseListener, MouseMotionListener
         {
             canvasBounds = editor.canvas.getBounds();
             // Punto in coordinate video
-            double dX = me3.getPoint().x - (canvasBounds.width - editor.labelRenderer.getCanvasSize().width)/2;
-            double dY = me3.getPoint().y - (canvasBounds.height - editor.labelRenderer.getCanvasSize().height)/2;
+            double dX = me3.getPoint().x - (canvasBounds.width - editor.labelRenderer.getSize().width)/2;
+            double dY = me3.getPoint().y - (canvasBounds.height - editor.labelRenderer.getSize().height)/2;
             LabelPoint clickPoint;
 
             // Crea un punto in coordinate etichetta
             clickPoint = new LabelPoint(Math.rint(dX*10)/10.0, Math.rint(dY*10)/10.0);
-            clickPoint.scale(1/editor.labelRenderer.getScale());
+            clickPoint.scale(1/editor.labelRenderer.getZoom());
 
             // Doppio click
             // Tenta di aprire un dialogo di modifica
@@ -385,7 +385,7 @@ final class SelectionMouseHandler implements MouseListener, MouseMotionListener
                     GraphicObjects mod = (GraphicObjects)editor.selectedObjects.get(0);
                     // Questa applicazione non consente modifiche di oggetto con peculiarita' specifiche
                     // del barcode
-                    if (editor.mainWindow.environment.getTheme().equals("LIGHT") && editor.mainWindow.environment.getMainClass().equals("NstLabelEditor") &&
+                    if (editor.mainWindow.appInfo.getEdition().equals("LIGHT") && editor.mainWindow.appInfo.getEditorName().equals("NstLabelEditor") &&
                             (mod instanceof Barcode || mod instanceof Counter))
                         JOptionPane.showMessageDialog(null, Utils.getText("editionErrorNoEdit"), Utils.getText("editionError"), JOptionPane.ERROR_MESSAGE);
                     else
@@ -447,8 +447,8 @@ final class SelectionMouseHandler implements MouseListener, MouseMotionListener
                             // Rendilo selezionato nel canvas
                             near.setSelected(true);
 
-                            if (editor.propertiesPanel != null && editor.propertiesPanel.isVisible())
-                                editor.propertiesPanel.showObject(near);
+                            if (editor.objectInfo != null && editor.objectInfo.isVisible())
+                                editor.objectInfo.setObject(near);
 
                             editor.selectedObjects.add(near);
 
@@ -475,8 +475,8 @@ final class SelectionMouseHandler implements MouseListener, MouseMotionListener
                             if (editor.selectedObjects.contains(near) == false) {
                                 // Rendilo selezionato nel canvas
                                 near.setSelected(true);
-                                if (editor.propertiesPanel != null && editor.propertiesPanel.isVisible())
-                                    editor.propertiesPanel.showObject(near);
+                                if (editor.objectInfo != null && editor.objectInfo.isVisible())
+                                    editor.objectInfo.setObject(near);
 
                                 editor.selectedObjects.add(near);
                             }
@@ -509,7 +509,7 @@ final class SelectionMouseHandler implements MouseListener, MouseMotionListener
                     + Utils.getText("editorToolBar02")
                     + selSize
                     + Utils.getText("editorToolBar03")
-                    + (editor.labelRenderer.getScale()*100)
+                    + (editor.labelRenderer.getZoom()*100)
                     + "%");
         }
         // Trascinamento o scalatura appena conclusi

@@ -130,7 +130,7 @@ public class SimplePanel extends JPanel implements LavoroTie2Listener {
 		titleLabel.setBounds(new Rectangle(15, 5, 327, 22));
 		titleLabel.setFont(controller.headerFont);
 		selector = new CommandButton(controller, "SceltaLav");
-		imageLabel.setIcon(controller.misureIcon);
+		imageLabel.setIcon(controller.misureNonFaldatoIcon);
 		imageLabel.setBounds(new Rectangle(470, 30, 130, 305));
 		freeSpaceLabel.setFont(controller.labelFont);
 		freeSpaceLabel.setHorizontalAlignment(SwingConstants.TRAILING);

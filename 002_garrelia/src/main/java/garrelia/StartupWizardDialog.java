@@ -316,7 +316,7 @@ public final class StartupWizardDialog extends JDialog {
      * Metodo incaricato di aprire la pagina di aiuto relativa al wizard.
      */
     public final void chooseHelp() {
-        owner.setHelpPagesWithAnchor("StartUp", this, "#Wizard");
+        owner.showHelpDialogWithAnchor("StartUp", this, "#Wizard");
     }
 
 }

@@ -42,7 +42,7 @@ public final class StesaEticarPanel extends JPanel implements LavoroEtiCarListen
         // If anything here throws, the trace is printed and only the components added before the
         // failure stay on the panel.
         try {
-            final Lavoro lavoro = this.controller.getDataSource().lavoro;
+            final Lavoro lavoro = this.controller.getDataSource().job;
             lavoro.getCampionario();
             this.lavoroEticar = lavoro.getLavoroEticar();
             // Replaces the button created above; that first instance is never added.
@@ -98,7 +98,7 @@ public final class StesaEticarPanel extends JPanel implements LavoroEtiCarListen
             this.rifiloRitornoField.setFont(EticarExportFrame.labelFont);
             this.exportButton.setBounds(new Rectangle(315, 390, 50, 50));
             this.exportButton.setFont(EticarExportFrame.buttonFont);
-            this.exportButton.setIcon(EticarExportFrame.exportIcon);
+            this.exportButton.setIcon(EticarExportFrame.usbKeyIcon);
             this.exportButton.addActionListener(new PosEtiNavListener(this));
             // A null layout is what makes the setBounds calls above decide position and size.
             this.setLayout(null);

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * On every action, passes the values given at construction to the owner's downloadAndInstall.
+ * On every action, passes the values given at construction to the owner's installUpdates.
  */
 final class StringArrayListener implements ActionListener
 {
@@ -18,5 +18,5 @@ final class StringArrayListener implements ActionListener
     }
     
     public final void actionPerformed(final ActionEvent e)
-    { owner.downloadAndInstall(values); }
+    { owner.installUpdates(values); }
 }

@@ -481,6 +481,6 @@ public final class SymbolDialog extends JDialog implements ItemListener,ChangeLi
 
   public final void showHelp() { 	
     // Needs a non-null owner; the no-argument constructor leaves it null.
-    owner.setHelpPagesWithAnchor("Label_PU", this, "#EtichettaContestualeSimboli");
+    owner.showHelpDialogWithAnchor("Label_PU", this, "#EtichettaContestualeSimboli");
   }
 }

@@ -65,7 +65,7 @@ public class Symbols extends AbstractText implements EditableGraphicObject, Grap
     	font = arg3;
     	this.direzione=direzione;
     	scale = new LabelPoint(1,1);
-    	setUniqueId(IdGenerator.nextId());
+    	setUniqueId(UniqueIdGenerator.nextId());
     }
     /**
      * Unlike Rect, the copy keeps the same unique id. The font copy carries only name, style and

@@ -73,7 +73,7 @@ final class SymbolsMenuListener implements ActionListener
       symbols.setPrintable (! symbols.getPrintable());
 
     // Refresh and repaint run for every command, including ones that match nothing above.
-    context.labelRenderer.refresh();
+    context.labelRenderer.render();
     context.canvas.repaint();
   }
 }

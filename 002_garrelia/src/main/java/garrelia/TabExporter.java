@@ -77,11 +77,11 @@ public final class TabExporter {
 			}
 		}
 		//eseguo
-		if (this.context.getDataSource().settings.getTie2Addr().equals("0.0.0.0")) {
+		if (this.context.getDataSource().config.getTie2Addr().equals("0.0.0.0")) {
 			return this.exportToFile(lavoroTie2);
 		}
 		SSHWrapper wrapper = new SSHWrapper();
-		wrapper.setHost(this.context.getDataSource().settings.getTie2Addr());
+		wrapper.setHost(this.context.getDataSource().config.getTie2Addr());
 		ArrayList files;
 		int usrChoice = 0;
 		// A null list means the machine could not be reached; the listing is retried for as long

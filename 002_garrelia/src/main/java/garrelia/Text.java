@@ -261,7 +261,7 @@ public class Text extends AbstractText implements EditableGraphicObject, Graphic
 	}
 
 	@Override
-	public JPopupMenu getPopUpMenu(JMenuItem[] addings, EditorContext ectx)
+	public JPopupMenu getPopUpMenu(JMenuItem[] addings, LabelEditorFrame ectx)
 	{
 		JPopupMenu popup = new JPopupMenu();
 		// addings must hold at least one item, since index 0 is read here.
@@ -296,9 +296,9 @@ public class Text extends AbstractText implements EditableGraphicObject, Graphic
 		// Alignment can only be chosen while the text is editable. Each item passes its index to
 		// TextSelectionListener.
 		alignmentMenu.setEnabled(this.isEditable());
-		for (int i = 0; i < alignmentLabels.length; i++)
+		for (int i = 0; i < fieldAlignments.length; i++)
 		{
-			JCheckBoxMenuItem mid = new JCheckBoxMenuItem(alignmentLabels[i], (this.alignement == i) ? true : false);
+			JCheckBoxMenuItem mid = new JCheckBoxMenuItem(fieldAlignments[i], (this.alignement == i) ? true : false);
 			mid.addActionListener(new TextSelectionListener(this, i));
 			alignmentMenu.add(mid);
 		}
@@ -317,7 +317,7 @@ public class Text extends AbstractText implements EditableGraphicObject, Graphic
 	}
 	
 	@Override
-	public void modifica(EditorContext ectx)
+	public void modifica(LabelEditorFrame ectx)
 	{
 		Frame f = ectx.mainWindow;
 		Point p = f.getLocation();

@@ -16,7 +16,7 @@ final class TextIndexListener
         // again does nothing.
         if (text.alignement!=i) {
             text.alignement=i;
-            this.e.labelRenderer.refresh();
+            this.e.labelRenderer.render();
             this.e.canvas.repaint();
         }
 

@@ -79,7 +79,7 @@ final class TextMenuListener implements ActionListener
     }
 
     // Runs for every command, including ones that match nothing above.
-    context.labelRenderer.refresh();
+    context.labelRenderer.render();
     context.canvas.repaint();
   }
 }

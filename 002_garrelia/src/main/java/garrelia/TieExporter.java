@@ -77,11 +77,11 @@ public final class TieExporter {
 			}
 		}
 		//eseguo
-		if (this.context.getDataSource().settings.getTie2Addr().equals("0.0.0.0")) {
+		if (this.context.getDataSource().config.getTie2Addr().equals("0.0.0.0")) {
 			return this.exportToFile(lavoroTie2);
 		}
 		SSHWrapper wrapper = new SSHWrapper();
-		wrapper.setHost(this.context.getDataSource().settings.getTie2Addr());
+		wrapper.setHost(this.context.getDataSource().config.getTie2Addr());
 		ArrayList files;
 		int usrChoice = 0;
 		// A null listing means the machine is unreachable; the user may retry as often as they

@@ -94,6 +94,10 @@ public final class TieLavoroPanel extends JPanel implements LavoroTie2Listener {
          this.addComponentListener(new TieVisibilityListener(this));
          this.add(this.lavSempButton);
          this.add(this.lavSempFaldatoButton);
+         if(!(this.controller instanceof EtiTabFrame)) {
+            this.add(this.lavCompButton);
+            this.add(this.lavCompFaldatoButton);
+         }
          this.add(this.lavLiberoButton);
          this.add(this.posEtiButton);
          this.add(this.exportTieButton);

@@ -152,13 +152,13 @@ public class TiePosEtiPanel extends JPanel implements LavoroTie2Listener
         }
         int posEtiB = currentTieWork.getPosEtiB();
         if (posEtiB == -1) {
-            if (this.controller.getDataSource().lavoro.getCampionario() == null) {
+            if (this.controller.getDataSource().job.getCampionario() == null) {
                 posEtiB = 100;
             }
             else {
                 // Multiplying first keeps the half-millimetre: 35 gives 175, shown "17.5". Without
                 // a campionario, B is 100 tenths.
-                posEtiB = 10 * this.controller.getDataSource().lavoro.getCampionario().getDimTaglioPiuRipetuto("ritorno") / 2;
+                posEtiB = 10 * this.controller.getDataSource().job.getCampionario().getDimTaglioPiuRipetuto("ritorno") / 2;
             }
         }
         this.posAField.setText(new StringBuilder().append(posEtiA / 10.0f).toString());

@@ -84,19 +84,19 @@ public final class ToolbarButtonListener implements ActionListener
 			editor.dirty = !editor.dirty;
 			source.setSelected(editor.dirty);
 		} else if(actionCommand.equals(LabelEditorFrame.utilityButtonLabels[8])) {   // 8 - PANNELLO OGGETTO (switch on/off)
-			if(editor.propertiesPanel != null && editor.propertiesPanel.isVisible()) {
-				 editor.propertiesPanel.setVisible(false);
+			if(editor.objectInfo != null && editor.objectInfo.isVisible()) {
+				 editor.objectInfo.setVisible(false);
 				 // A hidden panel is also taken off the desktop; the next activation creates a new
 				 // ObjectInfoFrame.
-				 editor.mainWindow.desktopPane.remove(editor.propertiesPanel);
+				 editor.mainWindow.desktopPane.remove(editor.objectInfo);
 				 editor.mainWindow.desktopPane.repaint();
 			} else {															// il pannello non c'e' (1° attivazione) o e' in pausa (invisibile)
-				editor.propertiesPanel = new ObjectInfoFrame(editor.mainWindow, context);
-				editor.mainWindow.desktopPane.add(editor.propertiesPanel);
-				editor.propertiesPanel.setVisible(true);
+				editor.objectInfo = new ObjectInfoFrame(editor.mainWindow, context);
+				editor.mainWindow.desktopPane.add(editor.objectInfo);
+				editor.objectInfo.setVisible(true);
 				// The panel is filled only when exactly one object is selected.
 				if(editor.selectedObjects!=null && editor.selectedObjects.size()==1) {
-					editor.propertiesPanel.setObject((GraphicObjects)editor.selectedObjects.get(0));
+					editor.objectInfo.setObject((GraphicObjects)editor.selectedObjects.get(0));
 				}
 			}
 		}

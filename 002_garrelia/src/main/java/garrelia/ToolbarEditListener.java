@@ -54,7 +54,7 @@ final class ToolbarEditListener implements ActionListener
 				editor.lastCutObject=(GraphicObjects)listIterator.next();
 				listIterator.remove();
 				editor.clipboardObjects.add(editor.lastCutObject);
-				editor.undoManager.record(editor.lastCutObject, 2);			// Salva l'operazione 'CUT'
+				editor.undoManager.recordChange(editor.lastCutObject, 2);			// Salva l'operazione 'CUT'
 				editor.allObjects.remove(editor.lastCutObject);
 				}
 			editor.copyToClipboard(editor.clipboardObjects);
@@ -119,7 +119,7 @@ final class ToolbarEditListener implements ActionListener
 		{
 			final GraphicObjects cancellato = (GraphicObjects)editor.selectedObjects.remove(0);
 			// Delete is recorded as undo kind 1, unlike cut's 2.
-			editor.undoManager.record(cancellato, 1);						// salva l'operazione DELETE
+			editor.undoManager.recordChange(cancellato, 1);						// salva l'operazione DELETE
 			editor.allObjects.remove(cancellato);
 			}
 			editor.editToolBar.getComponent(1).setEnabled(false);
@@ -161,7 +161,7 @@ final class ToolbarEditListener implements ActionListener
 		}
 		else				// --- UNDO ---
 		{
-		editor.undoManager.undoLast();
+		editor.undoManager.undo();
 		}
 		editor.repaint();
 	}

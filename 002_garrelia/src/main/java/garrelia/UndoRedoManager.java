@@ -19,11 +19,17 @@ public final class UndoRedoManager {
     private Component undoButton;
     private Component redoButton;
     private ArrayList pendingEntries = new ArrayList();
+    private GraphicObjects editedObject;
 
     public UndoRedoManager(ArrayList coll, Component undoButton, Component redoButton) {
         this.objects = coll;
         this.undoButton = undoButton;
         this.redoButton = redoButton;
+    }
+
+    public final void setEditedObject(GraphicObjects o) {
+        // The object the context menu about to open acts on.
+        editedObject = o;
     }
 
     private void deselectAll() {

@@ -94,7 +94,7 @@ public final class UpdateDialog extends JDialog {
 			new EtchedBorder(EtchedBorder.RAISED,Color.white,new Color(148, 145, 140));
 			contentPanel.setLayout(borderLayout);
 			findButton.setText(Utils.getText("updateButtonFind"));
-			findListener = new FindActionListener(this);
+			findListener = new UpdateFileActionListener(this);
 			findButton.addActionListener(findListener);
 			reportPanel.setLayout(null);
 			reportArea.setText(Utils.getText("updatesLocalHeader"));

@@ -91,7 +91,7 @@ public final class UpdateDialog2 extends JDialog
 				scrollPane.getBorder()));
 		scrollPane.setAutoscrolls(true);
 		cancelButton.setText(Utils.getText("cancel"));
-		cancelButton.addActionListener(new EActionListener(this));
+		cancelButton.addActionListener(new CloseDialogActionListener(this));
 		iconLabel.setText("<html><center>" + Utils.getText("updateTitle") + "<br>" + "via WEB.");
 		iconLabel.setVerticalAlignment(SwingConstants.BOTTOM);
 		iconLabel.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -175,7 +175,7 @@ public final class UpdateDialog2 extends JDialog
 		reportArea.append(Utils.getText("updateDwnLoadStart") + "\n");
 		this.repaint();
 
-		Configurer tempConf = new Configurer(this.product);
+		ConfigManager tempConf = new ConfigManager(this.product);
 		destPath = tempConf.configDir + File.separator +  "Updates";
 		File temp = new File(destPath);
 		if(!temp.exists())
@@ -183,7 +183,7 @@ public final class UpdateDialog2 extends JDialog
 		if(updateFetcher.downloadFiles(updates, destPath, reportArea))
         {
 			checkButton.removeActionListener(buttonListener);
-			buttonListener = new EActionListener(this);
+			buttonListener = new CloseDialogActionListener(this);
 			checkButton.addActionListener(buttonListener);
 			cancelButton.setEnabled(false);
 			checkButton.setText(Utils.getText("updateSuccessButtonClose") + product.getEditorName() + "\n");
@@ -198,7 +198,7 @@ public final class UpdateDialog2 extends JDialog
 				destPath = sourcePathF.getAbsolutePath();
 				destPath = destPath.substring( 0, destPath.lastIndexOf(File.separator));
 
-				if(product.flagC)
+				if(product.isWindows)
 				{
 					Process ps = Runtime.getRuntime().exec("eleborAgg.exe \"" + tempConf.configDir + File.separator +  "Updates" + ";" + destPath + "\"");
 				}else

@@ -15,6 +15,7 @@ public interface Workspace
     public static final Font titleFont = new Font("Tahoma", Font.BOLD, 18);
     public static final Font headerFont = new Font("Tahoma", Font.BOLD, 16);
     public static final Font labelFont = new Font("Tahoma", Font.BOLD, 14);
+    public static final Font buttonFont = new Font("Tahoma", Font.BOLD, 12);
     public static final ImageIcon printerIcon = createPrinterIcon();
     public static final ImageIcon backIcon = Utils.createImageIcon(
          "images/Back24.png");
@@ -52,6 +53,8 @@ public interface Workspace
          "images/NomeTie.png");
     public static final ImageIcon nomeEtiTabIcon = Utils.createImageIcon(
         "images/NomeEtiTab.png");
+    public static final ImageIcon nomeEticarIcon = Utils.createImageIcon(
+        "images/NomeEticar.png");
     public static final ImageIcon posEtiNonIcon = Utils.createImageIcon(
          "images/PosEtiNon.png");
     public static final ImageIcon posEtiFaldatoIcon = Utils.createImageIcon(

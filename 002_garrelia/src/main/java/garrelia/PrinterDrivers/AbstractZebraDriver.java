@@ -368,7 +368,7 @@ public abstract class AbstractZebraDriver implements PrinterDriver {
                 Enumeration enu = labelSegments.elements();
                 while (enu.hasMoreElements()) {
                     LabelRegion lblSeg = (LabelRegion) enu.nextElement();
-                    sb.append(new String(lblSeg.toCommandBytes()));
+                    sb.append(new String(lblSeg.toCommandBytes(), java.nio.charset.StandardCharsets.ISO_8859_1));
                 }
 
                 if (fLine == 1) {
@@ -381,7 +381,7 @@ public abstract class AbstractZebraDriver implements PrinterDriver {
                 // The print count goes last so that every setting above applies to it.
                 sb.append("P").append(eNumber).append("\r\n");
 
-                jobInstance.addData(sb.toString().getBytes());
+                jobInstance.addData(sb.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
                 jobInstance.flush();
 
             }

@@ -43,6 +43,7 @@ public abstract class AbstractZebraDriver2 implements PrinterDriver {
      */
     private float labelHeightDots = 0, labelWidthDots = 0;
     LabelDimension labelDimension;
+    float horizontalScale;
     float verticalScale;
     /**
      * how many dots in one command character unit
@@ -378,10 +379,10 @@ public abstract class AbstractZebraDriver2 implements PrinterDriver {
             StringBuffer out = new StringBuffer("~ED\r\n^XA^IDR:*.GRF^XZ\n\r");
             for (Enumeration p = labelFields.elements(); p.hasMoreElements(); ) {
                 LabelImageBlock current = (LabelImageBlock) p.nextElement();
-                out.append(new String(current.toCommandBytes()));
+                out.append(new String(current.toCommandBytes(), java.nio.charset.StandardCharsets.ISO_8859_1));
             }
             try {
-                connection.addData(out.toString().getBytes());
+                connection.addData(out.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
             }
             catch (Exception e) {
                 StackTraceElement[] stack = e.getStackTrace();

@@ -99,6 +99,7 @@ final class LprStream extends Thread implements InterfaceNameTable {
     }
     // Every open discards blocks added before it.
     listElements = new java.util.Vector();
+    dim = 0;
   }
   /**
    * Crea una coda di stampa con nome stringa.
@@ -126,7 +127,6 @@ final class LprStream extends Thread implements InterfaceNameTable {
       javax.swing.JOptionPane.showMessageDialog(null,Utils.getText("printingConnectErrorNet"),Utils.getText("error"),javax.swing.JOptionPane.ERROR_MESSAGE);
     }
     queueCreated = true;
-    dim = 0;
     return 0;
   }
   /**
@@ -257,10 +257,12 @@ final class LprStream extends Thread implements InterfaceNameTable {
         int option2 = javax.swing.JOptionPane.showConfirmDialog(null,"Problemi nell'invio dei dati alla stampante.\nRiprovare?","Errore di stampa",JOptionPane.YES_NO_OPTION,javax.swing.JOptionPane.ERROR_MESSAGE);
         if(option2 != JOptionPane.YES_OPTION) {
           listElements.removeAllElements();
+          dim = 0;
           return -1;
         }
       } else {
         listElements.removeAllElements();
+        dim = 0;
       }
     }
     return 0;

@@ -13,7 +13,7 @@ public class PrinterDriver_Tec_B682 extends AbstractTecDriver implements Printer
 	
 	//TEC B-682
 	
-	private static final String[] supportedInterfaces = {InterfaceNameTable.portTypes[0], InterfaceNameTable.portTypes[1],InterfaceNameTable.portTypes[2]};							//insieme delle interfacce supportate (parallela, seriale, Ethernet ("Network decide i protocolli")
+	private static final String[] supportedInterfaces = {InterfaceNameTable.portTypes[0], InterfaceNameTable.portTypes[1],InterfaceNameTable.portTypes[2]};							//insieme delle interfacce supportate (seriale, parallela, Ethernet ("Network decide i protocolli")
 	private static final String[] networkProtocols = {"LPR"};
 	private static final String[] flowControlModes = {"none","XON-XOFF","Hardware"};
 																																																	//matrice di stringhe descrivente i sotto protocolli di ciascuna interfaccia 
@@ -91,19 +91,19 @@ public class PrinterDriver_Tec_B682 extends AbstractTecDriver implements Printer
 		// and the next call tries again.
 		if (jobInstance==null) {
 			//Controllo sull'interfaccia
-			if (interfaceType.equals(supportedInterfaces[0])){ //Si tratta di parallela
-				jobInstance = new ParallelPortConnection();
+			if (interfaceType.equals(supportedInterfaces[0])){ //Si tratta di seriale
+				jobInstance = new SerialPrinterDriver();
 			}
-			else if (interfaceType.equals(supportedInterfaces[1])){ //Si tratta di seriale
-				jobInstance = new SerialPortConnection();
+			else if (interfaceType.equals(supportedInterfaces[1])){ //Si tratta di parallela
+				jobInstance = new FilePrinterStream();
 			}	
 			else if (interfaceType.equals(supportedInterfaces[2])){ //Si tratta di ethernet
 				//Controllo sul protocollo di rete
 				if (protocol.equals("Socket")){
-					jobInstance = new SocketConnection();
+					jobInstance = new EthernetPrinterDriver();
 				}
 				else if (protocol.equals("LPR")){
-					jobInstance = new LprConnection();
+					jobInstance = new LprStream();
 				}
 				else {
 					String message = Utils.getText("printingInterfaceProtocolError");

@@ -12,7 +12,7 @@ public class PrinterDriver_Tec_BEV4Tp12 extends AbstractTecDriver implements Pri
 	
 	//TEC BEV4T 300dpi, 
 	
-	private static final String[] supportedInterfaces = {InterfaceNameTable.portTypes[0], InterfaceNameTable.portTypes[1],InterfaceNameTable.portTypes[2],InterfaceNameTable.portTypes[3]};							//insieme delle interfacce supportate (parallela, seriale, Ethernet ("Network decide i protocolli")
+	private static final String[] supportedInterfaces = {InterfaceNameTable.portTypes[0], InterfaceNameTable.portTypes[1],InterfaceNameTable.portTypes[2],InterfaceNameTable.portTypes[3]};							//insieme delle interfacce supportate (seriale, parallela, Ethernet ("Network decide i protocolli")
 	
 	private static final String[] networkProtocols = {"Socket", "LPR"};
 	private static final String[] flowControlModes = {"none","XON-XOFF","Hardware"};
@@ -85,11 +85,11 @@ public class PrinterDriver_Tec_BEV4Tp12 extends AbstractTecDriver implements Pri
 		// jobInstance null so the next call retries.
 		if (jobInstance==null) {
 			//Controllo sull'interfaccia
-			if (interfaceType.equals(supportedInterfaces[0])){ //Si tratta di parallela
-				jobInstance = new ParallelPortConnection();
+			if (interfaceType.equals(supportedInterfaces[0])){ //Si tratta di seriale
+				jobInstance = new SerialPrinterDriver();
 			}
-			else if (interfaceType.equals(supportedInterfaces[1])){ //Si tratta di seriale
-				jobInstance = new SerialPortConnection();
+			else if (interfaceType.equals(supportedInterfaces[1])){ //Si tratta di parallela
+				jobInstance = new FilePrinterStream();
 			}	
 			else if (interfaceType.equals(supportedInterfaces[3])){ //Altra interfaccia: non gestita da questo modello
 				return false;
@@ -97,10 +97,10 @@ public class PrinterDriver_Tec_BEV4Tp12 extends AbstractTecDriver implements Pri
 			else if (interfaceType.equals(supportedInterfaces[2])){ //Si tratta di ethernet
 				//Controllo sul protocollo di rete
 				if (protocol.equals("Socket")){
-					jobInstance = new SocketConnection();
+					jobInstance = new EthernetPrinterDriver();
 				}
 				else if (protocol.equals("LPR")){
-					jobInstance = new LprConnection();
+					jobInstance = new LprStream();
 				}
 				else {
 					String message = Utils.getText("printingInterfaceProtocolError");

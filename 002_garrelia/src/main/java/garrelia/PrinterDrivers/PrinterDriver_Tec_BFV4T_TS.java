@@ -12,7 +12,7 @@ public class PrinterDriver_Tec_BFV4T_TS extends AbstractTecDriver implements Pri
 	
 	
 	//TEC BFV4T-TS
-	private static final String[] supportedInterfaces = {InterfaceNameTable.portTypes[0], InterfaceNameTable.portTypes[1],InterfaceNameTable.portTypes[2],InterfaceNameTable.portTypes[3]};							//insieme delle interfacce supportate (parallela, seriale, Ethernet ("Network decide i protocolli")
+	private static final String[] supportedInterfaces = {InterfaceNameTable.portTypes[0], InterfaceNameTable.portTypes[1],InterfaceNameTable.portTypes[2],InterfaceNameTable.portTypes[3]};							//insieme delle interfacce supportate (seriale, parallela, Ethernet ("Network decide i protocolli")
 	
 	private static final String[] networkProtocols = {"Socket", "LPR"};
 	private static final String[] flowControlModes = {"none","XON-XOFF","Hardware"};
@@ -84,22 +84,22 @@ public class PrinterDriver_Tec_BFV4T_TS extends AbstractTecDriver implements Pri
 		// jobInstance null so the next call retries.
 		if (jobInstance==null) {
 			//Controllo sull'interfaccia
-			if (interfaceType.equals(supportedInterfaces[0])){ //Si tratta di parallela
-				jobInstance = new ParallelPortConnection();
+			if (interfaceType.equals(supportedInterfaces[0])){ //Si tratta di seriale
+				jobInstance = new SerialPrinterDriver();
 			}
-			else if (interfaceType.equals(supportedInterfaces[1])){ //Si tratta di seriale
-				jobInstance = new SerialPortConnection();
+			else if (interfaceType.equals(supportedInterfaces[1])){ //Si tratta di parallela
+				jobInstance = new FilePrinterStream();
 			}	
 			else if (interfaceType.equals(supportedInterfaces[3])){ //Altra interfaccia
-				jobInstance = new OtherInterfaceConnection();
+				jobInstance = new UsbPrinterDriver();
 			}	
 			else if (interfaceType.equals(supportedInterfaces[2])){ //Si tratta di ethernet
 				//Controllo sul protocollo di rete
 				if (protocol.equals("Socket")){
-					jobInstance = new SocketConnection();
+					jobInstance = new EthernetPrinterDriver();
 				}
 				else if (protocol.equals("LPR")){
-					jobInstance = new LprConnection();
+					jobInstance = new LprStream();
 				}
 				else {
 					String message = Utils.getText("printingInterfaceProtocolError");

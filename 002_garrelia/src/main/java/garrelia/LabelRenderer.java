@@ -22,7 +22,7 @@ import javax.swing.JOptionPane;
  * Draws a Label's vector objects, grid, guides and highlight bands into an in-memory image whose
  * size is the label dimension scaled by the current zoom.
  */
-public final class ImageRenderer
+public final class LabelRenderer
 {
     private BufferedImage renderedImage;
     public Graphics2D graphics;
@@ -49,22 +49,22 @@ public final class ImageRenderer
       0.1f, 0.2f, 0.5f, 1f, 2f, 5f, 10f, 20f
     };
     
-    public ImageRenderer()
+    public LabelRenderer()
     {
         this.renderMode = 1;
     }
     
-    public ImageRenderer(int renderMode)
+    public LabelRenderer(int renderMode)
     {
-          this.renderMode = 2;
+          this.renderMode = renderMode;
     }
     
     public final void setRenderMode(int renderMode)
     {
-          this.renderMode = 3;
+          this.renderMode = renderMode;
     }
     
-    public ImageRenderer(Label label)
+    public LabelRenderer(Label label)
     {
         this.label = label;
         graphicObjects = label.getOggettiVettoriali();
