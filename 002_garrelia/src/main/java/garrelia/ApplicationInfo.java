@@ -32,6 +32,13 @@ class ApplicationInfo
       return jarName;
   }
 
+  /** the application jar in the working folder */
+  public final
+  String getJarPath()
+  {
+      return "./" + jarName;
+  }
+
   public final
   String getEditorName()
   {

@@ -214,7 +214,7 @@ public final class BarcodeSelectionDialog extends JDialog {
             mainPanel.add(selectorPanel, BorderLayout.NORTH);
             try {
                 BarcodeItem item = ((BarcodeItem) barcodeCombo.getSelectedItem());
-                String name = item.resourcePath;
+                String name = item.classePercorso;
                 // Each barcode class needs a public no-argument constructor.
                 barcode = (Barcode) Class.forName(name).newInstance();
                 editorPanel = barcode.getEditor();
@@ -265,7 +265,7 @@ public final class BarcodeSelectionDialog extends JDialog {
      */
     public final void onBarcodeChanged() {
         BarcodeItem item = (BarcodeItem) barcodeCombo.getSelectedItem();
-        String name = item.resourcePath;
+        String name = item.classePercorso;
         // The old editor is removed before the new one is built, so on failure the center stays
         // empty until another type is picked.
         mainPanel.remove(editorPanel);

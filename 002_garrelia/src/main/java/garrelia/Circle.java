@@ -280,7 +280,7 @@ public void setText(String s){this.text=s;};
     Frame parent=ed.mainWindow;
     Point pLocation=parent.getLocation();
     Dimension pSize=parent.getSize();
-    StyleDialog sd=new StyleDialog(parent,Utils.getText("goCircleStyle"),true,this,null);
+    GraphicStyleDialog sd=new GraphicStyleDialog(parent,Utils.getText("goCircleStyle"),true,this,null);
     sd.setLocation(
       (pSize.width-sd.getSize().width)/2+pLocation.x,
       (pSize.height-sd.getSize().height)/2+pLocation.y

@@ -82,7 +82,7 @@ public class Counter extends AbstractText implements GraphicObjects,SelfEditable
 	}
         
 	public Counter(LabelPoint origin,String text,Color col,Font font, float angle, long val) {
-		this.col = col; 
+		this.color = col; 
 		this.setOrigin(new LabelPoint(origin.x, origin.y));
 		this.scale = new LabelPoint(1,1);
 		this.setText(text);
@@ -106,7 +106,7 @@ public class Counter extends AbstractText implements GraphicObjects,SelfEditable
 			o.setOrigin((LabelPoint)this.getOrigin().clone());
 			o.scale = (LabelPoint)this.scale.clone();
 			o.font = new Font(this.font.getName(),this.font.getStyle(),this.font.getSize());
-			o.col = new Color(this.col.getRed(),this.col.getGreen(),this.col.getBlue()); 
+			o.color = new Color(this.color.getRed(),this.color.getGreen(),this.color.getBlue()); 
 			o.setUniqueId(this.getUniqueId());
 		} catch (CloneNotSupportedException e) {
 			System.err.println("Impossibile clonare l'oggetto.");
@@ -261,7 +261,7 @@ public class Counter extends AbstractText implements GraphicObjects,SelfEditable
 	public void drawObject(Graphics2D g2, double scigliaFattore, int usage) {
 		// Hidden counters are drawn grey on screen (usage 1) and not at all otherwise.
 		if (getPrintable()) {
-			g2.setColor(col);
+			g2.setColor(color);
 		} else {
 			if (usage==1) {
 				g2.setColor(Color.GRAY);
@@ -329,7 +329,7 @@ public class Counter extends AbstractText implements GraphicObjects,SelfEditable
 
 	
 	public String toString() {
-		String ret = this.getClass() + ":[" + this.getOrigin() + "],[" + col+ "],[" + font + "],[" + editable+"]";
+		String ret = this.getClass() + ":[" + this.getOrigin() + "],[" + color+ "],[" + font + "],[" + editable+"]";
 		return ret;
 	}
 

@@ -56,12 +56,12 @@ final class CounterContextMenuListener implements ActionListener {
         }
         if (what < GraphicObjects.angleLabels.length) {
             counter.setRotazione(what);
-            counter.rotationRadians = counter.getRotazione() * Math.PI / 2d;
+            counter.direzione = counter.getRotazione() * Math.PI / 2d;
         } else if (command.equals(Utils.getText("contextMenuEdit"))) {
             counter.modifica(panel);
         } else if (command.equals(Utils.getText("contextMenuResize"))) {
             // menu resize
-            ResizeDialog resizeForm = new ResizeDialog(counter.sizePoint, frame, true);
+            ResizeDialog resizeForm = new ResizeDialog(counter.scale, frame, true);
             resizeForm.pack();
             resizeForm.setSize(320, 200); // set forza dimensioni label
             Point loc = frame.getLocation();
@@ -70,7 +70,7 @@ final class CounterContextMenuListener implements ActionListener {
                     (siz.height - resizeForm.getSize().height) / 2 + loc.y);
             resizeForm.setVisible(true);
             if (!resizeForm.cancelled) {
-                counter.sizePoint = resizeForm.getPoint();
+                counter.scale = resizeForm.getPoint();
             }
             resizeForm.dispose();
         } else if (command.equals(Utils.getText("contextMenuVariableField"))) {

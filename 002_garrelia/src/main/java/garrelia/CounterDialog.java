@@ -325,12 +325,12 @@ public final class CounterDialog extends JDialog implements ItemListener
 		
 		cancelButton.setText(Utils.getText("cancel"));
 		cancelButton.setIcon ( Utils.createImageIcon ( "images/cancel24.png" ) );
-		cancelButton.addActionListener(new CancelListener(this));
+		cancelButton.addActionListener(new CounterCancelListener(this));
 		
 		helpButton.setText(Utils.getText("HelpButton"));
 		helpButton.setToolTipText(Utils.getText("HelpButtonTooTip"));
 		helpButton.setIcon ( Utils.createImageIcon ( "images/Help24.png" ) );
-		helpButton.addActionListener(new HelpListener(this) );
+		helpButton.addActionListener(new CounterHelpListener(this) );
 		
 		buttonPanel.add(okButton,null);
 		buttonPanel.add(cancelButton,null);		

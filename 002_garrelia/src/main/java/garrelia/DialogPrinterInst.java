@@ -283,7 +283,7 @@ public final class DialogPrinterInst extends JDialog
      */
     public final void showHelp(){
         // setupKey picks the help page for this dialog.
-        mainFrame.setHelpPages(this.setupKey, this);
+        mainFrame.showHelpDialog(this.setupKey, this);
     }
 
 }

@@ -27,7 +27,7 @@ public class GraphicObjectsGroup implements EditableGraphicObject, GraphicObject
     private String      uniqueId;
     private boolean 	  printable = true;
   	int index;
-  	LabelPoint                    anchor;
+  	LabelPoint                    anchor = new LabelPoint(1.0, 1.0);
   	private int               allineamento = 0;
   	private LabelPoint             	origin;
   	private LabelPoint             	objectDimension;

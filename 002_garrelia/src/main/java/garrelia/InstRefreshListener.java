@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the refresh button press to the dialog's refreshList.
+ * Forwards the help button press to the dialog's showHelp.
  */
 final class InstRefreshListener implements ActionListener
 {
@@ -17,6 +17,6 @@ final class InstRefreshListener implements ActionListener
   
   public final void actionPerformed(ActionEvent e)
   {
-    dialog.refreshList();
+    dialog.showHelp();
   }
 }

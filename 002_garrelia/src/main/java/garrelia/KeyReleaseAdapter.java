@@ -32,6 +32,6 @@ final class KeyReleaseAdapter extends KeyAdapter {
 	 */
 
 	public final void keyReleased(KeyEvent ke) {
-		dialog.refresh();
+		dialog.updateSelectedVariants();
 	}
 }

@@ -80,6 +80,7 @@ public final class LabelDimensionDialog extends JDialog {
   private static Color highlightColor = new Color(240,240,255);
   private int directionIndex = 0;
   private String name = "Label";
+  private String tag = "Default";
   private JButton helpButton = new JButton();
   private JLabel speedLabel = new JLabel();
   private JComboBox speedCombo = new JComboBox();
@@ -450,11 +451,21 @@ public final class LabelDimensionDialog extends JDialog {
   }
   
   /**
-   * Passes the name set through setLabelName, "Label" by default, and not the text of the name
-   * field.
+   * Called on a change of the support type: shows its preview icon.
    */
   public final void notifyOwner(){
-    owner.applyLabelDimension(name, this);
+    updatePreviewIcon(this);
+  }
+
+  /**
+   * Help page opened by the help button.
+   */
+  public final void setTag(String t){
+    tag = t;
+  }
+
+  final void dispatchActionPerformed(){
+    owner.showHelpDialog(tag, this);
   }
   
   public final void markCancelled(){

@@ -1046,6 +1046,11 @@ public final class LabelEditorFrame extends JInternalFrame implements ClipboardO
     }
   }
   
+  final void showPopupMenu(MouseEvent e,LabelEditorFrame owner)
+  {
+    showPopupMenu(this,e,owner);
+  }
+  
   //mostra il menu contestuale in base agli oggetti selezionati
   static void showPopupMenu(LabelEditorFrame frame,MouseEvent e,LabelEditorFrame owner)
   {

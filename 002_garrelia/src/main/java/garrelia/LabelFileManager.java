@@ -366,7 +366,7 @@ public class LabelFileManager {
 		    return vecchioModo(inputFilePath);
 		
 		Lavoro nuovoLavoro = null;
-		Etichetta nuovaEtichetta;
+		Label nuovaEtichetta;
 
 		XMLDecoder decoder = null;
 		try {

@@ -225,6 +225,6 @@ public final class LabelPrintDialog extends JDialog
 
   public final void openHelp()
   {
-    host.setHelpPages(printMode, this);
+    host.showHelpDialog(printMode, this);
   }
 }

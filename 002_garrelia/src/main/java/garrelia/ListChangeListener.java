@@ -18,7 +18,8 @@ final class ListChangeListener implements ListConsumer
     @Override
     public final void process(final List l)
     {
-        editor.changeCurrentList(l);
+        LabelEditorFrame.addDroppedFiles(editor, l);
+        editor.repaint();
     } // fine metodo process
 } // fine classe ListChangeListener
 // **********************************************************************************************************************************

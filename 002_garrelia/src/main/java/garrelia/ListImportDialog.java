@@ -127,7 +127,7 @@ public final class ListImportDialog extends JDialog {
       this.rightDownButton.setToolTipText(Utils.getText("listImportFieldDown"));
       this.rightUpButton.setToolTipText(Utils.getText("listImportFieldUp"));
       this.rightUpButton.setIcon(Utils.createImageIcon("images/Su24.png"));
-      this.rightUpButton.addActionListener(new ListImportRightUpListener(this));
+      this.rightUpButton.addActionListener(new RunActionListener(this));
       this.rightButtonPanel.setLayout(rightButtonLayout);
       this.rightButtonPanel.setMaximumSize(new Dimension(65, 100));
       this.rightButtonPanel.setMinimumSize(new Dimension(65, 100));

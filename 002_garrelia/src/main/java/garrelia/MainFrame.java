@@ -2052,7 +2052,7 @@ public class MainFrame extends JFrame{
             boolean cancelled = pmes.choose(busyLocked);
             if (!cancelled) {
                 job.setSalvato(Boolean.FALSE);
-                PrinterDriver d = pmes.driver;
+                PrinterDriver d = pmes.printerDriver;
                 PrintJobQueue gestoreStampe = d.getGestoreStampe();
                 gestoreStampe.enqueue(pmes);
             }
@@ -2081,7 +2081,7 @@ public class MainFrame extends JFrame{
             boolean cancelled = pmev.choose(busyLocked);
             if (!cancelled) {
                 job.setSalvato(Boolean.FALSE);
-                PrinterDriver d = pmev.driver;
+                PrinterDriver d = pmev.printerDriver;
                 PrintJobQueue gestoreStampe = d.getGestoreStampe();
                 gestoreStampe.enqueue(pmev);
             }
@@ -2109,10 +2109,9 @@ public class MainFrame extends JFrame{
         if (pmev.init()) {
             boolean cancelled = pmev.choose(busyLocked);
             if (!cancelled) {
-                pmev.settings.mode = 1;
                 clone.getEtichetta().setDirezioneDiStampa(2);
                 job.setSalvato(Boolean.FALSE);
-                PrinterDriver d = pmev.driver;
+                PrinterDriver d = pmev.printerDriver;
                 PrintJobQueue gestoreStampe = d.getGestoreStampe();
                 gestoreStampe.enqueue(pmev);
             }
@@ -2140,7 +2139,7 @@ public class MainFrame extends JFrame{
             boolean cancelled = pmess.choose(busyLocked);
             if (!cancelled) {
                 job.setSalvato(Boolean.FALSE);
-                PrinterDriver d = pmess.driver;
+                PrinterDriver d = pmess.printerDriver;
                 PrintJobQueue gestoreStampe = d.getGestoreStampe();
                 gestoreStampe.enqueue(pmess);
             }
@@ -2175,7 +2174,7 @@ public class MainFrame extends JFrame{
             boolean cancelled = pmednv.choose(busyLocked);
             if (!cancelled) {
                 job.setSalvato(Boolean.FALSE);
-                PrinterDriver d = pmednv.driver;
+                PrinterDriver d = pmednv.printerDriver;
                 PrintJobQueue gestoreStampe = d.getGestoreStampe();
                 gestoreStampe.enqueue(pmednv);
             }

@@ -48,7 +48,7 @@ final class MultiLineMenuListener implements ActionListener
     // Ridimensiona
     else if (action.equals (Utils.getText ("contextMenuResize")))
     {
-      ResizeDialog dialog = new ResizeDialog (this.text.scalePoint, this.frame, true);
+      ResizeDialog dialog = new ResizeDialog (this.text.scale, this.frame, true);
       dialog.pack();
       dialog.setSize (320, 200);
       Point point = this.frame.getLocation();
@@ -59,7 +59,7 @@ final class MultiLineMenuListener implements ActionListener
       dialog.setLocation (x,y);
       dialog.setVisible (true);
       // The scale point is kept as it was on cancel.
-      if (!dialog.cancelled) this.text.scalePoint = dialog.getPoint();
+      if (!dialog.cancelled) this.text.scale = dialog.getPoint();
       dialog.dispose();
     }
 

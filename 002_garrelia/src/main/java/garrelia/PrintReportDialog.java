@@ -477,10 +477,10 @@ public final class PrintReportDialog extends JDialog {
 	 */
 	private static void drawCuttingDiagram(Graphics2D g2, DimensioniCampionario samlple, int width, int height) {
 
-		g2.setColor(ReportColors.greenColor);
+		g2.setColor(SamplingDisplayFrame.greenColor);
 		g2.fillRect(0, 0, width, height);
 
-		g2.setColor(ReportColors.redColor);
+		g2.setColor(SamplingDisplayFrame.redColor);
 
 		int misuraTrasversaleTessuto = samlple.getLarghezzaTessuto();
 		int misuraLunghezzaMaterasso = samlple.getMisuraLongitudinaleMaterasso();
@@ -518,7 +518,7 @@ public final class PrintReportDialog extends JDialog {
 		//disegno andata
 		d = 0;
 		if(!samlple.getAndata().isVuoto()){
-			g2.setColor(ReportColors.yellowColor);
+			g2.setColor(SamplingDisplayFrame.yellowColor);
 			for (int i = 0; i < samlple.getNumeroTagli(); i++) {
 				for (int j = 0; j < samlple.getAndata().getRip(i); j++) {
 					// Quantities of zero or less add no tape.
@@ -537,7 +537,7 @@ public final class PrintReportDialog extends JDialog {
 		}
 		// contorno
 		// basso sinistra
-		g2.setColor(ReportColors.blueColor);
+		g2.setColor(SamplingDisplayFrame.blueColor);
 		g2.drawRect(0, 
 				height - misuraLunghezzaMaterasso, 
 				misuraTrasversaleTotaleMaterasso-1, 

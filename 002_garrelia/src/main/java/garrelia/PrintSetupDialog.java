@@ -265,13 +265,13 @@ public final class PrintSetupDialog extends JDialog {
             unionSetup.allVariantsRadio.setText(Utils.getText( "printUnionAllVariants" ) + unionSetup.variantCount );
             unionSetup.allVariantsRadio.setBounds(new Rectangle(15, 40, 245, 22));
 
-            unionSetup.allVariantsRadio.addActionListener(new AllVariantsListener(unionSetup) );
+            unionSetup.allVariantsRadio.addActionListener(new PrintActionListener(unionSetup) );
             unionSetup.allVariantsRadio.setSelected( true );
 
             unionSetup.selectVariantsRadio.setText(Utils.getText( "printUnionSelectVariants" ) );
             unionSetup.selectVariantsRadio.setToolTipText( Utils.getText( "printUnionSelectVariantsTooltip" ) );
             unionSetup.selectVariantsRadio.setBounds(new Rectangle(15, 69, 245, 22));
-            unionSetup.selectVariantsRadio.addActionListener(new SelectVariantsListener(unionSetup) );
+            unionSetup.selectVariantsRadio.addActionListener(new MainCancelListener(unionSetup) );
             ButtonGroup g = new ButtonGroup();
             g.add(unionSetup.allVariantsRadio );
             g.add(unionSetup.selectVariantsRadio );
@@ -287,8 +287,8 @@ public final class PrintSetupDialog extends JDialog {
             // The field and the button stay disabled until selectVariantsRadio leads to
             // enableSelection.
             unionSetup.selectionField.setEnabled(false);
-            unionSetup.selectionField.addKeyListener(new SelectionKeyListener(unionSetup) );
-            unionSetup.selectButton.addActionListener(new SelectButtonListener(unionSetup) );
+            unionSetup.selectionField.addKeyListener(new MainKeyReleaseListener(unionSetup) );
+            unionSetup.selectButton.addActionListener(new MainRefreshListener(unionSetup) );
             unionSetup.selectButton.setEnabled(false);
             unionSetup.selectButton.setIcon(Utils.createImageIcon("images/Tab16.png"));
             // Placed 8 px right of the field: 273 + 110 + 8 = 391.
@@ -305,7 +305,7 @@ public final class PrintSetupDialog extends JDialog {
             unionSetup.totalTapeField.setText(""+ unionSetup.totalStripes);
 
             unionSetup.totalTapeField.setBounds(new Rectangle(273, 101, 48, 24));
-            unionSetup.totalTapeField.addKeyListener(new TotalTapeKeyListener(unionSetup) );
+            unionSetup.totalTapeField.addKeyListener(new MainRecountKeyListener(unionSetup) );
 
             unionSetup.stripesTotalLabel = new JLabel(Utils.getText( "printUnionTotalStripes" ));
             unionSetup.stripesTotalLabel.setHorizontalAlignment(SwingConstants.TRAILING);
@@ -624,7 +624,7 @@ public final class PrintSetupDialog extends JDialog {
 
     public final void showHelp() {
         // printMode is "Production" until a setup method switches it to the tape or union mode.
-        owner.createHelpViewer( printMode, this );
+        owner.showHelpDialog( printMode, this );
     }
 
 

@@ -39,7 +39,8 @@ class PrintUnionDialog extends JDialog
     private JPanel buttonPanel;
     JPanel optionsPanel;
     JButton printButton;
-    private JButton cancelButton, helpButton;
+    private JButton cancelButton;
+    JButton helpButton;
     TitledBorder optionsBorder;
     JLabel orderIconLabel;
     private ImageIcon collateIcon, sortIcon;
@@ -67,7 +68,7 @@ class PrintUnionDialog extends JDialog
      */
     public boolean ordered, cancelled;
     /**
-     * Help page key passed to owner.setHelpPages; initialize switches it to "Production_LBV".
+     * Help page key passed to owner.showHelpDialog; initialize switches it to "Production_LBV".
      */
     public String printMode;
     private MainFrame owner;
@@ -190,7 +191,7 @@ class PrintUnionDialog extends JDialog
 			allVariantsRadio.setToolTipText(Utils.getText("printUnionAllVariantsTootltip"));
 			allVariantsRadio.setText(Utils.getText("printUnionAllVariants")+""+variantCount);
 			allVariantsRadio.setBounds(new Rectangle(13, 35, 170, 22));
-			allVariantsRadio.addActionListener(new InfoDialogActionListener(this));
+			allVariantsRadio.addActionListener(new UnionAllVariantsListener(this));
 			// "All variants" starts selected, matching the disabled selection field and table
 			// button.
 			allVariantsRadio.setSelected(true);
@@ -478,7 +479,7 @@ class PrintUnionDialog extends JDialog
 																																  } catch (Exception e) { e.printStackTrace(); } }
 
 	//Finestra d' aiuto
-	public final void openHelp()																								{ owner.setHelpPages(printMode, this); }
+	public final void openHelp()																								{ owner.showHelpDialog(printMode, this); }
 
 	//Visualizza tabella delle varianti
 	public final void showVariantTable()																						{ UnionTableDialog dialog = new UnionTableDialog(this, Utils.getText("printUnionTable"), true, work.getListaCampiVariabili(), variantsField);

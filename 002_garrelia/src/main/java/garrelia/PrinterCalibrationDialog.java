@@ -187,7 +187,7 @@ public final class PrinterCalibrationDialog extends JDialog {
                     parentFrame,
                     job,
                     configuration)).setStampante(printerDriver);
-            printManager.prepare();
+            printManager.computeSegments();
             printManager.tapeCount = 2;
             printManager.setScriptParam(2, 0, 0, 1000);
             printManager.run();

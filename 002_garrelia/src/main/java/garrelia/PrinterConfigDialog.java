@@ -247,7 +247,7 @@ public final class PrinterConfigDialog
             "USB"));
         // se il sistema operativo non e' supportato non e' possibile
         // utilizzare la stampa USB
-        if (!owner.osInfo.isWindows() && !owner.osInfo.isUnix()) {
+        if (!owner.appInfo.isWindows() && !owner.appInfo.isUnix()) {
             JTextArea msgTextArea = new JTextArea(Utils.
                 getText("configWrongSOError"), 20, 5);
             msgTextArea.setLineWrap(true);
@@ -298,7 +298,7 @@ public final class PrinterConfigDialog
             createLineBorder(new Color(153, 153, 153), 2),
             Utils.getText("parallel")));
         // Windows gets a fixed list: LPT1 to LPT9, then USB001 to USB004.
-        if (owner.osInfo.isWindows()) {
+        if (owner.appInfo.isWindows()) {
             parallelPortCombo = new JComboBox();
             // le porte LPT dal numero 1 al numero 9
             for (int i = 1; i < 10; i++) {
@@ -309,7 +309,7 @@ public final class PrinterConfigDialog
                 parallelPortCombo.addItem("USB00" + i);
             }
         } // se il sistema e' GNU/Linux elenca i file di /dev il cui nome contiene "lp"
-        else if (owner.osInfo.isLinux()) {
+        else if (owner.appInfo.isLinux()) {
             File directory = new File("/dev");
             File[] file = directory.listFiles();
             parallelPortCombo = new JComboBox();
@@ -642,7 +642,7 @@ public final class PrinterConfigDialog
      * Opens the help pages registered under the key in configKey.
      */
     public final void showHelp() {
-        owner.setHelpPages(configKey,this);
+        owner.showHelpDialog(configKey,this);
     }
 
 }

@@ -117,7 +117,7 @@ public final class PrinterSelectDialog extends JDialog
 		helpButton.setText(Utils.getText("HelpButton"));
 		helpButton.setToolTipText(Utils.getText("HelpButtonTooTip"));
 		helpButton.setIcon(Utils.createImageIcon("images/Help24.png"));
-		helpButton.addActionListener(new PrinterHelpListener(this));
+		helpButton.addActionListener(new PrinterSelectHelpListener(this));
 		getContentPane().add(mainPanel);
 		mainPanel.add(buttonPanel,  BorderLayout.SOUTH);
 		buttonPanel.add(okButton, null);
@@ -160,7 +160,7 @@ public final class PrinterSelectDialog extends JDialog
 	// Mostra l'aiuto
 	public final void showHelp()
 	{
-		mainFrame.setHelpPages(setupKey,this);				
+		mainFrame.showHelpDialog(setupKey,this);				
 	}
 	
 }

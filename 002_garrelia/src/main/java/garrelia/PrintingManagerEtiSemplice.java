@@ -155,7 +155,7 @@ public class PrintingManagerEtiSemplice {
                     Utils.getText("info"), JOptionPane.INFORMATION_MESSAGE);
             confermato=true;
         }
-        if(b) parentFrame.enableControls();
+        if(b) parentFrame.endBusyState();
         return confermato;
     }
 

@@ -55,7 +55,7 @@ public class PrintingManagerEtiVariabile extends PrintingManagerEtiSemplice{
                     Utils.getText("info"), JOptionPane.INFORMATION_MESSAGE);
             confermato=true;
         }
-        if(b) parentFrame.enableControls();
+        if(b) parentFrame.endBusyState();
         return confermato;
     }
 

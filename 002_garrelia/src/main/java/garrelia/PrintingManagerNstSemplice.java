@@ -25,6 +25,9 @@ public class PrintingManagerNstSemplice
 
     int fabricWidth = 0;
 
+    // tape printed so far in the job, reference stripes included; ReferenceTapePrinter reads it
+    int printedLength = 0;
+
     ReferenceTapePrinter feeder;
 
     int scriptTapeCount;
@@ -45,7 +48,7 @@ public class PrintingManagerNstSemplice
     {
     	if (!controllaDimensioni(label.getDimensioneEtichetta().getHeight(),label.getDimensioneEtichetta().getWidth(),
     			jobCopy.getEtichetta().getVie(),jobCopy.getEtichetta().getDistVie())) {
-    		return false;
+    		return true;
     	}
         printDialog = null;
         Point dialPt = parentFrame.getLocation();
@@ -248,6 +251,7 @@ public class PrintingManagerNstSemplice
         printerDriver.analizeLabel(img, lb, jobCopy.getEtichetta().getDistEti());
         printerDriver.setLabel(img);
         System.out.println("spazioLiberoPost " + offsetF + ", spazioLiberoAnt " + offsetG);
+        printedLength = 0;
         for(int d = 0; d < nEtichette; d++)
         {
             // A reference mark precedes each tape, and d = -1 marks the end. A send failure
@@ -277,6 +281,7 @@ public class PrintingManagerNstSemplice
                     printerDriver.printTape(gr.repetitions, dirStampa, jobCopy.getEtichetta().getModalitaDiStampa(), jobCopy.getEtichetta().getVelocitaStampa());
                 }
             }
+            printedLength += offsetF + offsetG + fabricWidth;
 
         }
 

@@ -152,6 +152,7 @@ public class PrintingManagerNstVariabile
     public void stampaNastroVariabile(int[] index, int nEtichette)
     {
         printerDriver.initPrintingSession();
+        printedLength = 0;
         ArrayList arraylist = jobCopy.getEtichetta().getOggettiVettoriali();
         ListaCampiVariabili campi = jobCopy.getListaCampiVariabili();
         for(int i = 0; i < index.length; i++)
@@ -191,7 +192,7 @@ public class PrintingManagerNstVariabile
 				break;
 			case 1:
 	            float larghezza =  config.getLarghezzaTacca();
-	            int spessore = config.getSpessoreTacca();
+	            float spessore = config.getSpessoreTacca();
 	            Line taglio = new Line(0,0,0,larghezza,Color.BLACK,spessore);
 	            break;
 			case 2:
@@ -252,6 +253,7 @@ public class PrintingManagerNstVariabile
                         printerDriver.printTape(gr.repetitions,dirStampa,jobCopy.getEtichetta().getModalitaDiStampa(),jobCopy.getEtichetta().getVelocitaStampa());
                     }
                 }
+                printedLength += offsetF + offsetG + fabricWidth;
 
             }
 

@@ -56,7 +56,7 @@ final class ReferenceTapePrinter {
         int lunghezzaTotaleStrisciaStampata=(int) (byStartForArrivo+byEndForRitorno);
         // Can go negative once the maximum is passed. For example, maximum 1000, printed 300 and
         // strip 60 give 640.
-        int lunghezzaStrisciaRimanenteNTE=m.settings.getLunghezzaMAXstrisciaNTE()-(m.printedLength+lunghezzaTotaleStrisciaStampata); 
+        int lunghezzaStrisciaRimanenteNTE=m.config.getLunghezzaMAXstrisciaNTE()-(m.printedLength+lunghezzaTotaleStrisciaStampata); 
 
         // i picks the layout. 0 is the start stripe showing j, -1 is the return stripe with both
         // sample summaries, and any other value shows "i/j".
@@ -92,12 +92,12 @@ final class ReferenceTapePrinter {
         }
 
         // opzione riga di delimitazione in alto e in basso
-        if(m.settings.isStampaRigheTessuto()){
+        if(m.config.isStampaRigheTessuto()){
         oggetti.add(new Line(new LabelPoint(10, 1), new LabelPoint(labelCopy.getWidth()-10, 1), java.awt.Color.BLACK,0.5f));
         oggetti.add(new Line(new LabelPoint(10, (lunghezzaTotaleStrisciaStampata-1)), new LabelPoint(labelCopy.getWidth()-10, lunghezzaTotaleStrisciaStampata-1), java.awt.Color.BLACK,0.5f));
         }
 
-        BufferedImage riferimentoDaStampare = m.renderLabel(true, labelCopy);
+        BufferedImage riferimentoDaStampare = m.renderLabelImage(true, labelCopy);
         // Only drivers whose manufacturer contains "AVERY" get the image turned before sending.
         if(stampanteRiferimenti.getManufacter().toUpperCase().contains("AVERY")){
             int height=riferimentoDaStampare.getHeight();
@@ -135,7 +135,7 @@ final class ReferenceTapePrinter {
             if(!stampante.sendLabel(outline.getModalitaDiStampa(), outline.getVie(), outline.getDistVie())) 
                 
 
-            JOptionPane.showMessageDialog(m.frame,
+            JOptionPane.showMessageDialog(m.parentFrame,
                     Utils.getText("printError"),
                     Utils.getText("error"),
                     JOptionPane.ERROR_MESSAGE);

@@ -85,14 +85,14 @@ public final class SamplingDisplayFrame extends JInternalFrame {
     private Rectangle ripLabelBounds[];
     private Rectangle lengthFieldBounds[];
     private Rectangle ripFieldBounds[];
-    private  AiJDocumentListener andataLengthListener =
-    		new AiJDocumentListener(this);
-    private  AiLDocumentListener andataRipListener =
-    		new AiLDocumentListener(this);
-    private  DocumentListenerK ritornoLengthListener  =
-    	new DocumentListenerK(this);
-    private  DocumentListenerM ritornoRipListener  =
-    		new DocumentListenerM(this);
+    private  AndataLengthsDocumentListener andataLengthListener =
+    		new AndataLengthsDocumentListener(this);
+    private  AndataRipsDocumentListener andataRipListener =
+    		new AndataRipsDocumentListener(this);
+    private  RitornoLengthsDocumentListener ritornoLengthListener  =
+    	new RitornoLengthsDocumentListener(this);
+    private  RitornoRipsDocumentListener ritornoRipListener  =
+    		new RitornoRipsDocumentListener(this);
     private JFormattedTextField tapeTransField = new JFormattedTextField();
     private JFormattedTextField tapeLongField = new JFormattedTextField();
     private JLabel tapeLongLabel = new JLabel();
@@ -271,7 +271,7 @@ public final class SamplingDisplayFrame extends JInternalFrame {
 		fabricWidthField.setText( ""+sampling.getLarghezzaTessuto());
 		fabricWidthField.setToolTipText(Utils.getText( "dimDispFabricLenghtTip" ) );
 		fabricWidthField.setBounds(new Rectangle(25, 115, 79, 24));
-		fabricWidthField.getDocument().addDocumentListener(new AiGDocumentListener(this));
+		fabricWidthField.getDocument().addDocumentListener(new FabricWidthDocumentListener(this));
 		refreshLengthButton = 
 			new JButton( Utils.createImageIcon("images/Aggiorna16.png"));
 		refreshLengthButton.setBounds(new Rectangle(135, 175, 24, 24));
@@ -280,17 +280,17 @@ public final class SamplingDisplayFrame extends JInternalFrame {
 		lengthField.setToolTipText(Utils.getText( "dimDispFabricLenghtTip" ) );
 		lengthField.setText(""+sampling.getLunghezzaStesa()/1000.0f);
 		lengthField.setHorizontalAlignment(SwingConstants.RIGHT);
-		lengthField.getDocument().addDocumentListener(new AiHFlagDocumentListener(this));
+		lengthField.getDocument().addDocumentListener(new FabricLengthDocumentListener(this));
 		refreshTapeButton = 
 			new JButton( Utils.createImageIcon("images/Aggiorna16.png"));
 		refreshTapeButton.setBounds(new Rectangle(135, 235, 24, 24));
-		refreshTapeButton.addActionListener( new AiVActionListener( this ) );
+		refreshTapeButton.addActionListener( new TotalPiecesActionListener( this ) );
 		hintLabel.setText( Utils.getText( "dimDispFabricLenghtTip" ) );
 		hintLabel.setBounds(new Rectangle(15, 205, 190, 24));
 		sampleCountField.setText( "1" );
 		sampleCountField.setBounds(new Rectangle(25, 235, 79, 24));
 		sampleCountField.setHorizontalAlignment(SwingConstants.RIGHT);
-		sampleCountField.getDocument().addDocumentListener(new AiIGuardedDocumentListener(this));
+		sampleCountField.getDocument().addDocumentListener(new SampleCountDocumentListener(this));
 		fabricPanel.setLayout(null);
 		fabricPanel.add(unitLabelE, null);
 		fabricPanel.add(heightLabel, null);
@@ -309,7 +309,7 @@ public final class SamplingDisplayFrame extends JInternalFrame {
 		modelLabel.setText( Utils.getText( "dimDispPinkModel" ) );
 		modelLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		modelCombo.setBounds(new Rectangle(150, 25, 150, 22));
-		modelCombo.addActionListener( new AiDActionListener( this ) );
+		modelCombo.addActionListener( new ModelChangeActionListener( this ) );
 		// The action listener is added first, and JComboBox fires an action event on
 		// setSelectedIndex, so the stored model already reaches it here.
 		modelCombo.setSelectedIndex( sampling.getTagliaCampioni().getModello() );
@@ -328,7 +328,7 @@ public final class SamplingDisplayFrame extends JInternalFrame {
 		cutPlaneField.setToolTipText( Utils.getText( "dimDispFabricCutPlaneTip" ) );
 		cutPlaneField.setBounds(new Rectangle(150, 95, 53, 24));
 		cutPlaneField.setText(""+sampling.getTagliaCampioni().getLama() );
-		cutPlaneField.getDocument().addDocumentListener(new AiBDocumentListener(this));
+		cutPlaneField.getDocument().addDocumentListener(new MattressWidthDocumentListener(this));
 		cutPlaneUnitLabel.setBounds(new Rectangle(210, 95, 24, 25));
 		cutPlaneUnitLabel.setText( Utils.getText( "mm" ) );
 		tapeTransLabel.setText( Utils.getText( "dimDispTapeTrasv" ) );
@@ -338,7 +338,7 @@ public final class SamplingDisplayFrame extends JInternalFrame {
 		tapeTransField.setToolTipText( Utils.getText( "dimDispTranTip" ) );
 		tapeTransField.setBounds(new Rectangle(235, 130, 40, 24));
 		tapeTransField.setText(""+sampling.getLarghezzaNastroTrasversale() );
-		tapeTransField.getDocument().addDocumentListener(new AiCDocumentListener(this));
+		tapeTransField.getDocument().addDocumentListener(new TapeTransDocumentListener(this));
 		tapeTransUnitLabel.setBounds(new Rectangle(280, 130, 31, 22));
 		tapeTransUnitLabel.setText( Utils.getText( "mm" ) );
 		tapeLongLabel.setBounds(new Rectangle(10, 165, 220, 20));
@@ -348,7 +348,7 @@ public final class SamplingDisplayFrame extends JInternalFrame {
 		tapeLongField.setBounds(new Rectangle(235, 165, 40, 24));
 		tapeLongField.setToolTipText( Utils.getText( "dimDispTranTip" ) );
 		tapeLongField.setHorizontalAlignment(SwingConstants.RIGHT);
-		tapeLongField.getDocument().addDocumentListener(new TapeLongDocumentListener(this));
+		tapeLongField.getDocument().addDocumentListener(new TapeWidthsDocumentListener(this));
 		tapeLongUnitLabel.setBounds(new Rectangle(280, 165, 34, 22));
 		tapeLongUnitLabel.setText( Utils.getText( "mm" ) );
 		planePanel.add(modelLabel, null);
@@ -462,15 +462,15 @@ public final class SamplingDisplayFrame extends JInternalFrame {
 	    okButton.setToolTipText(Utils.getText( "dimDispOKTip" ));
 	    okButton.setText(Utils.getText( "OK" ));
 	    okButton.setIcon(Utils.createImageIcon("images/Ok24.png"));
-	    okButton.addActionListener(new AiNActionListener(this));
+	    okButton.addActionListener(new SaveDimensionsActionListener(this));
 	    cancelButton.setToolTipText(Utils.getText( "dimDispCancelTip" ));
 	    cancelButton.setText(Utils.getText( "cancel" ));
 	    cancelButton.setIcon(Utils.createImageIcon("images/cancel24.png"));
-	    cancelButton.addActionListener(new AiOActionListener(this));
+	    cancelButton.addActionListener(new SamplingCancelListener(this));
 	    helpButton.setText(Utils.getText( "HelpButton" ));
 	    helpButton.setToolTipText(Utils.getText( "HelpButtonTooTip" ));
 	    helpButton.setIcon(Utils.createImageIcon("images/Help24.png"));
-	    helpButton.addActionListener(new AiPActionListener(this));
+	    helpButton.addActionListener(new SamplingHelpListener(this));
 	    longCutScroll.setMinimumSize(new Dimension(300, 400));
 	    longCutScroll.setPreferredSize(new Dimension(300, 400));
 	    longCutScroll.setToolTipText(Utils.getText( "dimDispCutTipForw" ));

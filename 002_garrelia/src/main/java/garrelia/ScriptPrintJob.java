@@ -75,8 +75,8 @@ public class ScriptPrintJob
 	{
 		PrintingManagerNstSemplice pm = new PrintingManagerNstSemplice(mainFrame.isFreeMode(),mainFrame,job,mainFrame.config);
 		pm.setStampante(printerDriver);
-		// initialize runs before setScriptParam here and in printTapeList.
-		pm.initialize();
+		// computeSegments runs before setScriptParam here and in printTapeList.
+		pm.computeSegments();
 		pm.setScriptParam(col,distPen,lengthPrint,job.getCampionario().getLarghezzaTessuto());
 		pm.backgroundPrint(col);
 	}
@@ -99,7 +99,7 @@ public class ScriptPrintJob
 		PrintingManagerNstVariabile pm = new PrintingManagerNstVariabile(mainFrame.isFreeMode(),mainFrame,job,mainFrame.config);
 		scriptingFrame.outputArea.append(".");
 		pm.setStampante(printerDriver);
-		pm.initialize();
+		pm.computeSegments();
 		pm.setScriptParam(col,distPen,lengthPrint,job.getCampionario().getLarghezzaTessuto());
 		scriptingFrame.outputArea.append(".");
 		scriptingFrame.outputArea.append(".");

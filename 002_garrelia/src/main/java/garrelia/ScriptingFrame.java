@@ -575,8 +575,8 @@ public class ScriptingFrame extends JInternalFrame
 		if (fileDialog.getFile() == null)
 			return;
 		currentFile = fileDialog.getDirectory() + fileDialog.getFile();
-		// The path returned by extensionOf replaces the chosen name and is the file that is read.
-		currentFile = fileFilter.extensionOf(currentFile);
+		// The path returned by addExtension replaces the chosen name and is the file that is read.
+		currentFile = fileFilter.addExtension(currentFile);
    StringBuffer yourBuffer = new StringBuffer();
 		try {
 			FileInputStream fin = new FileInputStream(currentFile);
@@ -646,8 +646,8 @@ public class ScriptingFrame extends JInternalFrame
 			return;
 		// è stato selezionato un nuovo nome
 		String scriptFileName = fileDialog.getDirectory() + fileDialog.getFile();
-		// The path returned by extensionOf is the name used for saving from now on.
-		currentFile = fileFilter.extensionOf(scriptFileName);
+		// The path returned by addExtension is the name used for saving from now on.
+		currentFile = fileFilter.addExtension(scriptFileName);
 		// This save writes to the currentFile just chosen.
 		jMenuItemSave_actionPerformed(); // invoca il salvataggio dell'intero stato
 	  setTitle(fileDialog.getFile());

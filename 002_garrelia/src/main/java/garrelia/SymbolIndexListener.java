@@ -14,7 +14,7 @@ final class SymbolIndexListener
      * Only records the chosen index in Symbols; nothing is refreshed or repainted here.
      */
     public final void actionPerformed(ActionEvent e) {
-        symbols.selectedIndex=index;
+        symbols.alignement=index;
     }
 
     private Symbols symbols;

@@ -40,7 +40,7 @@ final class SymbolsMenuListener implements ActionListener
         symbols.setRotazione (k);
         // The angle is read back from getRotazione() and counted in quarter turns: index 1 gives
         // PI/2 radians, index 2 gives PI.
-        symbols.angle = symbols.getRotazione() * Math.PI/2.0;
+        symbols.direzione = symbols.getRotazione() * Math.PI/2.0;
     }
     // Modifica
     if (action.equals (Utils.getText ("contextMenuEdit")))
@@ -50,7 +50,7 @@ final class SymbolsMenuListener implements ActionListener
     // Ridimensiona
     else if (action.equals (Utils.getText ("contextMenuResize")))
     {
-      ResizeDialog dialog = new ResizeDialog (symbols.scalePoint, frame, true);
+      ResizeDialog dialog = new ResizeDialog (symbols.scale, frame, true);
       dialog.pack();
       dialog.setSize (320, 200);
       Point point = frame.getLocation();
@@ -62,7 +62,7 @@ final class SymbolsMenuListener implements ActionListener
       dialog.setLocation (x, y);
       dialog.setVisible (true);
       // The scale point changes only if the dialog was not cancelled.
-      if (!dialog.cancelled) symbols.scalePoint = dialog.getPoint();
+      if (!dialog.cancelled) symbols.scale = dialog.getPoint();
       dialog.dispose();
     }
     // Variabile / Variable

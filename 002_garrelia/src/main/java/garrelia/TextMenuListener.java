@@ -39,7 +39,7 @@ final class TextMenuListener implements ActionListener
     {
         this.text.setRotazione (k);
         // Quarter turns in radians: rotation 1 gives PI/2.
-        this.text.angle = this.text.getRotazione() * Math.PI/2.0;
+        this.text.direzione = this.text.getRotazione() * Math.PI/2.0;
     }
     // Modifica
     else {
@@ -50,7 +50,7 @@ final class TextMenuListener implements ActionListener
         // Ridimensiona
         else if (action.equals (Utils.getText ("contextMenuResize")))
         {
-          ResizeDialog dialog = new ResizeDialog (text.scalePoint, frame, true);
+          ResizeDialog dialog = new ResizeDialog (text.scale, frame, true);
           dialog.pack();
           dialog.setSize (320, 200);
           Point point = frame.getLocation();
@@ -62,7 +62,7 @@ final class TextMenuListener implements ActionListener
           dialog.setLocation (x,y);
           dialog.setVisible (true);
           // The scale point is kept as it was on cancel.
-          if (!dialog.cancelled) text.scalePoint = dialog.getPoint();
+          if (!dialog.cancelled) text.scale = dialog.getPoint();
           dialog.dispose();
         }
         // Variabile / Variable

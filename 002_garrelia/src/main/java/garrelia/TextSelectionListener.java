@@ -22,6 +22,6 @@ final class TextSelectionListener implements ActionListener
   public final
   void actionPerformed (ActionEvent e)
   {
-    this.text.alignment = this.index;
+    this.text.alignement = this.index;
   }
 }

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final class UnionAllVariantsListener implements ActionListener
 {
-  private UnionVariantsDialog adaptee;
+  private PrintUnionDialog adaptee;
 
-  UnionAllVariantsListener(UnionVariantsDialog adaptee)
+  UnionAllVariantsListener(PrintUnionDialog adaptee)
   {
     this.adaptee = adaptee;
   }

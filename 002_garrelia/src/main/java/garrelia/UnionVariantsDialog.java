@@ -79,7 +79,7 @@ public final class UnionVariantsDialog extends PrintUnionDialog
           dialog.optionsPanel.add(dialog.labelsPerVarLabel, null);
           dialog.optionsPanel.add(dialog.orderIconLabel, null);
           dialog.optionsPanel.add(dialog.totalValueLabel, null);
-          dialog.optionsPanel.add(dialog.variantsLabel, null);
+          dialog.optionsPanel.add(dialog.numVarLabel, null);
           dialog.optionsPanel.add(dialog.selectVariantsRadio, null);
           dialog.optionsPanel.add(dialog.variantsField, null);
           dialog.optionsPanel.add(dialog.selectVariantsButton, null);

@@ -15,7 +15,7 @@ public final class VariableLabelPrintTask extends PrintingManagerEtiVariabile {
 	public final boolean choose(boolean flag) {
 
 		if(!controllaDimensioni(label.getDimensioneEtichetta().getHeight(), label.getDimensioneEtichetta().getWidth(), jobCopy.getEtichetta().getVie(), jobCopy.getEtichetta().getDistVie())) {
-			return false;
+			return true;
 		}
 
 		Point p = parentFrame.getLocation();
@@ -27,7 +27,7 @@ public final class VariableLabelPrintTask extends PrintingManagerEtiVariabile {
 		variableDialog.setLocation(p.x + d.width / 2 - 180, p.y + d.height / 2 - 150);
 		variableDialog.setVisible(true);
 
-		boolean result = variableDialog.confirmed;
+		boolean result = variableDialog.cancelled;
 		if(verifyPrinter && !result) {
 			JOptionPane.showMessageDialog(parentFrame, Utils.getText(""), Utils.getText("info"), JOptionPane.INFORMATION_MESSAGE);
 			result = true;
@@ -43,13 +43,13 @@ public final class VariableLabelPrintTask extends PrintingManagerEtiVariabile {
 	public final void run()
 	{
 		int array[] = null;
-		if(variableDialog.hasSelectedVariants()) {
+		if(variableDialog.isSelectVariants()) {
 			array = variableDialog.getSelectedVariants();
 			job.getEtichetta().setVariantiSelezionate(array);
 		}
 		jobCopy.getEtichetta().setDirezioneDiStampa(2);
-		sequenceMode = variableDialog.sequenceMode;
-		backgroundPrint(processNumber, 1, variableDialog.hasSelectedVariants(), array);
+		sequenceMode = variableDialog.ordered;
+		backgroundPrint(processNumber, 1, variableDialog.isSelectVariants(), array);
 		System.gc();
 	}
 }

@@ -28,7 +28,7 @@ import garrelia.Utils;
  */
 public class Barcode_2_of_5 implements Barcode {
 
-    private String[] patterns = UtilityUPC_EAN.digitPatterns;
+    private String[] patterns = UtilityUPC_EAN.itfPatterns;
     private String codice;
     private String pattern;
     private float magnify = 0.50f;
@@ -157,7 +157,7 @@ public class Barcode_2_of_5 implements Barcode {
         verticalBarsCheckBox.setBounds(new Rectangle(10, 130, 200, 23));
         editorPanel.add(verticalBarsCheckBox);
         verticalBarsCheckBox.setSelected(showVerticalBars);
-        verticalBarsCheckBox.addItemListener(new VerticalBarsListener(this));
+        verticalBarsCheckBox.addItemListener(new TwoOf5ItemListener(this));
 
         // Stored values appear only once a code exists. Before that both spinners start at 100
         // whatever magnify holds. The cast truncates, e.g. 0.5 becomes 50.

@@ -20,8 +20,8 @@ public class Barcode_EAN_13 extends UtilityUPC_EAN implements Barcode{
 	public String code;
 	//pattern
 	public String pattern;
-	//magnify
-	protected float magnify = 0.33f;
+	//unit, module width
+	protected float unit = 0.33f;
 	
 	//height
 	private float barHeight = 22.85f; 
@@ -42,9 +42,9 @@ public class Barcode_EAN_13 extends UtilityUPC_EAN implements Barcode{
 	public Barcode_EAN_13()
 	{
 		//ean-13 constructor
-		codeWidth = magnify * (7 * (digitCount -1) + guardWidth + quietZone + (startGuard.length << 1) + centerGuard.length);
+		codeWidth = unit * (7 * (digitCount -1) + guardWidth + quietZone + (startGuard.length << 1) + centerGuard.length);
 		// 22.85 + 0.33 * 5 = 24.5.
-		codeHeight = barHeight + magnify * heightExtra;
+		codeHeight = barHeight + unit * heightExtra;
 		
 	}
 	
@@ -60,7 +60,7 @@ public class Barcode_EAN_13 extends UtilityUPC_EAN implements Barcode{
 		Barcode_EAN_13 bc = null;
 		try {
 			bc = (Barcode_EAN_13) super.clone();
-			bc.scale = scale;
+			bc.magnify = magnify;
 			bc.code = code;
 			bc.percentage = percentage;
 		} catch (CloneNotSupportedException e) {
@@ -133,7 +133,7 @@ public class Barcode_EAN_13 extends UtilityUPC_EAN implements Barcode{
 		this.code = c;
 		pattern = coder(integerParser(this.code));
 		//sets magnify
-		scale = readMagnify();
+		magnify = readMagnify();
 		//sets height , percentage 1 is full height
 		percentage = readPercentage();
 
@@ -157,7 +157,7 @@ public class Barcode_EAN_13 extends UtilityUPC_EAN implements Barcode{
 		if(code!=null)
 		{
 			codeField.setText(code);
-			magnifySpinner.getModel().setValue((int) (scale * 100));
+			magnifySpinner.getModel().setValue((int) (magnify * 100));
 			magnifySpinner.revalidate();
 			magnifySpinner.repaint();
 			percentageSpinner.getModel().setValue((int) (percentage * 100));
@@ -199,15 +199,15 @@ public class Barcode_EAN_13 extends UtilityUPC_EAN implements Barcode{
 		for(int i=1;i<7;i++)
 		{
 			if(initialPattern[i-1] == 'A')
-				sb.append(leftOddPatterns[codice[i]]);
+				sb.append(setA[codice[i]]);
 			else
-				sb.append(leftEvenPatterns[codice[i]]);
+				sb.append(setB[codice[i]]);
 		}
 		//center guard
 		sb.append(centerGuard);
 		// The right six digits use one pattern set whatever the first digit is.
 		for(int i=7;i<13;i++)
-			sb.append(rightPatterns[codice[i]]);
+			sb.append(setC[codice[i]]);
 		//Append stop Mark
 		sb.append(endGuard);
 		return sb.toString();		
@@ -221,19 +221,19 @@ public class Barcode_EAN_13 extends UtilityUPC_EAN implements Barcode{
 		
 		//disegna quiet zone
 		drawQuietZone(g2D, 0,
-				0, barHeight * percentage, magnify * quietZone);
+				0, barHeight * percentage, unit * quietZone);
 		g2D.setColor(barColor);
 		//prendi pattern di numeri
 		char[] number = pattern.toCharArray();
 		// Bars start right after the left quiet zone of quietZone modules.
-		double offset = 0 + magnify * quietZone;
+		double offset = 0 + unit * quietZone;
 		//disegna barre
 		g2D.setColor(barColor);
-		disegnaBarCode(g2D, number, offset, 0.0, barHeight * percentage, magnify, 5*magnify, barColor);
+		disegnaBarCode(g2D, number, offset, 0.0, barHeight * percentage, unit, 5*unit, barColor);
 
 	
 		// The right quiet zone begins where the pattern ends, one module per pattern character.
-		drawQuietZone(g2D, offset + magnify * number.length, 0, barHeight * percentage, magnify * guardWidth);
+		drawQuietZone(g2D, offset + unit * number.length, 0, barHeight * percentage, unit * guardWidth);
 	
 		
 		
@@ -250,32 +250,32 @@ public class Barcode_EAN_13 extends UtilityUPC_EAN implements Barcode{
 		String start = code.substring(0,1);
 		TextLayout layout = new TextLayout(start, font, frc);
 		//offset of first number
-        double offsetText = magnify * 4;
+        double offsetText = unit * 4;
         layout.draw(g2D,(float) offsetText , (float)(barHeight*percentage + textAscent));
         //number offset
-        offsetText +=magnify * (guardWidth + startGuard.length);
+        offsetText +=unit * (guardWidth + startGuard.length);
         // Left digits sit 7 modules apart after the start guard. (i-1) keeps counting into the
         // right half, where the center guard width is added as well.
         for(int i=1;i<7;i++)
 	        {
 	          	start = code.substring(i,i+1);
 	        	layout = new TextLayout(start, font, frc);
-		        layout.draw(g2D, (float) (offsetText +0.3 + magnify * 7 * (i-1)), (float)(barHeight*percentage + textAscent));     		
+		        layout.draw(g2D, (float) (offsetText +0.3 + unit * 7 * (i-1)), (float)(barHeight*percentage + textAscent));     		
 	        	
 	        }
         //center guard
-        offsetText += magnify * centerGuard.length;
+        offsetText += unit * centerGuard.length;
         for(int i=7;i<13;i++)
         {
           	start = code.substring(i,i+1);
         	layout = new TextLayout(start, font, frc);
-	        layout.draw(g2D, (float) (offsetText +0.2 + magnify * 7 * (i-1)), (float)(barHeight*percentage + textAscent)); 
+	        layout.draw(g2D, (float) (offsetText +0.2 + unit * 7 * (i-1)), (float)(barHeight*percentage + textAscent)); 
         	
         }
 		
 		}
 		// The width comes from a fixed module count plus both zones, not from the pattern length.
-		return new LabelPoint((float) (0.2 + magnify * (91 + guardWidth + quietZone)), (float)(barHeight*percentage + textAscent)); 
+		return new LabelPoint((float) (0.2 + unit * (91 + guardWidth + quietZone)), (float)(barHeight*percentage + textAscent)); 
 		                     
 	}
 

@@ -24,7 +24,7 @@ public class Barcode_EAN_13_Add_on_2 extends Barcode_EAN_13 {
 	 */
 	public Barcode_EAN_13_Add_on_2(){
 		//Costruttore ean-13
-		codeWidth += magnify * 7;
+		codeWidth += unit * 7;
 		
 	}
 	
@@ -110,10 +110,10 @@ public class Barcode_EAN_13_Add_on_2 extends Barcode_EAN_13 {
 		
 		// Read after setCodice(String) and copied to the add-on, so both parts draw at the same
 		// scale and height.
-		scale = super.readMagnify();
+		magnify = super.readMagnify();
 		percentage = super.readPercentage();
 		//copies barcode parameters
-		addOn2.setMagnify(scale);
+		addOn2.setMagnify(magnify);
 		addOn2.setPercentage(percentage);
 		pattern = coder(integerParser(this.code));
 	}
@@ -189,7 +189,7 @@ public class Barcode_EAN_13_Add_on_2 extends Barcode_EAN_13 {
 		//draws ean-13 barcode
 		LabelPoint dimensioneCodice = super.disegnaCodice(g2D, barColor);
 		//calc plus raw offset
-		double offset = magnify * (quietZone + pattern.length() + guardWidth); 
+		double offset = unit * (quietZone + pattern.length() + guardWidth); 
 		//translates second graphic on the right side
 		AffineTransform at = g2D.getTransform();
 		// The main code ends at quietZone + pattern length + guardWidth modules, and the add-on is

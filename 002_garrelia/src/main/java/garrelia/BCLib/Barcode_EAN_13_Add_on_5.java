@@ -18,7 +18,7 @@ public class Barcode_EAN_13_Add_on_5 extends Barcode_EAN_13{
 	
 	public Barcode_EAN_13_Add_on_5() {
 		super();
-		F+=magnify*7;
+		codeWidth+=unit*7;
 	}
 	
 	
@@ -55,10 +55,10 @@ public class Barcode_EAN_13_Add_on_5 extends Barcode_EAN_13{
 		String codice=codeField.getText() +";"+addOnField.getText();
 		validator(codice);
 		setCodice(codice);
-		l=super.readMagnify();
-		add_on.setMagnify(l);
-		k=super.readPercentage();
-		add_on.setPercentage(k);
+		magnify=super.readMagnify();
+		add_on.setMagnify(magnify);
+		percentage=super.readPercentage();
+		add_on.setPercentage(percentage);
 		pattern=coder(integerParser(code));
 	}
 	
@@ -96,8 +96,8 @@ public class Barcode_EAN_13_Add_on_5 extends Barcode_EAN_13{
 	public LabelPoint disegnaCodice(Graphics2D g, Color c) {
 		LabelPoint lp=super.disegnaCodice(g, c);
 		// The add-on starts after the quiet zone, the pattern and the guard of the main code, all
-		// in magnify units.
-		double dx=magnify*(quietZone + pattern.length() + guardWidth);
+		// in module units.
+		double dx=unit*(quietZone + pattern.length() + guardWidth);
 		AffineTransform t=g.getTransform();
 		t.translate(dx, 0);
 		// g keeps this translation after the method returns.

@@ -40,15 +40,15 @@ public class Barcode_EAN_8 extends UtilityUPC_EAN implements Barcode{
 	public Barcode_EAN_8() {
 		super();
 		// (8*8 + 7 + 7) * 0.33 = 25.74.
-		F=(8*digitCount + spazioSx + spazioDx) * barSize;
+		codeWidth=(8*digitCount + spazioSx + spazioDx) * barSize;
 		// 18.23 + 0.33*5 = 19.88.
-		G=L + barSize*H;
+		codeHeight=L + barSize*H;
 	}
 
 	public LabelPoint getDimensioniCodice() {
 		// ascents stays 1 until disegnaCodice measures the font, so the height changes after the
 		// first draw.
-		return new LabelPoint(F, G*k+ascents);
+		return new LabelPoint(codeWidth, codeHeight*percentage+ascents);
 	}
 
 	/**
@@ -59,9 +59,9 @@ public class Barcode_EAN_8 extends UtilityUPC_EAN implements Barcode{
 		try { 
 			// If cloning fails, the error is printed and null is returned.
 			o = (Barcode_EAN_8) super.clone();
-			o.l = l;
+			o.magnify = magnify;
 			o.codice=codice;
-			o.k=k;
+			o.percentage=percentage;
 	    }
 	    catch(CloneNotSupportedException e) {
 	    	System.err.println("Impossibile clonare l'oggetto.");
@@ -107,15 +107,15 @@ public class Barcode_EAN_8 extends UtilityUPC_EAN implements Barcode{
 		 this.codice=codice;
 	 	 coded=coder(integerParser(this.codice));
 	 	 // Magnify and percentage are read only after the code is accepted.
-	 	 l=readMagnify();
-	 	 k=readPercentage();
+	 	 magnify=readMagnify();
+	 	 percentage=readPercentage();
 	}
 	
 	/**
 		Restituisce il rapporto tra lo spessore dei moduli e l'altezza delle barre.
 	*/
 	public float getPercentage(){
-		return k;
+		return percentage;
 	}
 	
 	/**
@@ -123,7 +123,7 @@ public class Barcode_EAN_8 extends UtilityUPC_EAN implements Barcode{
 		@vedi getPercentage
 	*/
 	public void setPercentage(float k){
-		this.k=k;
+		this.percentage=k;
 	}
 	
 	 /**
@@ -140,11 +140,11 @@ public class Barcode_EAN_8 extends UtilityUPC_EAN implements Barcode{
 		 getEditor(getTypeName());
 		 if(codice!=null) {
   			 codeField.setText(codice);
-  			 // The spinners show percentages, so l = 1.2 shows as 120.
-  			 magnifySpinner.getModel().setValue((int)(l*100));
+  			 // The spinners show percentages, so magnify = 1.2 shows as 120.
+  			 magnifySpinner.getModel().setValue((int)(magnify*100));
  			 magnifySpinner.revalidate();
  			 magnifySpinner.repaint();
- 			 percentageSpinner.getModel().setValue((int)(k*100));
+ 			 percentageSpinner.getModel().setValue((int)(percentage*100));
  			 percentageSpinner.revalidate();
  			 percentageSpinner.repaint();
  		 }
@@ -170,7 +170,7 @@ public class Barcode_EAN_8 extends UtilityUPC_EAN implements Barcode{
 	public String coder(int[] code){
 		StringBuffer bf;
 		bf=new StringBuffer();
-		bf.append(leftGuard);
+		bf.append(startGuard);
 		
 		// The first four digits come from set A and the last four from set C, with the centre
 		// guard between them.
@@ -184,7 +184,7 @@ public class Barcode_EAN_8 extends UtilityUPC_EAN implements Barcode{
 	 		bf.append(setC[code[i]]);
 	 	}
 		
-		bf.append(rightGuard);
+		bf.append(endGuard);
 		
 		return bf.toString();
 	}
@@ -222,7 +222,7 @@ public class Barcode_EAN_8 extends UtilityUPC_EAN implements Barcode{
 	public LabelPoint disegnaCodice(Graphics2D g, Color c){
 		
 		//Disegno il quiet
-		drawQuietZone(g,0,0,L*k,barSize*spazioSx);
+		drawQuietZone(g,0,0,L*percentage,barSize*spazioSx);
 		
 		g.setColor(c);
 
@@ -237,11 +237,11 @@ public class Barcode_EAN_8 extends UtilityUPC_EAN implements Barcode{
 
 		//Disegno il codice
 		g.setColor(c);
-		disegnaBarCode(g,toPaint,currX,0,L*k,barSize,barSize*5,c);
+		disegnaBarCode(g,toPaint,currX,0,L*percentage,barSize,barSize*5,c);
 		currX+=barSize*toPaint.length;
 		
 		//Chiudo con il quiet finale
-		drawQuietZone(g,currX,0,L*k,barSize*spazioDx);
+		drawQuietZone(g,currX,0,L*percentage,barSize*spazioDx);
 		g.setColor(c);
 
 		Font f=new Font("Arial", 0, 3);
@@ -255,12 +255,12 @@ public class Barcode_EAN_8 extends UtilityUPC_EAN implements Barcode{
 		
 		// spazioDx equals spazioSx (both 7), so the text starts after the left quiet zone and the
 		// left guard.
-		currX=barSize*(spazioDx + leftGuard.length);
+		currX=barSize*(spazioDx + startGuard.length);
 		
 		for(int i=0;i<4;i++){
 			s=codice.substring(i,i+1);
 			tl=new TextLayout(s,f,frc);
-			tl.draw(g,(float)(currX+barSize*7*i), (float)(L*k+ascents));
+			tl.draw(g,(float)(currX+barSize*7*i), (float)(L*percentage+ascents));
 		}
 		
 		currX+=barSize*centerGuard.length;
@@ -270,12 +270,12 @@ public class Barcode_EAN_8 extends UtilityUPC_EAN implements Barcode{
 		for(int i=4;i<8;i++){
 			s=codice.substring(i,i+1);
 			tl=new TextLayout(s,f,frc);
-			tl.draw(g,(float)(currX+barSize*7*i), (float)(L*k+ascents));
+			tl.draw(g,(float)(currX+barSize*7*i), (float)(L*percentage+ascents));
 		}
 		
 		// 0.33*7*8 = 18.48. This covers the digits only, without quiet zones or guards, so it is
-		// narrower than F.
-		return new LabelPoint(barSize*7*8, L*k+ascents);
+		// narrower than codeWidth.
+		return new LabelPoint(barSize*7*8, L*percentage+ascents);
 
 		
 	}

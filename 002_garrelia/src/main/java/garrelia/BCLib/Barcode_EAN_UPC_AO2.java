@@ -61,29 +61,29 @@ public class Barcode_EAN_UPC_AO2 extends UtilityUPC_EAN implements Barcode{
 	*/
 	public Barcode_EAN_UPC_AO2(){
 		super();
-		F=barSize*(startDigits + 7 * (digitCount -1) + (leftGuard.length<<1) +centerGuard.length);
-		// G is fixed with the k set at construction; later setPercentage calls do not change it.
-		G=L * k + barSize * H;
+		codeWidth=barSize*(startDigits + 7 * (digitCount -1) + (startGuard.length<<1) +centerGuard.length);
+		// codeHeight is fixed with the percentage set at construction; later setPercentage calls do not change it.
+		codeHeight=L * percentage + barSize * H;
 	}
 	
 	public LabelPoint getDimensioniCodice() {
-		return new LabelPoint(F, G);
+		return new LabelPoint(codeWidth, codeHeight);
 	}
 
 	public float getPercentage(){
-		return k;
+		return percentage;
 	}
 	
 	public void setPercentage(float k){
-		this.k=k;
+		this.percentage=k;
 	}
 	
 	public Object clone() {
 		Barcode_EAN_UPC_AO2 o=null;
 		try { 
 			o = (Barcode_EAN_UPC_AO2) super.clone();
-			o.l = l;
-			o.k=k;
+			o.magnify = magnify;
+			o.percentage=percentage;
 			o.codice=codice;
 	    }
 	    catch(CloneNotSupportedException e) {
@@ -179,9 +179,9 @@ public class Barcode_EAN_UPC_AO2 extends UtilityUPC_EAN implements Barcode{
 		Font f=new Font("Arial", 0, 3);
 		int fascents=g.getFontMetrics(f).getAscent();
 		
-		// The bars start at y = fascents, leaving room for the digits above them. With k = 1 and
+		// The bars start at y = fascents, leaving room for the digits above them. With percentage = 1 and
 		// an ascent of 3: 22.85 - 3 + 1.65 = 21.5.
-		float hAO=L * k - (float)fascents+barSize*5;
+		float hAO=L * percentage - (float)fascents+barSize*5;
 		
 		//Disegno il quiet
 		drawQuietZone(g,0,fascents,hAO,barSize*startDigits);
@@ -196,7 +196,7 @@ public class Barcode_EAN_UPC_AO2 extends UtilityUPC_EAN implements Barcode{
 		LabelPoint lp=disegnaBarCode(g,toPaint,currX,fascents,hAO,barSize,0,c);
 		
 		//Chiudo con il quiet finale
-		drawQuietZone(g,barSize*toPaint.length,fascents,L * k,barSize*(float)0.0);
+		drawQuietZone(g,barSize*toPaint.length,fascents,L * percentage,barSize*(float)0.0);
 			
 		g.setColor(c);
 				
@@ -206,7 +206,7 @@ public class Barcode_EAN_UPC_AO2 extends UtilityUPC_EAN implements Barcode{
 		String s;
 		TextLayout tl;
 		
-		currX=barSize*(2 + leftGuard.length);
+		currX=barSize*(2 + startGuard.length);
 		
 		for(int i=0;i<2;i++){
 			// codice must hold at least two characters, or substring throws.

@@ -63,20 +63,20 @@ public class Barcode_EAN_UPC_AO5 extends UtilityUPC_EAN implements Barcode{
 	public Barcode_EAN_UPC_AO5(){
 		super();
 		// Counts seven modules for each of the five digits.
-		F=barSize*(startDigits + 7 * (digitCount) + (leftGuard.length<<1) +centerGuard.length);
-		G=L * k + barSize * H;
+		codeWidth=barSize*(startDigits + 7 * (digitCount) + (startGuard.length<<1) +centerGuard.length);
+		codeHeight=L * percentage + barSize * H;
 	}
 	
 	public LabelPoint getDimensioniCodice() {
-		return new LabelPoint(F, G);
+		return new LabelPoint(codeWidth, codeHeight);
 	}
 
 	public Object clone() {
 		Barcode_EAN_UPC_AO5 o=null;
 		try { 
 			o = (Barcode_EAN_UPC_AO5) super.clone();
-			o.l = l;
-			o.k=k;
+			o.magnify = magnify;
+			o.percentage=percentage;
 			o.codice=codice;
 	    }
 	    catch(CloneNotSupportedException e) {
@@ -119,7 +119,7 @@ public class Barcode_EAN_UPC_AO5 extends UtilityUPC_EAN implements Barcode{
 		Restituisce il rapporto tra lo spessore dei moduli e l'altezza delle barre.
 	*/
 	public float getPercentage(){
-		return k;
+		return percentage;
 	}
 	
 	/**
@@ -127,7 +127,7 @@ public class Barcode_EAN_UPC_AO5 extends UtilityUPC_EAN implements Barcode{
 		@vedi getPercentage
 	*/
 	public void setPercentage(float k){
-		this.k=k;
+		this.percentage=k;
 	}
 	
 	/**
@@ -194,7 +194,7 @@ public class Barcode_EAN_UPC_AO5 extends UtilityUPC_EAN implements Barcode{
 		Font f=new Font("Arial", 0, 3);
 		int fascents=g.getFontMetrics(f).getAscent();
 		
-		float hAO=L * k - (float)fascents+barSize*5;
+		float hAO=L * percentage - (float)fascents+barSize*5;
 		
 		//Disegno il quiet
 		drawQuietZone(g,0,fascents,hAO	,barSize*startDigits);
@@ -220,7 +220,7 @@ public class Barcode_EAN_UPC_AO5 extends UtilityUPC_EAN implements Barcode{
 		String s;
 		TextLayout tl;
 		
-		currX=barSize*(2 + leftGuard.length);
+		currX=barSize*(2 + startGuard.length);
 		
 		for(int i=0;i<5;i++){
 			// codice must hold at least five characters, or substring throws.

@@ -92,13 +92,13 @@ public class Barcode_UPC_A extends UtilityUPC_EAN implements Barcode {
 	}
 	@Override
 	public void setCodice() throws BarcodeCodingException, BarcodeDimException {
-		String codice = inputField.getText();
+		String codice = codeField.getText();
 		// Runs first, so a thrown exception leaves codice and bars unchanged.
 		validator(codice);
 		this.codice = codice;
 		bars = this.coder(integerParser(this.codice));
-		magnify = super.parseMagnify(); // modifica moltiplicatore dimensioni
-		percentage = super.parsePercentage(); // modifica percentuale HR
+		magnify = super.readMagnify(); // modifica moltiplicatore dimensioni
+		percentage = super.readPercentage(); // modifica percentuale HR
 	}
 	
   @Override
@@ -107,7 +107,7 @@ public class Barcode_UPC_A extends UtilityUPC_EAN implements Barcode {
     super.getEditor(this.getTypeName());
     // se è presente un codice lo va a caricare sul pannello di input
     if (codice != null ) {
-        inputField.setText(codice);
+        codeField.setText(codice);
         magnifySpinner.getModel().setValue((int) (magnify*100));
         magnifySpinner.revalidate();
         magnifySpinner.repaint();
@@ -147,15 +147,15 @@ public class Barcode_UPC_A extends UtilityUPC_EAN implements Barcode {
 		int i;
 		StringBuffer tmpbars = new StringBuffer();
 		tmpbars.append(startGuard); 
-		tmpbars.append((new String(codeSetA[charsToEncode[0]])).toLowerCase() ); // primo carattere con codifica accentata
+		tmpbars.append((new String(setA[charsToEncode[0]])).toLowerCase() ); // primo carattere con codifica accentata
 		for(i=1; i<6;i++) {
-			tmpbars.append(codeSetA[charsToEncode[i]]);
+			tmpbars.append(setA[charsToEncode[i]]);
 		}
 		tmpbars.append(centerGuard);
 		for(i=6; i<11;i++) {
-			tmpbars.append(codeSetC[charsToEncode[i]]);
+			tmpbars.append(setC[charsToEncode[i]]);
 		}
-		tmpbars.append( (new String(codeSetC[charsToEncode[11]])).toLowerCase() ); // ultimo carattere con codifica accentata
+		tmpbars.append( (new String(setC[charsToEncode[11]])).toLowerCase() ); // ultimo carattere con codifica accentata
 		tmpbars.append(endGuard);
 		return tmpbars.toString();
 	}

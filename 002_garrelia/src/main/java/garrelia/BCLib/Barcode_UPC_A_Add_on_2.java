@@ -66,13 +66,13 @@ public class Barcode_UPC_A_Add_on_2 extends Barcode_UPC_A implements Barcode {
    */
   @Override
   public void setCodice() throws BarcodeCodingException, BarcodeDimException {
-  	String codeTmp = inputField.getText() + ";" + this.addOnField.getText(); // ottiene codice di input
+  	String codeTmp = codeField.getText() + ";" + this.addOnField.getText(); // ottiene codice di input
   	// Checks both parts before anything is stored.
   	validator(codeTmp);
   	this.setCodice( codeTmp ); // setta codice
-  	this.magnify = super.parseMagnify(); // modifica moltiplicatore dimensioni
+  	this.magnify = super.readMagnify(); // modifica moltiplicatore dimensioni
     this.s_AddOn.setMagnify(magnify);
-  	this.percentage = super.parsePercentage(); // modifica percentuale HR
+  	this.percentage = super.readPercentage(); // modifica percentuale HR
     this.s_AddOn.setPercentage(percentage);
   	bars = this.coder(integerParser(this.codice));
   }

@@ -90,12 +90,12 @@ public class Barcode_UPC_E extends UtilityUPC_EAN implements Barcode {
 	
 	@Override
 	public void setCodice() throws BarcodeCodingException, BarcodeDimException {
-		String codice = inputField.getText();
+		String codice = codeField.getText();
 		validator(codice);
 		this.codice = codice;
 		bars = this.coder(integerParser(this.codice));
-		magnify = super.parseMagnify(); // modifica moltiplicatore dimensioni
-		percentage = super.parsePercentage(); // modifica percentuale HR
+		magnify = super.readMagnify(); // modifica moltiplicatore dimensioni
+		percentage = super.readPercentage(); // modifica percentuale HR
 	}
 	
 	@Override
@@ -103,7 +103,7 @@ public class Barcode_UPC_E extends UtilityUPC_EAN implements Barcode {
     super.getEditor(this.getTypeName());
     // se è presente un codice lo va a caricare sul pannello di input
     if (codice != null ) {
-        inputField.setText(codice);
+        codeField.setText(codice);
         magnifySpinner.getModel().setValue((int) (magnify*100));
         magnifySpinner.revalidate();
         magnifySpinner.repaint();
@@ -140,12 +140,12 @@ public class Barcode_UPC_E extends UtilityUPC_EAN implements Barcode {
 		int i;
 		StringBuffer tmpbars = new StringBuffer();
 		tmpbars.append(startGuard);
-		char[] parity = parityPatterns[charsToEncode[7]];
+		char[] parity = parityPatternsUpcE[charsToEncode[7]];
 		for (i = 1; i < 7; i++) {
 			if (parity[i-1] == 'A') {
-				tmpbars.append(new String(codeSetA[charsToEncode[i]]));
+				tmpbars.append(new String(setA[charsToEncode[i]]));
 			} else {
-				tmpbars.append(new String(codeSetB[charsToEncode[i]]));
+				tmpbars.append(new String(setB[charsToEncode[i]]));
 			}
 		}
 		tmpbars.append(new String(endGuardUpcE));

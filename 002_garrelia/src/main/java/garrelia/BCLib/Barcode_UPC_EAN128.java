@@ -138,7 +138,7 @@ public class Barcode_UPC_EAN128 extends UtilityUPC_EAN implements Barcode {
     }
 
     public LabelPoint getDimensioniCodice(){
-       return new LabelPoint(labelWidth,labelHeight*percentage+textAscent);
+       return new LabelPoint(codeWidth,codeHeight*percentage+textAscent);
 	}
 	
     // returns a negative value when the next 'length' characters from initIndex are all digits
@@ -240,14 +240,14 @@ public class Barcode_UPC_EAN128 extends UtilityUPC_EAN implements Barcode {
 	     	percentageSpinner.revalidate();
 			percentageSpinner.repaint();
 	}
-		return editor;
+		return editorPanel;
 	}
 
 	public LabelPoint disegnaCodice(Graphics2D g2d, Color color) {
 		double posX=0;
 		double posY=0;
 
-        drawBlock(g2d,posX,posY,barHeight*percentage,moduleWidth*startGuardLength);
+        drawQuietZone(g2d,posX,posY,barHeight*percentage,moduleWidth*startGuardLength);
 
 		g2d.setColor(color);
 		char[] sequenza = encodedPattern.toCharArray();
@@ -257,19 +257,19 @@ public class Barcode_UPC_EAN128 extends UtilityUPC_EAN implements Barcode {
 		disegnaBarCode(g2d,sequenza, posX, posY, barHeight * percentage, moduleWidth,(moduleWidth * 5),color);
 
 		posX = posX + moduleWidth * sequenza.length ;
-		drawBlock(g2d,posX,posY,barHeight*percentage,moduleWidth*endGuardLength);
+		drawQuietZone(g2d,posX,posY,barHeight*percentage,moduleWidth*endGuardLength);
 		g2d.setColor(color);
 
 		// The width is one module per pattern character plus both guards. getDimensioniCodice
 		// reuses it.
-		labelWidth = moduleWidth * (sequenza.length + startGuardLength + endGuardLength);
+		codeWidth = moduleWidth * (sequenza.length + startGuardLength + endGuardLength);
 
-        if(showText){
+        if(showCode){
 
             Font font = new Font("Arial", Font.PLAIN, 3);
 
             // textAscent keeps its last value while text is hidden, and it still adds to
-            // labelHeight.
+            // codeHeight.
             textAscent = g2d.getFontMetrics(font).getAscent();
 			int heightLabel = g2d.getFontMetrics(font).getHeight();
 
@@ -284,12 +284,12 @@ public class Barcode_UPC_EAN128 extends UtilityUPC_EAN implements Barcode {
 
 			bounds = t1.getBounds();
 
-			t1.draw(g2d, (float)((labelWidth-bounds.getWidth())/2), (float)(barHeight*percentage+heightLabel));
+			t1.draw(g2d, (float)((codeWidth-bounds.getWidth())/2), (float)(barHeight*percentage+heightLabel));
         }
 
 
-        labelHeight=barHeight*percentage+textAscent;
-		return new LabelPoint(labelWidth,labelHeight);
+        codeHeight=barHeight*percentage+textAscent;
+		return new LabelPoint(codeWidth,codeHeight);
 
 	}
 

@@ -14,7 +14,7 @@ import garrelia.LabelPoint;
 public class Barcode_UPC_E_Add_on_2 extends Barcode_UPC_E {
 	private Barcode_EAN_UPC_AO2 code = new Barcode_EAN_UPC_AO2();
 	public Barcode_UPC_E_Add_on_2() {
-		labelWidth += unit * (2 + (addOnGuard.length << 1));
+		codeWidth += unit * (2 + (addOnStartGuard.length << 1));
 	}
     
 	public LabelPoint getDimensioniCodice() {
@@ -25,7 +25,7 @@ public class Barcode_UPC_E_Add_on_2 extends Barcode_UPC_E {
 	}
     
 	public JPanel getEditor() {
-		if (editor == null) {
+		if (editorPanel == null) {
 			super.getEditor();
 			getEditorAddOn(2);
 			if (code.codice!=null){
@@ -33,7 +33,7 @@ public class Barcode_UPC_E_Add_on_2 extends Barcode_UPC_E {
 			}else
 				addOnField.setText("");
 		}
-		return editor;
+		return editorPanel;
 	}	
 
 
@@ -46,7 +46,7 @@ public class Barcode_UPC_E_Add_on_2 extends Barcode_UPC_E {
 		this.setCodice(codeText);
 		this.magnify= super.readMagnify();
 		code.setMagnify(this.magnify);
-		this.encodedPattern=coder(integerParser(this.codice));
+		this.bars=coder(integerParser(this.codice));
 	}
 
 	public String getTypeName() {
@@ -66,7 +66,7 @@ public class Barcode_UPC_E_Add_on_2 extends Barcode_UPC_E {
 		code.setMagnify(this.magnify);
 		this.percentage = super.readPercentage();
 		code.setPercentage(this.percentage);
-		this.encodedPattern=coder(integerParser(this.codice));
+		this.bars=coder(integerParser(this.codice));
 	}
     
 	public int numCifreCodice() {
@@ -99,7 +99,7 @@ public class Barcode_UPC_E_Add_on_2 extends Barcode_UPC_E {
 		LabelPoint dimension = super.disegnaCodice(g2d, color);
 		// The g2d transform stays shifted after return. The returned size covers only the base,
 		// while getDimensioniCodice adds the add-on width.
-		double translate = unit * (this.quietZone + encodedPattern.length());
+		double translate = unit * (this.quietZone + bars.length());
         double posXAddOn = translate+3;
 	    AffineTransform transform = g2d.getTransform();
 		transform.translate(posXAddOn,0);

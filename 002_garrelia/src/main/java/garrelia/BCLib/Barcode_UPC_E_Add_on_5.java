@@ -15,7 +15,7 @@ public class Barcode_UPC_E_Add_on_5 extends Barcode_UPC_E {
 	private Barcode_EAN_UPC_AO5 code = new Barcode_EAN_UPC_AO5();
 
 	public Barcode_UPC_E_Add_on_5() {
-		labelWidth += unit * (2 + (addOnGuard.length << 1));
+		codeWidth += unit * (2 + (addOnStartGuard.length << 1));
 	}
 
 	 
@@ -29,7 +29,7 @@ public class Barcode_UPC_E_Add_on_5 extends Barcode_UPC_E {
 
 	public JPanel getEditor() {
 		// The panel and add-on field are built once; later calls return the same editor.
-		if (editor == null) {
+		if (editorPanel == null) {
 			super.getEditor();
 			getEditorAddOn(5);
 			if (code.codice!=null)
@@ -37,7 +37,7 @@ public class Barcode_UPC_E_Add_on_5 extends Barcode_UPC_E {
 			else
 				addOnField.setText("");
 		}
-		return editor;
+		return editorPanel;
     }
 
 	public String getTypeName() {
@@ -57,7 +57,7 @@ public class Barcode_UPC_E_Add_on_5 extends Barcode_UPC_E {
 		code.setMagnify(this.magnify);
 		this.percentage = super.readPercentage();
 		code.setPercentage(this.percentage);
-		this.encodedPattern=coder(integerParser(this.codice));		
+		this.bars=coder(integerParser(this.codice));		
    	}
 
 	/**
@@ -68,7 +68,7 @@ public class Barcode_UPC_E_Add_on_5 extends Barcode_UPC_E {
         String part[] = codice.split(";");
 		code.setCodice(part[1]);
 		super.setCodice(part[0]);
-		this.encodedPattern=coder(integerParser(this.codice));
+		this.bars=coder(integerParser(this.codice));
 	}
 
   	 
@@ -102,7 +102,7 @@ public class Barcode_UPC_E_Add_on_5 extends Barcode_UPC_E {
 		if(code!=null){
 			// The g2d transform stays shifted after return. The add-on width is added to the
 			// returned size.
-			double translate = unit * (this.quietZone + encodedPattern.length());
+			double translate = unit * (this.quietZone + bars.length());
 			double posXAddOn = translate+3;
 		    AffineTransform transform = g2d.getTransform();
 			transform.translate(posXAddOn,0);

@@ -8,7 +8,7 @@ import javax.swing.JCheckBox;
 final class ITF14ItemListener implements ItemListener
 {
     /**
-     * This is the ITF-14 instance whose showVerticalBars flag the checkbox drives.
+     * This is the ITF-14 instance whose mostraBarreVerticali flag the checkbox drives.
      */
     private Barcode_ITF_14 mCode;
 
@@ -22,6 +22,6 @@ final class ITF14ItemListener implements ItemListener
     {
         // A non-JCheckBox event source throws ClassCastException here.
         JCheckBox jcb = (JCheckBox)e.getSource();
-        mCode.showVerticalBars = jcb.isSelected();
+        mCode.mostraBarreVerticali = jcb.isSelected();
     }
 }

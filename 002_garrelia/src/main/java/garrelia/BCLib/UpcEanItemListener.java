@@ -35,8 +35,8 @@ final class UpcEanItemListener implements ItemListener
         // The cast throws ClassCastException if this listener is registered on a component that is
         // not a JCheckBox.
         JCheckBox jcb = (JCheckBox) e.getSource();
-        // checkBoxSelected is overwritten on every item event, so it always equals the current
+        // showCode is overwritten on every item event, so it always equals the current
         // checkbox state.
-        mCode.checkBoxSelected = jcb.isSelected();
+        mCode.showCode = jcb.isSelected();
     }
 }

@@ -11,7 +11,7 @@ public class _Barcode_UCC_EAN128
      * 32-95, so a printable character c sits at row c - 32. Rows 64-95 hold control characters
      * 0-31, and rows 96-105 hold the function and start codes.
      */
-    private static char[][] patterns = {
+    static char[][] patterns = {
                            // coding patterns table (B = bar module, S = space module)
       {'B','B','S','B','B','S','S','B','B','S','S'}, /*	   space           */
       {'B','B','S','S','B','B','S','B','B','S','S'}, /*	!         33      */
@@ -134,7 +134,7 @@ public class _Barcode_UCC_EAN128
  /**
   * The stop pattern is 13 modules wide, not 11 like the data symbols.
   */
- private static char[] stopPattern = {'B', 'B', 'S', 'S', 'S', 'B', 'B', 'B', 'S', 'B', 'S', 'B', 'B'};
+ static char[] stopPattern = {'B', 'B', 'S', 'S', 'S', 'B', 'B', 'B', 'S', 'B', 'S', 'B', 'B'};
 
  /**
   * Returns one 'B' or 'S' per module, with 39 + 11n characters for n accepted input characters.

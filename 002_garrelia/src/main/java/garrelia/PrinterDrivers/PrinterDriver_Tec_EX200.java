@@ -103,8 +103,8 @@ public class PrinterDriver_Tec_EX200 extends AbstractTecDriver implements Printe
 	}
 	
 	/**
-	 * Only the first call with jobInstance null can succeed. Later calls show the interface error
-	 * and return false, because dispose closes jobInstance but never clears it.
+	 * The transport is created on the first call and reopened by later calls, because dispose
+	 * closes jobInstance but never clears it.
 	 */
 	@Override
 	public boolean initPrintingSession()
@@ -141,16 +141,15 @@ public class PrinterDriver_Tec_EX200 extends AbstractTecDriver implements Printe
 				return false;
 			}
 
-			// Open happens inside the creation branch, so an existing transport is never reopened
-			// here.
+			// Opens the transport just created.
 			if (!jobInstance.isOpen())
 				jobInstance.open(this.interfaceParameters);
 					
 			return jobInstance.isOpen();
 		}
-		else
-			JOptionPane.showMessageDialog(null,Utils.getText("printingInterfaceError"), Utils.getText("error"), JOptionPane.ERROR_MESSAGE );
-		return false;
+		else if (!jobInstance.isOpen())
+			jobInstance.open(this.interfaceParameters);
+		return jobInstance.isOpen();
 	}		
 	
 	/**

@@ -63,7 +63,7 @@ public class PrinterDriver_Zebra_ZT410_600 extends AbstractZebraDriver2 implemen
 	
 	@Override
 	public String getModel() {
-		return "Z4M";
+		return "ZT410 600 dpi";
 	}
 	@Override
 	public float ppm_width() {

@@ -111,6 +111,7 @@ public class Testi_es extends ListResourceBundle {
         "Etiqueta",
         "Lista",
         "Waterfall",
+        "Automatic applicator ETITAB",
         "Automatic applicator ETICAR",
         "Informes",
         "Wizard"

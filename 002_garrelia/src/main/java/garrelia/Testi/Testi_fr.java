@@ -109,7 +109,7 @@ public class Testi_fr extends ListResourceBundle {
 //Tolbar test
         {"mainFrameUtilityButtons", new String[]{
                 "Nouveau", "Ouvrir...", "Enregistrer","Enregistrer sous...",
-                "Dimension de coupe", "étiquette", "Liste", "Waterfall", "Automatic applicator ETICAR", "Reportages", "Wizard"
+                "Dimension de coupe", "étiquette", "Liste", "Waterfall", "Automatic applicator ETITAB", "Automatic applicator ETICAR", "Reportages", "Wizard"
             }
         },
 //statusBar

@@ -177,27 +177,27 @@ public final class WizardFrame extends JInternalFrame {
         prevButton.setIcon(Utils.createImageIcon("images/Back24.png") );
         // Starts disabled because page 0 has no previous page.
         prevButton.setEnabled(false);
-        prevButton.addActionListener(new PrevButtonListener(this));
+        prevButton.addActionListener(new FirstActionListener(this));
         
         nextButton.setText(Utils.getText("varFieldsNext"));
         nextButton.setIcon(Utils.createImageIcon("images/Forward24.png") );
-        nextButton.addActionListener(new NextButtonListener(this));
+        nextButton.addActionListener(new SecondActionListener(this));
         
         cancelButton.setDebugGraphicsOptions(0);
         cancelButton.setText(Utils.getText("cancel"));
         cancelButton.setIcon(Utils.createImageIcon("images/cancel24.png"));
-        cancelButton.addActionListener(new CancelButtonListener(this));
+        cancelButton.addActionListener(new ThirdActionListener(this));
         
         
         okButton.setText(Utils.getText("OK"));
         okButton.setIcon(Utils.createImageIcon("images/Ok24.png"));
-        okButton.addActionListener(new OkButtonListener(this));
+        okButton.addActionListener(new FourthActionListener(this));
         
         
         helpButton.setText(Utils.getText("HelpButton"));
         helpButton.setToolTipText(Utils.getText("HelpButtonTooTip"));
         helpButton.setIcon(Utils.createImageIcon("images/Help24.png"));
-        helpButton.addActionListener(new HelpButtonListener(this));
+        helpButton.addActionListener(new NoOpActionListener(this));
         
         JPanel buttonPane=new JPanel();
         buttonPane.add(prevButton, null);
@@ -291,6 +291,14 @@ public final class WizardFrame extends JInternalFrame {
         
     }
     
+    final void handleFirstClick() { showPreviousStep(this); }
+    
+    final void handleSecondClick() { showNextStep(this); }
+    
+    final void handleThirdClick() { cancel(this); }
+    
+    final void handleFourthClick() { confirm(this); }
+    
     /**
      * Salva i dati della pagina corrente e torna alla pagina precedente
      */
@@ -344,6 +352,6 @@ public final class WizardFrame extends JInternalFrame {
         // Hidden rather than disposed, so the owner can still read the job in wizardCompleted.
         frame.setVisible(false);
         frame.accepted=true;
-        frame.owner.wizardCompleted(frame);
+        frame.owner.applyWizardResult(frame);
     }
 }

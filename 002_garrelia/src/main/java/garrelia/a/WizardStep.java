@@ -38,8 +38,12 @@ public abstract class WizardStep extends JPanel {
         return previousStep;
     }
     
-    public abstract void commit(Lavoro work, Config config);
+    public final void commit(Lavoro work, Config config) { getData(work, config); }
     
-    public abstract void load(Lavoro work, Config config);
+    public final void load(Lavoro work, Config config) { setData(work, config); }
+    
+    public abstract void getData(Lavoro work, Config config);
+    
+    public abstract void setData(Lavoro work, Config config);
     
 }
