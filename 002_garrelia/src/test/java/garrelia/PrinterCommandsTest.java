@@ -1,0 +1,142 @@
+package garrelia;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.Predicate;
+
+import javax.swing.JDialog;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JSlider;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.Test;
+
+import garrelia.PrinterDrivers.PrinterDriver;
+import printer.PrinterRecorder;
+
+/** Send command, printing power and printer fine tuning from the menus, unregistered, to a printer on this machine. */
+class PrinterCommandsTest {
+
+    @Test
+    void sendCommandReachesTheSocketPrinter() throws Exception {
+        MainFrame frame = TestSupport.startAdvanced();
+        try (PrinterRecorder printer = new PrinterRecorder(0, false)) {
+            install(frame, "PrinterDriver_Zebra_ZT410_200", "Ethernet", "Socket", "127.0.0.1," + printer.getPort());
+            TestSupport.handlers.add(d -> {
+                if (!(d instanceof PrinterSendCommandDialog))
+                    return false;
+                ((JTextField) PrinterAdminTest.field(d, "commandField")).setText("~WC");
+                ((PrinterSendCommandDialog) d).confirm();
+                return true;
+            });
+            TestSupport.click(item(frame, "menuProdPrintCMD"));
+            TestSupport.waitFor("the command", () -> printer.received().length == 3);
+            assertEquals("~WC", new String(printer.received(), StandardCharsets.ISO_8859_1));
+        }
+    }
+
+    @Test
+    void printingPowerReachesTheLprPrinter() throws Exception {
+        MainFrame frame = TestSupport.startAdvanced();
+        try (PrinterRecorder printer = new PrinterRecorder(515, true)) {
+            install(frame, "PrinterDriver_Tec_B372", "Ethernet", "LPR", "127.0.0.1,lp,127.0.0.1");
+            TestSupport.handlers.add(d -> {
+                if (!(d instanceof PrintingPowerDialog))
+                    return false;
+                ((JSlider) PrinterAdminTest.field(d, "powerSlider")).setValue(-3);
+                ((PrintingPowerDialog) d).confirm();
+                return true;
+            });
+            TestSupport.click(item(frame, "menuProdPrintngPower"));
+            TestSupport.waitFor("the power command", () -> printer.received().length > 0);
+            assertEquals("{AY;-03,0|}\r\n", new String(printer.received(), StandardCharsets.ISO_8859_1));
+        }
+    }
+
+    @Test
+    void fineTuningPrintsTheCalibrationTapeAndStoresTheCalibers() throws Exception {
+        MainFrame frame = TestSupport.startAdvanced();
+        File out = new File(TestSupport.home, "tec.prn");
+        PrinterDriver tec = install(frame, "PrinterDriver_Tec_BFV4T_TS", "LPT - Centronics", null, out.getPath());
+        tec.setPrintingCaliber(1.2f);
+        TestSupport.handlers.add(d -> d instanceof PrinterSelectDialog && click(((PrinterSelectDialog) d).okButton));
+        TestSupport.handlers.add(TestSupport.option(Utils.getText("printerTuningStep1"), 0));
+        TestSupport.handlers.add(input(Utils.getText("printerTuningStep3"), "505"));
+        TestSupport.handlers.add(input(Utils.getText("printerTuningStep4"), "1003"));
+        TestSupport.handlers.add(TestSupport.option(Utils.getText("printerTuningStep6"), 0));
+        TestSupport.click(item(frame, "menuOptionCaliberStp"));
+        TestSupport.waitFor("the calibers", () -> tec.getFeedingCaliber() != 1f);
+        assertEquals(1.01f, tec.getPrintingCaliber(), 1e-6);
+        assertEquals(0.996f, tec.getFeedingCaliber(), 1e-6);
+        // the calibration tape, printed with calibers 1: two 500 mm strips, each followed by a 500 mm feed
+        String tpcl = new String(Files.readAllBytes(out.toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(tpcl.startsWith("{D"), tpcl.substring(0, Math.min(80, tpcl.length())));
+        assertEquals(2, count(tpcl, "{XS;I,0001"), tpcl);
+    }
+
+    static boolean click(javax.swing.AbstractButton b) {
+        b.doClick();
+        return true;
+    }
+
+    static int count(String s, String part) {
+        int n = 0;
+        for (int i = s.indexOf(part); i >= 0; i = s.indexOf(part, i + 1))
+            n++;
+        return n;
+    }
+
+    /** A printer installed as Printers > Install printer leaves it, and made the default. */
+    static PrinterDriver install(MainFrame frame, String model, String type, String protocol, String params)
+            throws Exception {
+        PrinterDriver d = (PrinterDriver) Class.forName("garrelia.PrinterDrivers." + model).getDeclaredConstructor().newInstance();
+        d.setPrinterName(model);
+        d.setInterfaceType(type);
+        if (protocol != null)
+            d.setProtocol(protocol);
+        d.setInterfaceParameters(params);
+        frame.config.getStampantiInstallate().add(d);
+        frame.config.setDefaultPrinter(frame.config.getStampantiInstallate().size() - 1);
+        return d;
+    }
+
+    /** Answers the input dialog whose message holds the text with the value. */
+    static Predicate<JDialog> input(String text, String value) {
+        return d -> {
+            JOptionPane p = TestSupport.find(d.getContentPane(), JOptionPane.class, null);
+            if (p == null || !String.valueOf(p.getMessage()).contains(text))
+                return false;
+            TestSupport.find(p, JTextField.class, null).setText(value);
+            TestSupport.find(p, javax.swing.JButton.class, null).doClick();
+            return true;
+        };
+    }
+
+    static JMenuItem item(MainFrame frame, String key) throws Exception {
+        String text = Utils.getText(key);
+        for (int m = 0; m < frame.getJMenuBar().getMenuCount(); m++) {
+            JMenuItem i = item(frame.getJMenuBar().getMenu(m), text);
+            if (i != null)
+                return i;
+        }
+        throw new AssertionError(key);
+    }
+
+    private static JMenuItem item(javax.swing.JMenu menu, String text) {
+        for (int i = 0; i < menu.getItemCount(); i++) {
+            JMenuItem it = menu.getItem(i);
+            if (it instanceof javax.swing.JMenu) {
+                JMenuItem found = item((javax.swing.JMenu) it, text);
+                if (found != null)
+                    return found;
+            } else if (it != null && text.equals(it.getText()))
+                return it;
+        }
+        return null;
+    }
+}
