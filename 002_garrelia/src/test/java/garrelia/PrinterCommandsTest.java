@@ -134,7 +134,7 @@ class PrinterCommandsTest {
                 JMenuItem found = item((javax.swing.JMenu) it, text);
                 if (found != null)
                     return found;
-            } else if (it != null && text.equals(it.getText()))
+            } else if (it != null && it.isEnabled() && text.equals(it.getText()))
                 return it;
         }
         return null;

@@ -191,10 +191,12 @@ public abstract class AbstractZebraDriver2 implements PrinterDriver {
     public boolean restart() {
         String command = "~PS\r\n";
         // Unlike reset and pause, there is no null check here, so connection must already be set.
+        // The connection is closed after sending, so the queue's next job can open its session.
         initPrintingSession();
         if (connection.isOpen()) {
             connection.addData(command.getBytes());
             connection.flush();
+            connection.close();
             return true;
         }
         JOptionPane.showMessageDialog(null, Utils.getText("printRestartError"),
