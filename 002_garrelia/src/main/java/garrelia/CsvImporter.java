@@ -80,7 +80,7 @@ public final class CsvImporter
 				String riga = sFile.readLine();
 				if (riga.contains(";"))
 				{
-					stringhe = riga.split(";");
+					stringhe = riga.split(";", -1);
 					int valCol2 = stringhe.length;
 					if (valCol2 < valCol)
 					{

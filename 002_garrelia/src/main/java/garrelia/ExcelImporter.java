@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -240,6 +241,7 @@ public final class ExcelImporter
 					// Scrivo celle nella riga
 					valCol = 0;
 					stringhe = new String[ultimaColonna-primaColonna];
+					Arrays.fill(stringhe, "");		// le celle vuote mancano all'iteratore
 					while (celle.hasNext())
 					{
 						cella = (Cell) celle.next();
@@ -263,9 +265,9 @@ public final class ExcelImporter
 							break;
 						}
 						
-						if (valCol < ultimaColonna)  // solo le colonne valide con i fields!!!
+						valCol = cella.getColumnIndex() - primaColonna;
+						if (valCol >= 0 && valCol < stringhe.length)  // solo le colonne valide con i fields!!!
 							stringhe[valCol] = valore;
-						valCol++;
 					}
 					records2.addRecord(stringhe);
 				}
