@@ -127,7 +127,8 @@ public final class ImportConfig {
     public final boolean runCommand() {
         try {
             Runtime rt = Runtime.getRuntime();
-            Process p = rt.exec("cmd /C " + commandFile);
+            Process p = System.getProperty("os.name").toLowerCase().indexOf("windows") >= 0
+                    ? rt.exec("cmd /C " + commandFile) : rt.exec(new String[] {"sh", "-c", commandFile});
             p.waitFor();
             JOptionPane.showMessageDialog(null, Utils.getText("menuToolsImportListDBRec"),
                     Utils.getText("menuToolsImportListDBRes"), JOptionPane.INFORMATION_MESSAGE);

@@ -1908,7 +1908,7 @@ public class MainFrame extends JFrame{
             if (rispostaUtente ==0) {
                 ic.runCommand();
             }
-            if (ic.fieldSelectionIndex == -1) {
+            if (ic.fieldSelectionIndex != -1) {
                 JPanel p = new JPanel();
                 JComboBox b = ic.loadDistinctValues();
                 p.add(new JLabel(Utils.getText("menuToolsImportListDBSel") + ": "));
