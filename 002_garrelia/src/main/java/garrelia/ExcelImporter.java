@@ -163,7 +163,7 @@ public final class ExcelImporter
 				+", ultimaColonna=" + ultimaColonna);
 		
 		if (	ultimaColonna - primaColonna > 0 &&
-				ultimaRiga - primaRiga >= 2
+				ultimaRiga - primaRiga >= 1
 		   )
 		{
 			

@@ -30,7 +30,7 @@ class DatabaseImportTest {
 
     @Test
     void importFromSqlServerExportsTheTableToExcelAndImportsIt() throws Exception {
-        MainFrame frame = TestSupport.startAdvanced();
+        MainFrame frame = FieldListTest.start();
         System.setProperty("sqlserver.stub.dir", TestSupport.home.getPath());
         fill("LABELS", "ETICHETTE", "A1", "M", "B2", "L", "C3", "S");
         File xls = new File(TestSupport.home, "db.xls");
@@ -54,7 +54,7 @@ class DatabaseImportTest {
 
     @Test
     void importFromAnExportCommandKeepsTheRowsOfTheChosenValue() throws Exception {
-        MainFrame frame = TestSupport.startAdvanced();
+        MainFrame frame = FieldListTest.start();
         File export = new File(TestSupport.home, "export.txt");
         Files.write(export.toPath(), Arrays.asList("ORD2;B2;L", "ORD1;A1;M", "ORD1;C3;S"));
         File data = new File(TestSupport.home, "data.csv");

@@ -36,7 +36,7 @@ class FieldListTest {
 
     @Test
     void newListTakesTheVariableFieldsAndTheEditorAddsMovesDeletesAndGoesToRecords() throws Exception {
-        MainFrame frame = TestSupport.startAdvanced();
+        MainFrame frame = start();
         File png = new File(TestSupport.home, "photo.png");
         ImageIO.write(new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB), "png", png);
         Label label = new Label();
@@ -90,7 +90,7 @@ class FieldListTest {
 
     @Test
     void previewShowsEachRecordOnTheLabel() throws Exception {
-        MainFrame frame = TestSupport.startAdvanced();
+        MainFrame frame = start();
         Label label = new Label();
         Text code = variable(new Text(new LabelPoint(5, 20), "CODE", font()), "CODE");
         label.getOggettiVettoriali().add(code);
@@ -111,7 +111,7 @@ class FieldListTest {
 
     @Test
     void exportListWritesTheListAsXml() throws Exception {
-        MainFrame frame = TestSupport.startAdvanced();
+        MainFrame frame = start();
         Label label = new Label();
         label.getOggettiVettoriali().add(variable(new Text(new LabelPoint(5, 20), "CODE", font()), "CODE"));
         open(frame, label, "A1", "B2");
@@ -129,6 +129,13 @@ class FieldListTest {
     }
 
     // ---- helpers
+
+    /** The start as TestSupport makes it, with the job files' temp folder (java.io.tmpdir by default) in the test's home, so that runs side by side don't share it. */
+    static MainFrame start() throws Exception {
+        MainFrame frame = TestSupport.startAdvanced();
+        LabelFileManager.tempDir = TestSupport.home.getPath() + File.separator;
+        return frame;
+    }
 
     static Font font() {
         return new Font("SansSerif", Font.PLAIN, 40);

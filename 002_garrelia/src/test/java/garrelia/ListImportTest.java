@@ -36,7 +36,7 @@ class ListImportTest {
 
     @Test
     void importFromAnotherJobCopiesItsRecords() throws Exception {
-        MainFrame frame = TestSupport.startAdvanced();
+        MainFrame frame = FieldListTest.start();
         Label source = label();
         File other = FieldListTest.open(frame, source, (String[]) null);
         Lavoro l = LabelFileManager.loadJob(other.getPath());
@@ -58,7 +58,7 @@ class ListImportTest {
 
     @Test
     void importFromCsvFillsTheListFromTheFileRecords() throws Exception {
-        MainFrame frame = TestSupport.startAdvanced();
+        MainFrame frame = FieldListTest.start();
         FieldListTest.open(frame, label(), (String[]) null);
         File csv = new File(TestSupport.home, "in.csv");
         Files.write(csv.toPath(), Arrays.asList("CODE;SIZE", "A1;M", "B2;L"));
@@ -72,7 +72,7 @@ class ListImportTest {
 
     @Test
     void importFromExcelTakesTheRecordsChosenInTheTable() throws Exception {
-        MainFrame frame = TestSupport.startAdvanced();
+        MainFrame frame = FieldListTest.start();
         FieldListTest.open(frame, label(), "old1,M", "old2,L");
         File xlsx = new File(TestSupport.home, "in.xlsx");
         write(new XSSFWorkbook(), xlsx, new String[] {"CODE", "SIZE"}, new String[] {"A1", "M"}, new String[] {"B2", "L"},
@@ -98,7 +98,7 @@ class ListImportTest {
 
     @Test
     void theFieldMappingPairsTargetAndSourceFieldsInTheOrderSetInTheDialog() throws Exception {
-        MainFrame frame = TestSupport.startAdvanced();
+        MainFrame frame = FieldListTest.start();
         FieldListTest.open(frame, label(), (String[]) null);
         File csv = new File(TestSupport.home, "in.csv");
         Files.write(csv.toPath(), Arrays.asList("SIZE;NOTE;CODE", "M;x;A1", "L;y;B2"));
@@ -127,7 +127,7 @@ class ListImportTest {
 
     @Test
     void theImportersReadTheHeaderAsFieldsAndKeepEmptyCellsInTheirColumn() throws Exception {
-        TestSupport.startAdvanced();
+        FieldListTest.start();
         File csv = new File(TestSupport.home, "in.csv");
         Files.write(csv.toPath(), Arrays.asList("CODE;SIZE;NOTE", "A1;;x", "B2;L;", "7;S;z"));
         ListaCampiVariabili fromCsv = new ListaCampiVariabili();
@@ -147,6 +147,14 @@ class ListImportTest {
         assertTrue(ei.importSheet());
         assertEquals(Arrays.asList("CODE", "SIZE", "NOTE"), fromXls.getNomiCampi());
         assertEquals(Arrays.asList("A1", "", "x", "B2", "L", "", "", "S", "z"), fromXls.getRecords());
+
+        // the least a sheet may hold: one column and two rows, the header and one record
+        write(new HSSFWorkbook(), xls, new String[] {"CODE"}, new String[] {"A1"});
+        ListaCampiVariabili one = new ListaCampiVariabili();
+        ei = new ExcelImporter(null, new Vector<SymbolEntry>(), new Vector<SymbolEntry>(), targets(), one);
+        assertTrue(ei.openWorkbook(xls));
+        assertTrue(ei.importSheet());
+        assertEquals(Arrays.asList("A1"), one.getRecords());
     }
 
     // ---- helpers
