@@ -120,7 +120,6 @@ class FieldListTest {
         TestSupport.click(item(frame, "menuToolsExportList"));
         answerFileDialog(xml);
         TestSupport.waitFor("the xml file", () -> xml.length() > 0 && frame.job.getListaCampiVariabili().getNomeLista().equals(xml.getPath()));
-        Thread.sleep(200);
         try (XMLDecoder in = new XMLDecoder(new FileInputStream(xml))) {
             ListaCampiVariabili read = (ListaCampiVariabili) in.readObject();
             assertEquals(Arrays.asList("CODE"), read.getNomiCampi());
