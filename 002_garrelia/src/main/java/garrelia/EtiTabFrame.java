@@ -56,13 +56,14 @@ public final class EtiTabFrame
 
         sceltaLavPanel = new TieLavoroPanel(this);
 
+        // before the cascade panels: SimplePanel adds its wizard button only when this exists
+        wizardPanel = new CascataSettingsPanel(this);
         semplNonFaldatoPanel = new SimplePanel(this);
         semplFaldatoPanel = new SimpleFoldPanel(this);
         posEtiNonPanel = new TieEtiPanelVariant(this);
         posEtiFaldatoPanel = new TiePosEtiPanel(this);
         exportPanel = new AltLabelPanel(this);
         freeWorkPanel = new FreeSequencePanel(this);
-        wizardPanel = new CascataSettingsPanel(this);
         panels.put("SceltaLav", sceltaLavPanel);
         panels.put("LavSemplNonFaldato", semplNonFaldatoPanel);
         panels.put("LavSemplFaldato", semplFaldatoPanel);

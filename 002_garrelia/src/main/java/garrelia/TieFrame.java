@@ -64,6 +64,8 @@ public final class TieFrame
 
         sceltaLavPanel = new TieLavoroPanel(this);
 
+        // before the cascade panels: SimplePanel adds its wizard button only when this exists
+        wizardPanel = new CascataSettingsPanel(this);
         semplNonFaldatoPanel = new SimplePanel(this);
         compNonFaldatoPanel = new WorkPanelBase(this);
         compFaldatoPanel = new FoldedWorkPanel(this);
@@ -72,7 +74,6 @@ public final class TieFrame
         posEtiFaldatoPanel = new TiePosEtiPanel(this);
         exportPanel = new LabelPanel(this);
         freeWorkPanel = new FreeSequencePanel(this);
-        wizardPanel = new CascataSettingsPanel(this);
         panels.put("SceltaLav", sceltaLavPanel);
         panels.put("LavSemplNonFaldato", semplNonFaldatoPanel);
         panels.put("LavSemplFaldato", semplFaldatoPanel);

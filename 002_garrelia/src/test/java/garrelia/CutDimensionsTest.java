@@ -1,0 +1,260 @@
+package garrelia;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.FileDialog;
+import java.awt.Window;
+import java.beans.XMLDecoder;
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import garrelia.a.WizardFrame;
+import garrelia.calc.LengthCalculator;
+
+/** Cut dimensions (J39, J41, J42), the tape designer wizard (J40) and the spread length rules. */
+class CutDimensionsTest {
+
+    @Test
+    void cutDimensionsWizardImportAndExportsRunFromTheMainWindow() throws Exception {
+        System.setProperty("sun.awt.disableGtkFileDialogs", "true"); // AWT's own file dialog, which a test can answer
+        MainFrame frame = TestSupport.startAdvanced();
+        File dir = TestSupport.home;
+
+        // J39: Display > Cuts dimensions; every card takes input, the totals and the spread length follow
+        TestSupport.click(menuItem(frame, "menuDispEdit"));
+        TestSupport.waitFor("cut dimensions", () -> internal(frame, SamplingDisplayFrame.class) != null);
+        SamplingDisplayFrame sdf = internal(frame, SamplingDisplayFrame.class);
+        type(sdf, "fabricWidthField", -1, "1500");
+        type(sdf, "lengthField", -1, "5");
+        clickLabel(sdf, "longCutLabel");
+        type(sdf, "andataLengthFields", 0, "50");
+        type(sdf, "andataLengthFields", 1, "200");
+        type(sdf, "andataRipFields", 1, "5");
+        clickLabel(sdf, "transCutLabel");
+        type(sdf, "ritornoLengthFields", 0, "20");
+        type(sdf, "ritornoLengthFields", 1, "150");
+        type(sdf, "ritornoRipFields", 1, "7");
+        clickLabel(sdf, "planeLabel");
+        SwingUtilities.invokeAndWait(() -> ((javax.swing.JComboBox<?>) get(sdf, "modelCombo")).setSelectedIndex(14));
+        assertEquals("1620", text(sdf, "cutPlaneField"), "blade of the chosen cutter");
+        type(sdf, "tapeTransField", -1, "30");
+        type(sdf, "tapeLongField", -1, "40");
+        press(sdf, "refreshTapeButton");
+        assertEquals("161", text(sdf, "sampleCountField"), "pieces of a 5 m spread");
+        type(sdf, "sampleCountField", -1, "140");
+        press(sdf, "refreshLengthButton");
+        assertEquals("4.212", text(sdf, "lengthField"), "spread length for 140 pieces");
+        press(sdf, "okButton");
+        TestSupport.waitFor("saved", () -> frame.job.getCampionario() != null);
+        DimensioniCampionario saved = frame.job.getCampionario();
+        assertEquals(1500, saved.getLarghezzaTessuto());
+        assertEquals(4212, saved.getLunghezzaStesa());
+        assertEquals(200, saved.getAndata().getQta(1));
+        assertEquals(5, saved.getAndata().getRip(1));
+        assertEquals(150, saved.getRitorno().getQta(1));
+        assertEquals(7, saved.getRitorno().getRip(1));
+        assertEquals(30, saved.getLarghezzaNastroTrasversale());
+        assertEquals(40, saved.getLarghezzaNastroLongitudinale());
+        assertEquals(14, saved.getTagliaCampioni().getModello());
+
+        // J40: toolbar Wizard, Next through the pages, Prev, OK hands the plan to the job
+        TestSupport.click((AbstractButton) toolBar(frame).getComponent(11));
+        TestSupport.waitFor("wizard", () -> internal(frame, WizardFrame.class) != null);
+        WizardFrame wizard = internal(frame, WizardFrame.class);
+        press(wizard, "nextButton");
+        Object sizePage = ((List<?>) get(wizard, "steps")).get(1);
+        SwingUtilities.invokeAndWait(() -> ((javax.swing.JFormattedTextField) get(sizePage, "sampleCountField")).setValue(20));
+        press(wizard, "nextButton");
+        Object tapePage = ((List<?>) get(wizard, "steps")).get(2);
+        SwingUtilities.invokeAndWait(() -> ((javax.swing.JFormattedTextField) get(tapePage, "transvTapeWidthField")).setValue(25));
+        press(wizard, "nextButton");
+        assertTrue(TestSupport.onEdt(() -> wizard.getTitle().equals("Wizard: 4/4")));
+        press(wizard, "prevButton");
+        press(wizard, "nextButton");
+        press(wizard, "okButton");
+        TestSupport.waitFor("plan in the job", () -> frame.job.getCampionario().getLunghezzaStesa() == 650);
+        assertEquals(27, frame.job.getCampionario().getNumCampioni(), "whole rows of 9 samples");
+        assertEquals(9, frame.job.getCampionario().getRitorno().getRip(1));
+        assertEquals(25, frame.job.getCampionario().getLarghezzaNastroTrasversale());
+        TestSupport.waitFor("cut dimensions show the plan",
+                () -> internal(frame, SamplingDisplayFrame.class) != null
+                        && "0.65".equals(text(internal(frame, SamplingDisplayFrame.class), "lengthField")));
+
+        // J42: Tools > Export > cut dimensions in XML, Display > export to the pinking machine (.tgl)
+        File xml = new File(dir, "cuts.xml");
+        answerFileDialog(xml);
+        TestSupport.click(menuItem(frame, "menuToolsExportDisp"));
+        TestSupport.waitFor("xml", () -> xml.length() > 0);
+        Thread.sleep(300);
+        try (XMLDecoder d = new XMLDecoder(new FileInputStream(xml))) {
+            assertEquals(650, ((DimensioniCampionario) d.readObject()).getLunghezzaStesa());
+        }
+        assertTrue(new String(Files.readAllBytes(xml.toPath()), "UTF-8").contains("tagliaCampioni"));
+        File tgl = new File(dir, "cuts.tgl");
+        answerFileDialog(tgl);
+        TestSupport.click(menuItem(frame, "menuDispExport"));
+        TestSupport.waitFor("tgl", () -> tgl.length() > 0);
+        Thread.sleep(300);
+        String jem = new String(Files.readAllBytes(tgl.toPath()), "UTF-8");
+        assertTrue(jem.contains("tgl_J.DimensioniCampionario") && jem.contains("<string>" + tgl.getPath() + "</string>"), jem);
+        assertFalse(jem.contains("tagliaCampioni") || jem.contains("garrelia."), jem);
+
+        // J41: Tools > Import > cut dimensions of another job
+        Lavoro other = new Lavoro(new ApplicationInfo());
+        DimensioniCampionario dc = new DimensioniCampionario(frame.config);
+        dc.setLunghezzaStesa(7777);
+        other.setCampionario(dc);
+        File nst = new File(dir, "other.nst");
+        other.setNomeFileLavoro(nst.getPath());
+        assertTrue(LabelFileManager.saveJob(other));
+        TestSupport.handlers.add(TestSupport.option(Utils.getText("dispDel"), 0));
+        answerFileDialog(nst);
+        TestSupport.click(menuItem(frame, "menuToolsImportDisp"));
+        TestSupport.waitFor("imported", () -> frame.job.getCampionario().getLunghezzaStesa() == 7777);
+        TestSupport.waitFor("shown", () -> internal(frame, SamplingDisplayFrame.class) != null
+                && "7.777".equals(text(internal(frame, SamplingDisplayFrame.class), "lengthField")));
+    }
+
+
+    private static Object get(Object o, String name) {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (ReflectiveOperationException e) {
+            }
+        throw new AssertionError("no field " + name);
+    }
+
+    /** Types the text into the named field (an element of a field array when index >= 0), as a user does. */
+    private static void type(Object owner, String name, int index, String text) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            Object f = get(owner, name);
+            ((JTextField) (index < 0 ? f : ((Object[]) f)[index])).setText(text);
+        });
+    }
+
+    private static String text(Object owner, String name) {
+        return ((JTextField) get(owner, name)).getText();
+    }
+
+    private static void press(Object owner, String name) throws Exception {
+        SwingUtilities.invokeAndWait(((AbstractButton) get(owner, name))::doClick);
+    }
+
+    private static void clickLabel(Object owner, String name) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JLabel l = (JLabel) get(owner, name);
+            l.dispatchEvent(new java.awt.event.MouseEvent(l, java.awt.event.MouseEvent.MOUSE_CLICKED,
+                    System.currentTimeMillis(), 0, 5, 5, 1, false));
+        });
+    }
+
+    private static javax.swing.JToolBar toolBar(MainFrame frame) {
+        return TestSupport.find(frame.getContentPane(), MainToolBar.class, null);
+    }
+
+    private static JMenuItem menuItem(MainFrame frame, String key) {
+        String text = Utils.getText(key);
+        JMenuBar bar = frame.getJMenuBar();
+        for (int m = 0; m < bar.getMenuCount(); m++) {
+            JMenuItem i = menuItem(bar.getMenu(m), text);
+            if (i != null)
+                return i;
+        }
+        throw new AssertionError("no menu item " + text);
+    }
+
+    private static JMenuItem menuItem(JMenu menu, String text) {
+        for (int i = 0; i < menu.getItemCount(); i++) {
+            JMenuItem item = menu.getItem(i);
+            if (item instanceof JMenu) {
+                JMenuItem sub = menuItem((JMenu) item, text);
+                if (sub != null)
+                    return sub;
+            } else if (item != null && text.equals(item.getText()))
+                return item;
+        }
+        return null;
+    }
+
+    private static <T extends JInternalFrame> T internal(MainFrame frame, Class<T> type) {
+        for (JInternalFrame f : frame.desktopPane.getAllFrames())
+            if (type.isInstance(f) && f.isVisible())
+                return type.cast(f);
+        return null;
+    }
+
+    private static List<JTextField> fields(Container c) {
+        List<JTextField> out = new ArrayList<JTextField>();
+        for (Component child : c.getComponents()) {
+            if (child instanceof JTextField)
+                out.add((JTextField) child);
+            if (child instanceof Container)
+                out.addAll(fields((Container) child));
+        }
+        return out;
+    }
+
+    /** Answers the next AWT file dialog as a user does: types the path into its name field and presses its first button. */
+    private static void answerFileDialog(final File file) {
+        Thread t = new Thread(() -> {
+            try {
+                for (int n = 0; n < 200; n++) {
+                    Thread.sleep(50);
+                    for (Window w : Window.getWindows())
+                        if (w instanceof FileDialog && w.isShowing()) {
+                            Thread.sleep(200);
+                            SwingUtilities.invokeLater(() -> {
+                                java.awt.TextField name = null;
+                                java.awt.Button ok = null;
+                                for (Component c : all((Container) w)) {
+                                    if (c instanceof java.awt.TextField)
+                                        name = (java.awt.TextField) c;
+                                    if (c instanceof java.awt.Button && ok == null)
+                                        ok = (java.awt.Button) c;
+                                }
+                                name.setText(file.getPath());
+                                ok.dispatchEvent(new java.awt.event.ActionEvent(ok, java.awt.event.ActionEvent.ACTION_PERFORMED, ok.getActionCommand()));
+                            });
+                            return;
+                        }
+                }
+            } catch (InterruptedException e) {
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+    }
+
+    private static List<Component> all(Container c) {
+        List<Component> out = new ArrayList<Component>();
+        for (Component child : c.getComponents()) {
+            out.add(child);
+            if (child instanceof Container)
+                out.addAll(all((Container) child));
+        }
+        return out;
+    }
+}

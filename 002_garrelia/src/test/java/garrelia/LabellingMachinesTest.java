@@ -1,0 +1,188 @@
+package garrelia;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.FileDialog;
+import java.awt.Window;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.zip.ZipFile;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+/** The TIE² (J43, J44), EtiTab (J45) and EtiCar (J46) labelling machines, and the programs they get. */
+class LabellingMachinesTest {
+
+    /** A job with cut dimensions (return cuts: trim 20, 150 mm x 7; outbound: trim 50, 200 mm x 5), a label and a list of three records. */
+    static Lavoro job(Config config) {
+        Lavoro job = new Lavoro(new ApplicationInfo());
+        DimensioniCampionario dc = new DimensioniCampionario(config);
+        dc.getRitorno().setMisura(0, 20, 1);
+        dc.getRitorno().setMisura(1, 150, 7);
+        dc.getAndata().setMisura(0, 50, 1);
+        dc.getAndata().setMisura(1, 200, 5);
+        dc.setLunghezzaStesa(4212);
+        job.setCampionario(dc);
+        job.setEtichetta(new Label());
+        ListaCampiVariabili list = new ListaCampiVariabili();
+        list.setNomiCampi(new ArrayList<Object>(Arrays.asList("size")));
+        list.setIdCampi(new ArrayList<Object>(Arrays.asList("t1")));
+        list.setTipoCampi(new ArrayList<Object>(Arrays.asList("garrelia.Text")));
+        for (String s : new String[] {"S", "M", "L"})
+            list.addRecord(new String[] {s});
+        job.setListaCampiVariabili(list);
+        return job;
+    }
+
+    @Test
+    void tieWaterfallSetupAndExportToFile() throws Exception {
+        System.setProperty("sun.awt.disableGtkFileDialogs", "true");
+        MainFrame frame = TestSupport.startAdvanced();
+        frame.job = job(frame.config);
+
+        // J43: toolbar Waterfall, simple cascade through the settings card, label positions
+        TestSupport.click((AbstractButton) TestSupport.find(frame.getContentPane(), MainToolBar.class, null).getComponent(7));
+        TestSupport.waitFor("TIE frame", () -> internal(frame, TieFrame.class) != null);
+        TieFrame tie = internal(frame, TieFrame.class);
+        Object menu = panel(tie, "SceltaLav");
+        press(menu, "lavSempButton");
+        Object simple = panel(tie, "LavSemplNonFaldato");
+        press(simple, "wizardButton");
+        Object settings = panel(tie, "WizardTie");
+        type(settings, "testataField", -1, "100");
+        type(settings, "spazioVuotoField", -1, "10");
+        type(settings, "numColoriField", -1, "4");
+        press(settings, "okButton");
+        assertEquals("30.0", text(simple, "headField"), "even pitch");
+        type(simple, "temperatureField", -1, "180");
+        type(simple, "pressureField", -1, "2.5");
+        type(simple, "cascadeCountField", -1, "2");
+        press(simple, "nextButton");
+        LavoroTie2 t = frame.job.getLavoroTie2();
+        assertEquals(300, t.getCascataCorrente().getAltri());
+        assertEquals(2, t.getCascataCorrente().getNumCascate());
+        assertEquals(25, t.getPressione());
+        assertEquals(180, t.getTemperartura());
+        Object positions = panel(tie, "PosEtiNon");
+        type(positions, "posAField", -1, "20");
+        type(positions, "posBField", -1, "7.5");
+
+        // J44: export to TIE² with the address 0.0.0.0 writes the .tie file
+        File tieFile = new File(TestSupport.home, "job.tie");
+        answerFileDialog(tieFile);
+        press(positions, "exportButton");
+        assertEquals(75, t.getPosEtiB());
+        Object export = panel(tie, "EsportaATie");
+        press(export, "selectAllButton");
+        TestSupport.click((AbstractButton) get(export, "okButton"));
+        TestSupport.waitFor("tie file", () -> tieFile.length() > 0);
+        Thread.sleep(300);
+        try (ZipFile zip = new ZipFile(tieFile)) {
+            String cascade = new String(zip.getInputStream(zip.getEntry("lavoroTIE2.xml")).readAllBytes(), "UTF-8");
+            assertTrue(cascade.contains("tie2.LavoroTie2") && cascade.contains("<string>105</string>"), cascade);
+        }
+    }
+
+    private static Object panel(JInternalFrame frame, String card) {
+        return ((java.util.Map<?, ?>) get(frame, "panels")).get(card);
+    }
+
+    private static <T extends JInternalFrame> T internal(MainFrame frame, Class<T> type) {
+        for (JInternalFrame f : frame.desktopPane.getAllFrames())
+            if (type.isInstance(f) && f.isVisible())
+                return type.cast(f);
+        return null;
+    }
+
+    private static Object get(Object o, String name) {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (ReflectiveOperationException e) {
+            }
+        throw new AssertionError("no field " + name);
+    }
+
+    /** Types the text into the named field (an element of a field array when index >= 0), as a user does. */
+    private static void type(Object owner, String name, int index, String text) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            Object f = get(owner, name);
+            ((JTextField) (index < 0 ? f : ((Object[]) f)[index])).setText(text);
+        });
+    }
+
+    private static String text(Object owner, String name) {
+        return ((JTextField) get(owner, name)).getText();
+    }
+
+    private static void press(Object owner, String name) throws Exception {
+        SwingUtilities.invokeAndWait(((AbstractButton) get(owner, name))::doClick);
+    }
+
+    private static void clickLabel(Object owner, String name) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JLabel l = (JLabel) get(owner, name);
+            l.dispatchEvent(new java.awt.event.MouseEvent(l, java.awt.event.MouseEvent.MOUSE_CLICKED,
+                    System.currentTimeMillis(), 0, 5, 5, 1, false));
+        });
+    }
+
+
+    /** Answers the next AWT file dialog as a user does: types the path into its name field and presses its first button. */
+    private static void answerFileDialog(final File file) {
+        Thread t = new Thread(() -> {
+            try {
+                for (int n = 0; n < 200; n++) {
+                    Thread.sleep(50);
+                    for (Window w : Window.getWindows())
+                        if (w instanceof FileDialog && w.isShowing()) {
+                            Thread.sleep(200);
+                            SwingUtilities.invokeLater(() -> {
+                                java.awt.TextField name = null;
+                                java.awt.Button ok = null;
+                                for (Component c : all((Container) w)) {
+                                    if (c instanceof java.awt.TextField)
+                                        name = (java.awt.TextField) c;
+                                    if (c instanceof java.awt.Button && ok == null)
+                                        ok = (java.awt.Button) c;
+                                }
+                                name.setText(file.getPath());
+                                ok.dispatchEvent(new java.awt.event.ActionEvent(ok, java.awt.event.ActionEvent.ACTION_PERFORMED, ok.getActionCommand()));
+                            });
+                            return;
+                        }
+                }
+            } catch (InterruptedException e) {
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+    }
+
+    private static List<Component> all(Container c) {
+        List<Component> out = new ArrayList<Component>();
+        for (Component child : c.getComponents()) {
+            out.add(child);
+            if (child instanceof Container)
+                out.addAll(all((Container) child));
+        }
+        return out;
+    }
+}
