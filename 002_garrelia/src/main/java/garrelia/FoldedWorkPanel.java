@@ -108,6 +108,7 @@ public final class FoldedWorkPanel extends WorkPanelBase implements LavoroTie2Li
 		// On the first cascade nothing moves and the screen goes to "SceltaLav".
 		if (mainWindow2.getTie().isFirst(mainWindow2.getTie().getCascataCorrente())) mainWindow2.showCard("SceltaLav");
 		else {
+			onStart(mainWindow2.getTie());//salva i campi nella cascata che si lascia
 			mainWindow2.getTie().getPrev();
 			mainWindow2.showCard("LavCompFaldato");
 			revalidate();
@@ -131,7 +132,9 @@ public final class FoldedWorkPanel extends WorkPanelBase implements LavoroTie2Li
 			r.setVisible(true);//si mette in attesa dell'interazione
 			CascadeOutcome o = r.getOutcome();
 			if (o == CascadeOutcome.ESITO_ANNULLA) return;//se si è cancellato il processo ritorna
+			mainWindow2.getTie().getCascate().add(new Cascata());//la nuova cascata chiesta diventa la successiva
 		}
+		onStart(mainWindow2.getTie());//salva i campi nella cascata che si lascia
 		mainWindow2.getTie().getNext();
 		mainWindow2.getTie().setTipo(3);
 		mainWindow2.showCard("LavCompFaldato");//mostra la cascata successiva

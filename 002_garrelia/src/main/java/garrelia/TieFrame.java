@@ -124,6 +124,8 @@ public final class TieFrame
             ti.onStop(tie);
             cl.show(target, currentCard);
         }
+        else // the same card for another cascade: its fields are reloaded
+            ((LavoroTie2Listener) panels.get(id)).onStop(tie);
     }
 
     @Override

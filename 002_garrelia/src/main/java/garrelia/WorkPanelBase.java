@@ -216,6 +216,7 @@ public class WorkPanelBase extends JPanel implements LavoroTie2Listener {
 			new StringBuilder("back: ").append("index = ").append(mainWindow.getTie().getIndex()).append(" count = ").append(mainWindow.getTie().getCount()).toString();
 			if (mainWindow.getTie().isFirst(mainWindow.getTie().getCascataCorrente())) mainWindow.showCard("SceltaLav");//se questa è la prima cascata della collezione la schermata di lavoro viene chiusa
 			else {
+				onStart(mainWindow.getTie());//salva i campi nella cascata che si lascia
 				mainWindow.getTie().getPrev();
 				mainWindow.showCard("LavCompNonFaldato");//ricarica la scheramta di lavoro
 				revalidate();
@@ -238,7 +239,9 @@ public class WorkPanelBase extends JPanel implements LavoroTie2Listener {
 				r.setVisible(true);//si mette in attesa dell'interazione
 				CascadeOutcome o = r.getOutcome();
 				if (o == CascadeOutcome.ESITO_ANNULLA) return;//se si è cancellato il processo ritorna
+				mainWindow.getTie().getCascate().add(new Cascata());//la nuova cascata chiesta diventa la successiva
 			}
+			onStart(mainWindow.getTie());//salva i campi nella cascata che si lascia
 			mainWindow.getTie().getNext();
 			mainWindow.getTie().setTipo(2);
 			mainWindow.showCard("LavCompNonFaldato");//mostra la cascata successiva

@@ -98,6 +98,91 @@ class LabellingMachinesTest {
         }
     }
 
+    @Test
+    void tieFoldedAndMultiCascadesAndTheFreeProgram() throws Exception {
+        System.setProperty("sun.awt.disableGtkFileDialogs", "true");
+        MainFrame frame = TestSupport.startAdvanced();
+        frame.job = job(frame.config);
+        TestSupport.click(menuItem(frame, "menuDispWater"));
+        TestSupport.waitFor("TIE frame", () -> internal(frame, TieFrame.class) != null);
+        TieFrame tie = internal(frame, TieFrame.class);
+        LavoroTie2 t = frame.job.getLavoroTie2();
+        Object menu = panel(tie, "SceltaLav");
+
+        // multi-cascade screen: "new cascade" on the last one adds the next
+        press(menu, "lavCompButton");
+        Object work = panel(tie, "LavCompNonFaldato");
+        type(work, "testataField", -1, "12.5");
+        TestSupport.handlers.add(d -> d instanceof CascadeFinishedDialog && click(d, "newCascadeButton"));
+        TestSupport.click((AbstractButton) get(work, "nextButton"));
+        TestSupport.waitFor("second cascade", () -> t.getCount() == 2 && t.getIndex() == 1);
+        assertEquals(125, ((Cascata) t.getCascate().get(0)).getTestata());
+        press(work, "backButton");
+        press(work, "backButton");
+
+        // folded cascade, then the free method in the label positions
+        press(menu, "lavSempFaldatoButton");
+        Object folded = panel(tie, "LavSemplFaldato");
+        type(folded, "headField2", -1, "4.5");
+        press(folded, "nextButton");
+        assertEquals(45, t.getCascataCorrente().getRisvoltoTestata());
+        assertEquals(1, t.getTipo());
+        Object positions = panel(tie, "PosEtiFaldato");
+        SwingUtilities.invokeAndWait(() -> ((javax.swing.JComboBox<?>) get(positions, "metodoCombo")).setSelectedIndex(3));
+        press(positions, "sceltaLavPanel");
+        assertEquals(3, t.getTipoEtichettatura());
+
+        // free program table: a click on a cell opens the command dialog; OK keeps the program
+        TestSupport.waitFor("free program enabled", () -> ((AbstractButton) get(menu, "lavLiberoButton")).isEnabled());
+        press(menu, "lavLiberoButton");
+        Object free = panel(tie, "LavoroLiberoTIE");
+        TestSupport.waitFor("program table", () -> ((javax.swing.JTable) get(free, "table")).getRowCount() == 1);
+        javax.swing.JTable table = (javax.swing.JTable) get(free, "table");
+        TestSupport.handlers.add(d -> {
+            if (!(d instanceof MetaCommandDialog))
+                return false;
+            ((JTextField) get(d, "valueField")).setText("25");
+            ((javax.swing.JComboBox<?>) get(d, "rowCombo")).setSelectedIndex(1);
+            return click(d, "okButton");
+        });
+        SwingUtilities.invokeLater(() -> {
+            table.changeSelection(0, 2, false, false);
+            table.dispatchEvent(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_PRESSED,
+                    System.currentTimeMillis(), 0, 5, 5, 1, false));
+        });
+        TestSupport.waitFor("command set", () -> "105".equals(((MetaComando) table.getValueAt(0, 2)).getCodiceComando()));
+        press(free, "okButton");
+        assertEquals(1, t.getProgramma().size());
+        MetaComando c = (MetaComando) t.getProgramma().get(0);
+        assertEquals(Arrays.asList(250, 0, 2), Arrays.asList(c.parametro1, c.parametro2, c.parametro3), "position, row, variant");
+
+        // export of the free program: straight from the export card
+        File tieFile = new File(TestSupport.home, "free.tie");
+        answerFileDialog(tieFile);
+        TestSupport.click((AbstractButton) get(menu, "exportTieButton"));
+        TestSupport.waitFor("tie file", () -> tieFile.length() > 0);
+        Thread.sleep(300);
+        try (ZipFile zip = new ZipFile(tieFile)) {
+            String cascade = new String(zip.getInputStream(zip.getEntry("lavoroTIE2.xml")).readAllBytes(), "UTF-8");
+            assertTrue(cascade.contains("<int>250</int>") && cascade.contains("tie2.MetaComando"), cascade);
+        }
+    }
+
+    private static boolean click(Object owner, String button) {
+        ((AbstractButton) get(owner, button)).doClick();
+        return true;
+    }
+
+    private static JMenuItem menuItem(MainFrame frame, String key) {
+        String text = Utils.getText(key);
+        JMenuBar bar = frame.getJMenuBar();
+        for (int m = 0; m < bar.getMenuCount(); m++)
+            for (Component c : bar.getMenu(m).getMenuComponents())
+                if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText()))
+                    return (JMenuItem) c;
+        throw new AssertionError("no menu item " + text);
+    }
+
     private static Object panel(JInternalFrame frame, String card) {
         return ((java.util.Map<?, ?>) get(frame, "panels")).get(card);
     }
