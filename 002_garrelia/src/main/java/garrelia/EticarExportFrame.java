@@ -93,11 +93,11 @@ public final class EticarExportFrame
 			if(!previousCard.equals(""))
 			{
                 ti = (LavoroEtiCarListener) panels.get((Object)previousCard);
-				ti.onStart(null);
+				ti.onStart(car);
 			}
 			currentCard = id;
             ti = (LavoroEtiCarListener) panels.get((Object)currentCard);
-			ti.onStop(null);
+			ti.onStop(car);
 			cl.show(target, currentCard);
 		}
 	}

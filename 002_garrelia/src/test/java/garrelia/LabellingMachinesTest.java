@@ -168,6 +168,66 @@ class LabellingMachinesTest {
         }
     }
 
+    @Test
+    void etiTabAndEtiCarSetupAndExport() throws Exception {
+        System.setProperty("sun.awt.disableGtkFileDialogs", "true");
+        MainFrame frame = TestSupport.startAdvanced();
+        frame.job = job(frame.config);
+        Container bar = TestSupport.find(frame.getContentPane(), MainToolBar.class, null);
+
+        // J45: toolbar EtiTab, simple cascade, positions, export to a .tab file
+        TestSupport.click((AbstractButton) bar.getComponent(8));
+        TestSupport.waitFor("EtiTab frame", () -> internal(frame, EtiTabFrame.class) != null);
+        EtiTabFrame etiTab = internal(frame, EtiTabFrame.class);
+        press(panel(etiTab, "SceltaLav"), "lavSempButton");
+        Object simple = panel(etiTab, "LavSemplNonFaldato");
+        type(simple, "headField", -1, "30");
+        press(simple, "nextButton");
+        Object positions = panel(etiTab, "PosEtiNon");
+        type(positions, "posBField", -1, "7.5");
+        File tab = new File(TestSupport.home, "job.tab");
+        answerFileDialog(tab);
+        press(positions, "exportButton");
+        Object export = panel(etiTab, "EsportaATie");
+        press(export, "selectAllButton");
+        TestSupport.click((AbstractButton) get(export, "okButton"));
+        TestSupport.waitFor("tab file", () -> tab.length() > 0);
+        Thread.sleep(300);
+        try (ZipFile zip = new ZipFile(tab)) {
+            String cascade = new String(zip.getInputStream(zip.getEntry("lavoroEtiTab.xml")).readAllBytes(), "UTF-8");
+            assertTrue(cascade.contains("EtiTab.LavoroTie2") && cascade.contains("<int>300</int>") && cascade.contains("<string>104</string>"), cascade);
+        }
+
+        // J46: toolbar EtiCar, spread, positions and label choice give the .etc file
+        TestSupport.click((AbstractButton) bar.getComponent(9));
+        TestSupport.waitFor("EtiCar frame", () -> internal(frame, EticarExportFrame.class) != null);
+        EticarExportFrame etiCar = internal(frame, EticarExportFrame.class);
+        press(panel(etiCar, "SceltaLav"), "misureStesaButton");
+        Object spread = panel(etiCar, "MisureStesa");
+        type(spread, "colorsPerStesaField", -1, "3");
+        type(spread, "distanzaStesaField", -1, "15.5");
+        press(spread, "exportButton");
+        LavoroEtiCar car = frame.job.getLavoroEticar();
+        assertEquals(3, car.getColoriPerStesa());
+        assertEquals(155, car.getDistanzaStese());
+        Object carPositions = panel(etiCar, "PosEti");
+        type(carPositions, "posAField", -1, "12");
+        File etc = new File(TestSupport.home, "job.etc");
+        answerFileDialog(etc);
+        press(carPositions, "exportButton");
+        assertEquals(120, car.getPosEtiA());
+        Object choice = panel(etiCar, "EsportaAEticar");
+        TestSupport.waitFor("variants", () -> ((javax.swing.JTable) get(choice, "table")).getRowCount() == 3);
+        press(choice, "selectAllButton");
+        TestSupport.click((AbstractButton) get(choice, "okButton"));
+        TestSupport.waitFor("etc file", () -> etc.length() > 0);
+        Thread.sleep(300);
+        try (ZipFile zip = new ZipFile(etc)) {
+            String program = new String(zip.getInputStream(zip.getEntry("lavoroEtiCar.xml")).readAllBytes(), "UTF-8");
+            assertTrue(program.contains("eti_car.LavoroEtiCar") && program.contains("<string>106</string>"), program);
+        }
+    }
+
     private static boolean click(Object owner, String button) {
         ((AbstractButton) get(owner, button)).doClick();
         return true;
