@@ -80,16 +80,15 @@ public class Utils
 	
 	public static TipProvider getSuggerimenti()
 	{
-		// Loaded once from the default locale's language. Only a missing class falls back to
-		// English, and a missing English class ends the program. Other failures leave it null, so
-		// the next call tries again.
+		// Loaded once from the current language (setLanguage clears it). Only a missing class falls
+		// back to English, and a missing English class ends the program. Other failures leave it
+		// null, so the next call tries again.
 		if (suggerimenti == null)
 		{
-			Locale loc = Locale.getDefault();
 			String RB_NAME = "";
 			try
 			{
-				RB_NAME = "garrelia.Testi.Suggerimenti_" + loc.getLanguage();
+				RB_NAME = "garrelia.Testi.Suggerimenti_" + currentLanguage;
 				Class<?> cls = Class.forName(RB_NAME);
 				suggerimenti = (TipProvider) cls.newInstance();
 			}
@@ -184,6 +183,7 @@ public class Utils
 	public static void setLanguage(String language)
 	{
 		String s = language;
+		suggerimenti = null;
 		try
 		{
 			// An unknown language falls back to the default locale, which also resets
