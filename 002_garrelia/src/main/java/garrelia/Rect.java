@@ -396,7 +396,9 @@ public class Rect implements Cloneable,GraphicObjects
 	{
 		JPopupMenu contMenu = new JPopupMenu(Utils.getText("goRectName"));
 		ActionListener[] aL = items[0].getActionListeners();
-		RectContextMenuListener contMenuL = new RectContextMenuListener(this,mainframe,aL[0],this);
+		// items[0] is the Copy item, whose listener takes any other command as an undo: handed to
+		// the rounding dialog's OK it undid the last change, so the dialog gets no extra listener.
+		RectContextMenuListener contMenuL = new RectContextMenuListener(this,mainframe,null,this);
 		JMenuItem modifica = new JMenuItem(Utils.getText("goContMenuMod"));
 		modifica.addActionListener(contMenuL);
 		contMenu.add(modifica);
