@@ -56,6 +56,23 @@ class PrinterAdminTest {
         assertEquals("LPR", zebra.getProtocol());
         assertEquals("127.0.0.1,lp,127.0.0.1", zebra.getInterfaceParameters());
 
+        // the first on the USB tab: the print services of this machine are listed (CUPS's PDF printer);
+        // the start, NstLabelEditorAdvanced, marks a Linux machine so, which the harness's ApplicationInfo does not
+        frame.appInfo.isLinux = true;
+        TestSupport.handlers.add(select(0));
+        TestSupport.handlers.add(d -> {
+            if (!(d instanceof PrinterConfigDialog))
+                return false;
+            ((JRadioButton) field(d, "usbRadio")).setSelected(true);
+            ((JComboBox<?>) field(d, "usbPrinterCombo")).setSelectedItem("PDF");
+            ((PrinterConfigDialog) d).applyChanges();
+            return true;
+        });
+        TestSupport.click(find(frame, "menuOptionCfgStp"));
+        TestSupport.waitFor("configured", () -> "USB".equals(
+                ((PrinterDriver) frame.config.getStampantiInstallate().get(0)).getInterfaceType()));
+        assertEquals("PDF", ((PrinterDriver) frame.config.getStampantiInstallate().get(0)).getInterfaceParameters());
+
         // select the first as default, then remove it: the other stays
         TestSupport.handlers.add(select(0));
         TestSupport.click(find(frame, "menuOptionSelectStp"));

@@ -79,6 +79,34 @@ class PrinterCommandsTest {
         assertEquals(2, count(tpcl, "{XS;I,0001"), tpcl);
     }
 
+    @Test
+    void serialAndUsbGoAsFarAsThisMachineAllows() throws Exception {
+        MainFrame frame = TestSupport.startAdvanced();
+        // serial: purejavacomm lists the ports; this machine has no COM1, so the port is refused
+        install(frame, "PrinterDriver_Zebra_ZT410_200", "EIA - Rs232", "none", "COM1,9600,8,1,0");
+        final boolean[] refused = new boolean[1];
+        TestSupport.handlers.add(d -> d instanceof PrinterSendCommandDialog && command(d, "~WC"));
+        TestSupport.handlers.add(d -> refused[0] = TestSupport.option(Utils.getText("printingNoSerialError"), 0).test(d));
+        TestSupport.click(item(frame, "menuProdPrintCMD"));
+        TestSupport.waitFor("no serial port", () -> refused[0]);
+        // USB: the job goes to a spool file handed to the Windows program RawPrint with the print service's name
+        File spool = new File(System.getProperty("java.io.tmpdir") + "USB_001");
+        spool.delete();
+        install(frame, "PrinterDriver_Zebra_ZT410_200", "USB", null, "PDF");
+        final String[] rawPrint = new String[1];
+        TestSupport.handlers.add(d -> d instanceof PrinterSendCommandDialog && command(d, "~HS"));
+        TestSupport.handlers.add(d -> TestSupport.option("RawPrint", 0).test(d) && (rawPrint[0] = "called") != null);
+        TestSupport.click(item(frame, "menuProdPrintCMD"));
+        TestSupport.waitFor("RawPrint", () -> rawPrint[0] != null);
+        assertEquals("~HS", new String(Files.readAllBytes(spool.toPath()), StandardCharsets.ISO_8859_1));
+    }
+
+    private static boolean command(JDialog d, String text) {
+        ((JTextField) PrinterAdminTest.field(d, "commandField")).setText(text);
+        ((PrinterSendCommandDialog) d).confirm();
+        return true;
+    }
+
     static boolean click(javax.swing.AbstractButton b) {
         b.doClick();
         return true;
