@@ -65,11 +65,12 @@ class LabelPrintTest {
         try (PrinterRecorder printer = new PrinterRecorder(0, false)) {
             PrinterCommandsTest.install(frame, "PrinterDriver_Zebra_ZT410_200", "Ethernet", "Socket", "127.0.0.1," + printer.getPort());
             String zpl = print(frame, 4, () -> text(printer).endsWith("^XZ\r\n") ? text(printer) : null);
-            // one graphic of 40 mm at 8 dots/mm: 40 bytes a row, then the format with 4 copies
+            // the graphic, within the 40 x 20 mm label at 8 dots/mm, in hex; then the format with 4 copies
             assertTrue(zpl.startsWith("~ED\r\n^XA^IDR:*.GRF^XZ\n\r~DGR:0.GRF,"), zpl.substring(0, 40));
             String[] size = zpl.substring(zpl.indexOf("~DGR:0.GRF,") + 11).split(",", 3);
             int rowBytes = Integer.parseInt(size[1]);
             assertTrue(rowBytes <= 40 && Integer.parseInt(size[0]) / rowBytes <= 160, "the graphic within 40 x 20 mm: " + zpl.substring(0, 60));
+            assertTrue(size[2].matches("(?s)[0-9A-F]{" + 2 * Integer.parseInt(size[0]) + "}\r\n\\^XA.*"), "the hex raster");
             assertTrue(zpl.contains("^MNY\r\n^PON\r\n^LH0,0\r\n^FO"), zpl);
             assertTrue(zpl.endsWith("^PQ4\r\n^XZ\r\n"), zpl);
             printer.clear();
@@ -77,7 +78,10 @@ class LabelPrintTest {
             String epl = print(frame, 5, () -> text(printer).endsWith("P5\r\n") ? text(printer) : null);
             assertTrue(epl.startsWith("\r\nN\r\n"), epl.substring(0, 20));
             assertTrue(epl.contains("q320\r\n"), "label width in dots: " + epl.substring(0, 60));
-            assertTrue(epl.matches("(?s).*GW\\d+,\\d+,\\d+,\\d+,.*"), "the raster");
+            // the raster: GWx,y,bytes a row,rows, then exactly bytes x rows of binary data
+            String[] gw = epl.substring(epl.indexOf("GW") + 2).split(",", 5);
+            int data = Integer.parseInt(gw[2]) * Integer.parseInt(gw[3]);
+            assertTrue(Integer.parseInt(gw[2]) <= 40 && gw[4].length() > data && gw[4].startsWith("\r\n", data), epl.substring(0, 60));
         }
     }
 
