@@ -132,6 +132,7 @@ public final class TieExporter {
 		}
 		//cerco la directory
 		String workingDirectoryString = System.getProperty("user.home") + File.separator + this.context.getDocumentName();
+		new File(workingDirectoryString).mkdirs(); // the local copy is written there before the upload
 		//Copio sul server remoto
 		LabelFileManager.exportJobToTie(this.context.getDataSource().job, workingDirectoryString + File.separator + dialog.getFileName());
 		wrapper.uploadFile(workingDirectoryString + File.separator, wrapper.getRemotePath(), dialog.getFileName());

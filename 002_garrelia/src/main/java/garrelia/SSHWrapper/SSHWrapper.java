@@ -79,9 +79,10 @@ public class SSHWrapper {
             boolean authenticated = conn.authenticateWithPassword(user, password);
             if (authenticated) {
                 Session session=conn.openSession();
-                // The path is quoted so that spaces and shell metacharacters reach ls as one
-                // argument.
-                session.execCommand("ls -r "+shellQuote(remoteP));
+                // The folder is quoted so that spaces and shell metacharacters reach ls as one
+                // argument; the name after the last slash stays a pattern the shell expands.
+                int name = remoteP.lastIndexOf('/') + 1;
+                session.execCommand("ls -r "+shellQuote(remoteP.substring(0, name))+remoteP.substring(name));
                 InputStream stdout = new StreamGobbler(session.getStdout());
                 BufferedReader br = new BufferedReader(new InputStreamReader(stdout));
                 

@@ -1,0 +1,146 @@
+package garrelia;
+
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.FileDialog;
+import java.awt.Window;
+import java.io.File;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipFile;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Export to the TIE² machine over SSH (J44, SSHWrapper): Debian's sshd on 127.0.0.1, port 22 as
+ * SSHWrapper connects there, with the account it names (user operator, made by .ci/run) and
+ * /media/network as its remote folder.
+ */
+class SshUploadTest {
+
+    @Test
+    void tieExportListsAndUploadsOverSshToTheAddressInThePreferences() throws Exception {
+        File remote = new File("/media/network");
+        assertTrue(new File("/usr/sbin/sshd").canExecute() && remote.isDirectory(),
+                "needs Debian's openssh-server, the user operator and /media/network (.ci/run sets them up)");
+        File dir = Files.createTempDirectory("sshd").toFile();
+        Process keygen = new ProcessBuilder("ssh-keygen", "-q", "-t", "rsa", "-b", "2048", "-N", "", "-f",
+                new File(dir, "host_rsa").getPath()).inheritIO().start();
+        assertTrue(keygen.waitFor() == 0, "host key");
+        File conf = new File(dir, "sshd_config");
+        Files.write(conf.toPath(), String.join("\n", "ListenAddress 127.0.0.1", "Port 22",
+                "HostKey " + new File(dir, "host_rsa"), "PidFile " + new File(dir, "sshd.pid"),
+                "UsePAM no", "PasswordAuthentication yes", "KbdInteractiveAuthentication no", "AllowUsers operator",
+                // the old key exchange and host key the SSH library of the machine speaks
+                "KexAlgorithms +diffie-hellman-group14-sha1,diffie-hellman-group-exchange-sha1",
+                "HostKeyAlgorithms +ssh-rsa", "").getBytes());
+        new File("/run/sshd").mkdirs();
+        Process sshd = new ProcessBuilder("/usr/sbin/sshd", "-D", "-e", "-f", conf.getPath()).inheritIO().start();
+        File old = new File(remote, "old.tie");
+        File up = new File(remote, "up.tie");
+        try {
+            waitForPort(sshd);
+            Files.write(old.toPath(), new byte[] {1});
+            System.setProperty("sun.awt.disableGtkFileDialogs", "true");
+            MainFrame frame = TestSupport.startAdvanced();
+            frame.job = LabellingMachinesTest.job(frame.config);
+            frame.config.setTie2Addr("127.0.0.1");
+            TestSupport.click(menuItem(frame, "menuDispWater"));
+            TestSupport.waitFor("TIE frame", () -> internal(frame, TieFrame.class) != null);
+            TieFrame tie = internal(frame, TieFrame.class);
+            press(panel(tie, "SceltaLav"), "lavSempButton");
+            press(panel(tie, "LavSemplNonFaldato"), "nextButton");
+            press(panel(tie, "PosEtiNon"), "exportButton");
+            Object export = panel(tie, "EsportaATie");
+            press(export, "selectAllButton");
+            final List<Object> listed = new ArrayList<Object>();
+            TestSupport.handlers.add(d -> {
+                if (!(d instanceof RemoteFileNameDialog))
+                    return false;
+                JComboBox<?> files = (JComboBox<?>) get(d, "fileCombo");
+                for (int i = 0; i < files.getItemCount(); i++)
+                    listed.add(files.getItemAt(i));
+                ((JTextField) get(d, "fileNameField")).setText("up.tie");
+                return click(d, "okButton");
+            });
+            TestSupport.click((AbstractButton) get(export, "okButton"));
+            TestSupport.waitFor("upload", () -> up.length() > 0);
+            assertTrue(listed.contains("old.tie"), "remote files listed: " + listed);
+            Thread.sleep(300);
+            try (ZipFile zip = new ZipFile(up)) {
+                assertNotNull(zip.getEntry("lavoroTIE2.xml"));
+            }
+        } finally {
+            sshd.destroy();
+            old.delete();
+            up.delete();
+        }
+    }
+
+    private static void waitForPort(Process sshd) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            assertTrue(sshd.isAlive(), "sshd on 127.0.0.1:22 did not start (root needed, port free)");
+            try (Socket s = new Socket("127.0.0.1", 22)) {
+                return;
+            } catch (java.io.IOException e) {
+                Thread.sleep(100);
+            }
+        }
+        throw new AssertionError("sshd does not answer on 127.0.0.1:22");
+    }
+
+    private static boolean click(Object owner, String button) {
+        ((AbstractButton) get(owner, button)).doClick();
+        return true;
+    }
+
+    private static JMenuItem menuItem(MainFrame frame, String key) {
+        String text = Utils.getText(key);
+        JMenuBar bar = frame.getJMenuBar();
+        for (int m = 0; m < bar.getMenuCount(); m++)
+            for (Component c : bar.getMenu(m).getMenuComponents())
+                if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText()))
+                    return (JMenuItem) c;
+        throw new AssertionError("no menu item " + text);
+    }
+
+    private static Object panel(JInternalFrame frame, String card) {
+        return ((java.util.Map<?, ?>) get(frame, "panels")).get(card);
+    }
+
+    private static <T extends JInternalFrame> T internal(MainFrame frame, Class<T> type) {
+        for (JInternalFrame f : frame.desktopPane.getAllFrames())
+            if (type.isInstance(f) && f.isVisible())
+                return type.cast(f);
+        return null;
+    }
+
+    private static Object get(Object o, String name) {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (ReflectiveOperationException e) {
+            }
+        throw new AssertionError("no field " + name);
+    }
+
+    private static void press(Object owner, String name) throws Exception {
+        SwingUtilities.invokeAndWait(((AbstractButton) get(owner, name))::doClick);
+    }
+}
