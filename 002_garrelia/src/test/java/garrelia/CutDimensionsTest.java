@@ -2,7 +2,6 @@ package garrelia;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -17,7 +16,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
-import javax.swing.JButton;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
@@ -136,6 +134,39 @@ class CutDimensionsTest {
     }
 
 
+    @Test
+    void spreadLengthGivesTheRequestedPiecesAndCountsThemBack() throws Exception {
+        Config config = new Config();
+        // {return cuts (size, repeats)..., outbound cuts...} | samples -> spread length -> pieces counted on it
+        int[][][] cases = {
+            {{20, 1, 150, 7}, {50, 1, 200, 5}, {140, 4212, 140}},   // whole outbound sequences
+            {{20, 1, 150, 7}, {50, 1, 200, 5}, {161, 4812, 161}},   // and strips of the most repeated size
+            {{20, 1, 150, 7}, {50, 1, 200, 5}, {1, 200, 7}},        // one strip holds seven
+            {{20, 1, 100, 4, 150, 2}, {50, 1, 300, 3}, {30, 2506, 32}}, // the most repeated return size counts
+            {{0, 1}, {50, 1, 300, 3}, {30, 5000, -1}},              // no return cuts: the length stays
+        };
+        for (int[][] c : cases) {
+            Lavoro work = new Lavoro(new ApplicationInfo());
+            DimensioniCampionario d = new DimensioniCampionario(config);
+            for (int i = 0; i < c[0].length / 2; i++)
+                d.getRitorno().setMisura(i, c[0][2 * i], c[0][2 * i + 1]);
+            for (int i = 0; i < c[1].length / 2; i++)
+                d.getAndata().setMisura(i, c[1][2 * i], c[1][2 * i + 1]);
+            d.setLunghezzaStesa(5000);
+            d.setNumCampioni(c[2][0]);
+            LengthCalculator calculator = new LengthCalculator();
+            calculator.calculate(d, config);
+            assertEquals(c[2][1], calculator.spreadLength, "spread for " + c[2][0] + " samples");
+            if (c[2][2] < 0)
+                continue;
+            d.setLunghezzaStesa(calculator.spreadLength);
+            work.setCampionario(d);
+            final SamplingDisplayFrame[] f = new SamplingDisplayFrame[1];
+            SwingUtilities.invokeAndWait(() -> f[0] = new SamplingDisplayFrame(null, work, config));
+            assertEquals("" + c[2][2], text(f[0], "sampleCountField"), "pieces on " + calculator.spreadLength + " mm");
+        }
+    }
+
     private static Object get(Object o, String name) {
         for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
             try {
@@ -206,16 +237,6 @@ class CutDimensionsTest {
         return null;
     }
 
-    private static List<JTextField> fields(Container c) {
-        List<JTextField> out = new ArrayList<JTextField>();
-        for (Component child : c.getComponents()) {
-            if (child instanceof JTextField)
-                out.add((JTextField) child);
-            if (child instanceof Container)
-                out.addAll(fields((Container) child));
-        }
-        return out;
-    }
 
     /** Answers the next AWT file dialog as a user does: types the path into its name field and presses its first button. */
     private static void answerFileDialog(final File file) {

@@ -14,10 +14,8 @@ import java.util.List;
 import java.util.zip.ZipFile;
 
 import javax.swing.AbstractButton;
-import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
-import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JTextField;
@@ -96,6 +94,30 @@ class LabellingMachinesTest {
             String cascade = new String(zip.getInputStream(zip.getEntry("lavoroTIE2.xml")).readAllBytes(), "UTF-8");
             assertTrue(cascade.contains("tie2.LavoroTie2") && cascade.contains("<string>105</string>"), cascade);
         }
+        // one 105 command a strip of the most used transverse cut: trim, label B, then 150 mm steps
+        assertEquals("105:275 105:1775 105:3275 105:4775 105:6275 105:7775 105:9275", program(t.getProgramma(), 1));
+    }
+
+    @Test
+    void tieSideBySideLabellingNumbersTheRunsOfTheLargestCut() throws Exception {
+        System.setProperty("sun.awt.disableGtkFileDialogs", "true");
+        MainFrame frame = TestSupport.startAdvanced();
+        frame.job = job(frame.config);
+        MisureTagli cuts = frame.job.getCampionario().getRitorno();
+        cuts.setMisura(2, 100, 1);
+        cuts.setMisura(3, 150, 3);
+        cuts.setMisura(1, 150, 2);
+        TestSupport.click(menuItem(frame, "menuDispWater"));
+        TestSupport.waitFor("TIE frame", () -> internal(frame, TieFrame.class) != null);
+        TieFrame tie = internal(frame, TieFrame.class);
+        tie.getTie().setTipoEtichettatura(2);
+        tie.getTie().setPosEtiB(75);
+        File tieFile = new File(TestSupport.home, "side.tie");
+        answerFileDialog(tieFile);
+        SwingUtilities.invokeLater(() -> new TieExporter(tie).export());
+        TestSupport.waitFor("tie file", () -> tieFile.length() > 0);
+        assertEquals("105:275/0 105:1775/1 105:4275/0 105:5775/1 105:7275/2", program(tie.getTie().getProgramma(), 4));
+        assertEquals(2, tie.getTie().getNumEtiDaRip(), "longest run before a smaller cut");
     }
 
     @Test
@@ -197,6 +219,7 @@ class LabellingMachinesTest {
             String cascade = new String(zip.getInputStream(zip.getEntry("lavoroEtiTab.xml")).readAllBytes(), "UTF-8");
             assertTrue(cascade.contains("EtiTab.LavoroTie2") && cascade.contains("<int>300</int>") && cascade.contains("<string>104</string>"), cascade);
         }
+        assertEquals("104:275 104:1775 104:3275 104:4775 104:6275 104:7775 104:9275", program(frame.job.getLavoroTie2().getProgramma(), 1));
 
         // J46: toolbar EtiCar, spread, positions and label choice give the .etc file
         TestSupport.click((AbstractButton) bar.getComponent(9));
@@ -226,6 +249,21 @@ class LabellingMachinesTest {
             String program = new String(zip.getInputStream(zip.getEntry("lavoroEtiCar.xml")).readAllBytes(), "UTF-8");
             assertTrue(program.contains("eti_car.LavoroEtiCar") && program.contains("<string>106</string>"), program);
         }
+        // a pass along each outbound 200 mm strip, forward then back, over the label positions across
+        assertEquals(35, car.getProgramma().size());
+        assertTrue(program(car.getProgramma(), 2).startsWith("106:2500/200 105:1700/0 105:3200/0 105:4700/0 105:6200/0 105:7700/0 105:9200/0"
+                + " 106:4500/9200 105:7700/0"), program(car.getProgramma(), 2));
+    }
+
+    /** The commands as code:parameter 1, or code:parameter 1/parameter n. */
+    private static String program(List<?> program, int n) {
+        StringBuilder out = new StringBuilder();
+        for (Object o : program) {
+            MetaComando c = (MetaComando) o;
+            int[] p = {c.getParametro1(), c.getParametro2(), c.getParametro3(), c.getParametro4()};
+            out.append(' ').append(c.getCodiceComando()).append(':').append(p[0]).append(n > 1 ? "/" + p[n - 1] : "");
+        }
+        return out.toString().trim();
     }
 
     private static boolean click(Object owner, String button) {

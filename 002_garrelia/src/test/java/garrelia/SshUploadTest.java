@@ -4,9 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
-import java.awt.FileDialog;
-import java.awt.Window;
 import java.io.File;
 import java.net.Socket;
 import java.nio.file.Files;
@@ -17,7 +14,6 @@ import java.util.zip.ZipFile;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JInternalFrame;
-import javax.swing.JLabel;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JTextField;
