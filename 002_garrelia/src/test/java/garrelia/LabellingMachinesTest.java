@@ -139,7 +139,9 @@ class LabellingMachinesTest {
         TestSupport.click((AbstractButton) get(work, "nextButton"));
         TestSupport.waitFor("second cascade", () -> t.getCount() == 2 && t.getIndex() == 1);
         assertEquals(125, ((Cascata) t.getCascate().get(0)).getTestata());
+        assertEquals("0.0", text(work, "testataField"), "the new cascade shown");
         press(work, "backButton");
+        assertEquals("12.5", text(work, "testataField"), "the first cascade shown again");
         press(work, "backButton");
 
         // folded cascade, then the free method in the label positions
