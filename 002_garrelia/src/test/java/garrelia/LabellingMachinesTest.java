@@ -15,7 +15,6 @@ import java.util.zip.ZipFile;
 
 import javax.swing.AbstractButton;
 import javax.swing.JInternalFrame;
-import javax.swing.JLabel;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JTextField;
@@ -321,13 +320,6 @@ class LabellingMachinesTest {
         SwingUtilities.invokeAndWait(((AbstractButton) get(owner, name))::doClick);
     }
 
-    private static void clickLabel(Object owner, String name) throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            JLabel l = (JLabel) get(owner, name);
-            l.dispatchEvent(new java.awt.event.MouseEvent(l, java.awt.event.MouseEvent.MOUSE_CLICKED,
-                    System.currentTimeMillis(), 0, 5, 5, 1, false));
-        });
-    }
 
 
     /** Answers the next AWT file dialog as a user does: types the path into its name field and presses its first button. */
