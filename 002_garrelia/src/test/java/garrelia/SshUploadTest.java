@@ -54,7 +54,15 @@ class SshUploadTest {
             System.setProperty("sun.awt.disableGtkFileDialogs", "true");
             MainFrame frame = TestSupport.startAdvanced();
             frame.job = LabellingMachinesTest.job(frame.config);
-            frame.config.setTie2Addr("127.0.0.1");
+            // Label > Options: the TIE² network address
+            TestSupport.handlers.add(d -> {
+                if (!(d instanceof PreferenceDialog))
+                    return false;
+                ((JTextField) get(d, "tie2AddrField")).setText("127.0.0.1");
+                return click(d, "okButton");
+            });
+            TestSupport.click(menuItem(frame, "menuLabelOptions"));
+            TestSupport.waitFor("address in the preferences", () -> "127.0.0.1".equals(frame.config.getTie2Addr()));
             TestSupport.click(menuItem(frame, "menuDispWater"));
             TestSupport.waitFor("TIE frame", () -> internal(frame, TieFrame.class) != null);
             TieFrame tie = internal(frame, TieFrame.class);
