@@ -38,13 +38,15 @@ public class MisureTagli implements Serializable, Cloneable {
 		this(7);
 	}
 	/**
-	 * Object.clone copies the array references, so the clone shares quota and ripetizione with
-	 * this object. Returns null if cloning fails.
+	 * The clone gets its own quota and ripetizione, so editing it leaves this object alone.
+	 * Returns null if cloning fails.
 	 */
 	public Object clone() {
 		Object result = null;
 		try {
 			result = super.clone();
+			((MisureTagli) result).quota = quota.clone();
+			((MisureTagli) result).ripetizione = ripetizione.clone();
 		} catch (CloneNotSupportedException cne) {
 			System.err.println("MisureTagli");
 			cne.printStackTrace();

@@ -75,7 +75,17 @@ class CutDimensionsTest {
         assertEquals(40, saved.getLarghezzaNastroLongitudinale());
         assertEquals(14, saved.getTagliaCampioni().getModello());
 
-        // J40: toolbar Wizard, Next through the pages, Prev, OK hands the plan to the job
+        // J40: toolbar Wizard; Cancel leaves the job as it was
+        TestSupport.click((AbstractButton) toolBar(frame).getComponent(11));
+        TestSupport.waitFor("wizard", () -> internal(frame, WizardFrame.class) != null);
+        WizardFrame cancelled = internal(frame, WizardFrame.class);
+        press(cancelled, "nextButton");
+        Object page = ((List<?>) get(cancelled, "steps")).get(1);
+        SwingUtilities.invokeAndWait(() -> ((javax.swing.JFormattedTextField) get(page, "sampleWidthField")).setValue(120));
+        press(cancelled, "nextButton");
+        press(cancelled, "cancelButton");
+        assertEquals(150, frame.job.getCampionario().getRitorno().getQta(1), "cut size after Cancel");
+        // Next through the pages, Prev, OK hands the plan to the job
         TestSupport.click((AbstractButton) toolBar(frame).getComponent(11));
         TestSupport.waitFor("wizard", () -> internal(frame, WizardFrame.class) != null);
         WizardFrame wizard = internal(frame, WizardFrame.class);
