@@ -217,7 +217,7 @@ public final class UpdateDialog extends JDialog {
 		updateLog.appendLog(Utils.getText("updateInstallationStart"));
 		repaint();
 		String href, jar;
-		ApplicationInfo appInfo = null;
+		ApplicationInfo appInfo = ApplicationInfo.getInstance();
 		Node node;
 		NamedNodeMap nnm;
 		NodeList nList = updateDocument.document.getElementsByTagName("jar");
