@@ -358,7 +358,7 @@ public class MainFrame extends JFrame{
             closeItem.setText(Utils.getText("menuFileClose"));
             closeItem.setIcon(Utils.createImageIcon("images/Exit.png"));
             closeItem.setMnemonic('C');
-            closeItem.addActionListener(new ExitActionListener(this));
+            if (initialMenus) closeItem.addActionListener(new ExitActionListener(this));
 
             helpInfoItem.setText(Utils.getText("menuHelpInfo"));
 
@@ -414,6 +414,7 @@ public class MainFrame extends JFrame{
         exportLabelItem.setText(Utils.getText("menuToolsExportLabel"));
         //costruisce il menu con i formati disponibili
         exportGraphicsMenu.setText(Utils.getText("menuToolsExportLabelGraphics"));
+        exportGraphicsMenu.removeAll();
         Vector writerFormats = ImageExporter.getWriterFormats();
         for (Object o :  writerFormats ){
             JMenuItem mnuLabelFormat = new JMenuItem((String) o);
