@@ -194,13 +194,13 @@ public class MainFrame extends JFrame{
                 cm.config = cm.loadLocalConfig();
             }
         }
-        cm.config.setVersione(cm.appInfo.getVersion());
         config = cm.config;
         String versioneConfig;
         /// Versione nelle vecchie configurazioni intorno alla 1.2.0
         if ((versioneConfig = config.versione) == null || versioneConfig.compareTo(appInfo.getVersion()) < 0) {
             new ConfigMigrator((versioneConfig == null) ? "1.2.0" : versioneConfig,this);
         }
+        config.setVersione(cm.appInfo.getVersion());
         // lingua diversa da quella di default
         if (!(config.getLingua().equals("default"))) {
             Utils.setLanguage(config.getLingua());
