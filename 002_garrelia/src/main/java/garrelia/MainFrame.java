@@ -194,13 +194,13 @@ public class MainFrame extends JFrame{
                 cm.config = cm.loadLocalConfig();
             }
         }
-        cm.config.setVersione(cm.appInfo.getVersion());
         config = cm.config;
         String versioneConfig;
         /// Versione nelle vecchie configurazioni intorno alla 1.2.0
         if ((versioneConfig = config.versione) == null || versioneConfig.compareTo(appInfo.getVersion()) < 0) {
             new ConfigMigrator((versioneConfig == null) ? "1.2.0" : versioneConfig,this);
         }
+        config.setVersione(cm.appInfo.getVersion());
         // lingua diversa da quella di default
         if (!(config.getLingua().equals("default"))) {
             Utils.setLanguage(config.getLingua());
@@ -358,7 +358,7 @@ public class MainFrame extends JFrame{
             closeItem.setText(Utils.getText("menuFileClose"));
             closeItem.setIcon(Utils.createImageIcon("images/Exit.png"));
             closeItem.setMnemonic('C');
-            closeItem.addActionListener(new ExitActionListener(this));
+            if (initialMenus) closeItem.addActionListener(new ExitActionListener(this));
 
             helpInfoItem.setText(Utils.getText("menuHelpInfo"));
 
@@ -414,6 +414,7 @@ public class MainFrame extends JFrame{
         exportLabelItem.setText(Utils.getText("menuToolsExportLabel"));
         //costruisce il menu con i formati disponibili
         exportGraphicsMenu.setText(Utils.getText("menuToolsExportLabelGraphics"));
+        exportGraphicsMenu.removeAll();
         Vector writerFormats = ImageExporter.getWriterFormats();
         for (Object o :  writerFormats ){
             JMenuItem mnuLabelFormat = new JMenuItem((String) o);
