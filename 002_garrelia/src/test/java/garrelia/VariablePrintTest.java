@@ -18,17 +18,27 @@ import garrelia.PrinterDrivers.PrinterDriver;
 import printer.PrinterRecorder;
 
 /**
- * The job's variable list (sizes S, M, XL): label list and tape list refused from the menu
- * unregistered; behind the licence check, the label list, the tape list and the tape prototype.
+ * The job's variable list (sizes S, M, XL): label list and tape list from the menu, and the tape
+ * prototype from the editor's button, refused unregistered; behind the licence check, the label
+ * list, the tape list and the tape prototype.
  */
 class VariablePrintTest {
 
     @Test
-    void unregisteredTheListMenusRefuseAndQueueNothing() throws Exception {
-        MainFrame frame = LabelPrintTest.start();
+    void unregisteredTheListMenusAndThePrototypeButtonRefuseAndQueueNothing() throws Exception {
+        MainFrame frame = TestSupport.startAdvanced();
         try (PrinterRecorder printer = new PrinterRecorder(0, false)) {
             PrinterDriver tec = PrinterCommandsTest.install(frame, "PrinterDriver_Tec_BEV4Tp8", "Ethernet", "Socket",
                     "127.0.0.1," + printer.getPort());
+            // with a printer installed, the label editor of the loaded job has its print toolbar
+            String job = new java.io.File(LabelPrintTest.class.getResource("label.nst").toURI()).getPath();
+            SwingUtilities.invokeAndWait(() -> frame.loadJob(job));
+            javax.swing.JButton prototype = button(frame.desktopPane, LabelEditorFrame.printButtonLabels[4]);
+            final boolean[] told = new boolean[1];
+            TestSupport.handlers.add(d -> d instanceof UnionVariantsDialog && confirm((PrintUnionDialog) d));
+            TestSupport.handlers.add(d -> told[0] = TestSupport.option("", 0).test(d));
+            TestSupport.click(prototype);
+            TestSupport.waitFor("the prototype refusal", () -> told[0]);
             final int[] refused = new int[1];
             Predicate<JDialog> refusal = d -> TestSupport.option(Utils.getText("wrongVerStp"), 0).test(d) && ++refused[0] > 0;
             TestSupport.handlers.add(union(1, false));
@@ -93,6 +103,19 @@ class VariablePrintTest {
             String size = zpl.substring(zpl.indexOf("~DGR:0.GRF,") + 11).split(",", 3)[1];
             assertTrue(Integer.parseInt(size) <= 20, zpl.substring(0, 60));
         }
+    }
+
+    private static javax.swing.JButton button(java.awt.Container root, String command) {
+        for (java.awt.Component c : root.getComponents()) {
+            if (c instanceof javax.swing.JButton && command.equals(((javax.swing.JButton) c).getActionCommand()))
+                return (javax.swing.JButton) c;
+            if (c instanceof java.awt.Container) {
+                javax.swing.JButton b = button((java.awt.Container) c, command);
+                if (b != null)
+                    return b;
+            }
+        }
+        return null;
     }
 
     private static void queue(PrintingManagerEtiSemplice pm, Predicate<JDialog> answer) throws Exception {
