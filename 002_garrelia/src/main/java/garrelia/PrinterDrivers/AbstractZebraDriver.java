@@ -116,7 +116,6 @@ public abstract class AbstractZebraDriver implements PrinterDriver {
         if (jobInstance.isOpen()) {
             jobInstance.addData(cmdzp.getBytes());
             jobInstance.flush();
-            jobInstance.close();
             return true;
         }
         JOptionPane.showMessageDialog(null, Utils.getText("printResetError"),
