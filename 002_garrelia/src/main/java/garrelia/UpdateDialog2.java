@@ -120,8 +120,8 @@ public final class UpdateDialog2 extends JDialog
     {
 		String request0;
 		String[] request;
-		// the update site comes from the setting garrelia.updateSite, e.g. http://127.0.0.1:8000/updates/
-		request0 = System.getProperty("garrelia.updateSite", "") + product.getEditorName() + ".txt";
+		// the setting garrelia.updateSite points the update site elsewhere, e.g. http://127.0.0.1:8000/updates/
+		request0 = System.getProperty("garrelia.updateSite", "http://updates.example/Software/updates/") + product.getEditorName() + ".txt";
 		reportArea.append(Utils.getText("updateConnecting") + request0 + "\n");
 		try
 		{
