@@ -660,6 +660,11 @@ public class ScriptingFrame extends JInternalFrame
 			JOptionPane.showMessageDialog(owner, Utils.getText("wrongVerStp"),Utils.getText("info"), JOptionPane.INFORMATION_MESSAGE);
 			return;
 		}
+		runScript();
+	}
+
+	// the run the check above lets through
+	final void runScript() {
 		EmptyPrintConfig printLabel = new EmptyPrintConfig(this.owner);
 		EmptyScriptingConfig printVarLabel = new EmptyScriptingConfig(this.owner, this);
 		ScriptPrintJob printJob = new ScriptPrintJob(this.owner, this);
