@@ -40,16 +40,16 @@ public final class ToolbarButtonListener implements ActionListener
 		
 		if(actionCommand.equals(LabelEditorFrame.utilityButtonLabels[4])) 			// 4 - ZOOM-IN
 		{
-		// The button stays enabled only while zoomIn() reports success; component 4 is re-enabled
-		// regardless.
+		// The button stays enabled only while zoomIn() reports success; zoom out (component 5) is
+		// re-enabled regardless.
 		source.setEnabled(editor.labelRenderer.zoomIn()); 								// riabilita il bottone "-"
-		editor.editToolBar.getComponent(4).setEnabled(true);
+		editor.editToolBar.getComponent(5).setEnabled(true);
 		}
 		else if(actionCommand.equals(LabelEditorFrame.utilityButtonLabels[5])) 	// 5 - ZOOM-OUT	
 		{
-		// Same rule for zoomOut(), re-enabling component 3.
+		// Same rule for zoomOut(), re-enabling zoom in (component 4).
 		source.setEnabled(editor.labelRenderer.zoomOut());
-		editor.editToolBar.getComponent(3).setEnabled(true);
+		editor.editToolBar.getComponent(4).setEnabled(true);
 		}
 		else if(actionCommand.equals(LabelEditorFrame.utilityButtonLabels[1]))	// 1 - CUT
 		{

@@ -211,7 +211,7 @@ class DrawingTest {
     }
 
     /** Picks the tool and drags from (x1, y1) to (x2, y2) in mm on the canvas; returns the new object. */
-    private static GraphicObjects draw(LabelEditorFrame ed, int tool, double x1, double y1, double x2, double y2) throws Exception {
+    static GraphicObjects draw(LabelEditorFrame ed, int tool, double x1, double y1, double x2, double y2) throws Exception {
         int before = ed.allObjects.size();
         SwingUtilities.invokeAndWait(() -> ((JToggleButton) ed.drawingToolBar.getComponent(tool)).doClick());
         SwingUtilities.invokeAndWait(() -> {
@@ -289,10 +289,15 @@ class DrawingTest {
     }
 
     private static AbstractButton item(MainFrame frame) {
+        return menu(frame, "menuLabelEdit");
+    }
+
+    /** The main window's menu item with the caption of this text key. */
+    static AbstractButton menu(MainFrame frame, String key) {
         for (int m = 0; m < frame.getJMenuBar().getMenuCount(); m++)
             for (Component c : frame.getJMenuBar().getMenu(m).getMenuComponents())
-                if (c instanceof AbstractButton && Utils.getText("menuLabelEdit").equals(((AbstractButton) c).getText()))
+                if (c instanceof AbstractButton && Utils.getText(key).equals(((AbstractButton) c).getText()))
                     return (AbstractButton) c;
-        throw new AssertionError("no Edit label item");
+        throw new AssertionError("no menu item " + key);
     }
 }
