@@ -100,9 +100,15 @@ public final class ImageExporter
 
 
         final File file = new File(filePath);
-        // An IOException is only printed, and ImageIO.write returns false without throwing for a
-        // format it has no writer for; in neither case does the returned size change.
-        try { ImageIO.write(grayImage, format, file);}
+        // An IOException is only printed; in no case does the returned size change. A format
+        // whose writer refuses grey levels (WBMP) gets the image in black and white.
+        try {
+            if (!ImageIO.write(grayImage, format, file)) {
+                final BufferedImage bw = new BufferedImage(grayImage.getWidth(), grayImage.getHeight(), BufferedImage.TYPE_BYTE_BINARY);
+                bw.getGraphics().drawImage(grayImage, 0, 0, null);
+                ImageIO.write(bw, format, file);
+            }
+        }
         catch(final IOException ioe) { ioe.printStackTrace(); }
 
         return new Dimension(grayImage.getWidth(),grayImage.getHeight());

@@ -294,10 +294,23 @@ class DrawingTest {
 
     /** The main window's menu item with the caption of this text key. */
     static AbstractButton menu(MainFrame frame, String key) {
-        for (int m = 0; m < frame.getJMenuBar().getMenuCount(); m++)
-            for (Component c : frame.getJMenuBar().getMenu(m).getMenuComponents())
-                if (c instanceof AbstractButton && Utils.getText(key).equals(((AbstractButton) c).getText()))
-                    return (AbstractButton) c;
+        for (int m = 0; m < frame.getJMenuBar().getMenuCount(); m++) {
+            AbstractButton b = menu(frame.getJMenuBar().getMenu(m), Utils.getText(key));
+            if (b != null)
+                return b;
+        }
         throw new AssertionError("no menu item " + key);
+    }
+
+    private static AbstractButton menu(javax.swing.JMenu menu, String text) {
+        for (Component c : menu.getMenuComponents()) {
+            if (c instanceof javax.swing.JMenu) {
+                AbstractButton b = menu((javax.swing.JMenu) c, text);
+                if (b != null)
+                    return b;
+            } else if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))
+                return (AbstractButton) c;
+        }
+        return null;
     }
 }

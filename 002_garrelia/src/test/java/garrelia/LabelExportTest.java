@@ -1,0 +1,151 @@
+package garrelia;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Color;
+import java.awt.FileDialog;
+import java.awt.Font;
+import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.beans.XMLDecoder;
+import java.beans.XMLEncoder;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+import javax.swing.AbstractButton;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+class LabelExportTest {
+
+    @Test
+    void theLabelExportsAsXmlAndAsAnImageOfEachFormatOffered() throws Exception {
+        MainFrame frame = TestSupport.startAdvanced();
+        File dir = Files.createTempDirectory("export").toFile();
+        SwingUtilities.invokeAndWait(() -> frame.job.setEtichetta(label("Linen", 50, 30)));
+
+        File xml = new File(dir, "label.xml");
+        answerFileDialog(xml);
+        TestSupport.click(DrawingTest.menu(frame, "menuToolsExportLabel"));
+        TestSupport.waitFor("the XML file", () -> xml.length() > 0 && !fileDialogShowing());
+        Thread.sleep(200);
+        try (XMLDecoder d = new XMLDecoder(new FileInputStream(xml))) {
+            assertEquals(encode(frame.job.getEtichetta()), encode(d.readObject()));
+        }
+
+        JMenu graphics = null;
+        for (java.awt.Component c : frame.getJMenuBar().getMenu(3).getMenuComponents())
+            if (c instanceof JMenu)
+                for (java.awt.Component s : ((JMenu) c).getMenuComponents())
+                    if (s instanceof JMenu && Utils.getText("menuToolsExportLabelGraphics").equals(((JMenu) s).getText()))
+                        graphics = (JMenu) s;
+        assertNotNull(graphics);
+        List<String> unread = new ArrayList<String>();
+        for (java.awt.Component c : graphics.getMenuComponents()) {
+            String format = ((JMenuItem) c).getText();
+            File image = new File(dir, "label." + format.toLowerCase());
+            answerFileDialog(image);
+            TestSupport.click((AbstractButton) c);
+            TestSupport.waitFor("the " + format + " file", () -> !fileDialogShowing() && image.exists());
+            Thread.sleep(100);
+            BufferedImage read = ImageIO.read(image);
+            if (read == null || read.getWidth() < 50 || !dark(read))
+                unread.add(format);
+        }
+        assertTrue(graphics.getMenuComponentCount() >= 4, "formats offered");
+        assertEquals("[]", unread.toString(), "formats whose file holds no drawing");
+    }
+
+    @Test
+    void theLabelAndItsListAreImportedFromAnotherJob() throws Exception {
+        MainFrame frame = TestSupport.startAdvanced();
+        File other = new File(Files.createTempDirectory("import").toFile(), "other.nst");
+        Lavoro job = new Lavoro(frame.appInfo);
+        job.setEtichetta(label("Hemp", 40, 20));
+        new LabelRenderer(job.getEtichetta()).render();
+        ListaCampiVariabili list = new ListaCampiVariabili();
+        list.addItem((GraphicObjects) job.getEtichetta().getOggettiVettoriali().get(1));
+        list.addRecord(new String[] {"Jute"});
+        job.setListaCampiVariabili(list);
+        job.setNomeFileLavoro(other.getPath());
+        assertTrue(LabelFileManager.saveJob(job));
+        SwingUtilities.invokeAndWait(() -> frame.job.setEtichetta(label("Linen", 50, 30)));
+
+        TestSupport.handlers.add(TestSupport.option(Utils.getText("labelDel"), 0));
+        TestSupport.handlers.add(TestSupport.option(Utils.getText("listImportReq"), 0));
+        answerFileDialog(other);
+        TestSupport.click(DrawingTest.menu(frame, "menuToolsImportLabel"));
+        TestSupport.waitFor("the imported label in the editor", () -> DrawingTest.editor(frame) != null);
+        assertEquals(encode(job.getEtichetta()), encode(frame.job.getEtichetta()));
+        assertEquals("Jute", frame.job.getListaCampiVariabili().getRecord(0)[0]);
+        assertEquals(40f, DrawingTest.editor(frame).labelRenderer.getLabelDimension().getWidth());
+    }
+
+    private static Label label(String text, float w, float h) {
+        Label label = new Label(new LabelDimension(w, h));
+        label.getOggettiVettoriali().add(new Rect(new LabelPoint(2, 2), new LabelPoint(w - 2, h - 2), Color.BLACK, 1f));
+        Text t = new Text(new LabelPoint(5, 12), text, Color.BLACK, new Font("Serif", Font.BOLD, 40));
+        t.setEditable(true);
+        label.getOggettiVettoriali().add(t);
+        return label;
+    }
+
+    private static boolean dark(BufferedImage image) {
+        for (int x = 0; x < image.getWidth(); x++)
+            for (int y = 0; y < image.getHeight(); y++)
+                if ((image.getRGB(x, y) & 0xff) < 128)
+                    return true;
+        return false;
+    }
+
+    private static String encode(Object o) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        XMLEncoder e = new XMLEncoder(out);
+        e.writeObject(o);
+        e.close();
+        return out.toString();
+    }
+
+    private static boolean fileDialogShowing() {
+        for (Window w : Window.getWindows())
+            if (w instanceof FileDialog && w.isShowing())
+                return true;
+        return false;
+    }
+
+    /** Answers the next AWT file dialog (which the harness does not see) with this file, as a user picks it. */
+    private static void answerFileDialog(File file) {
+        Thread t = new Thread(() -> {
+            long end = System.currentTimeMillis() + 10000;
+            while (System.currentTimeMillis() < end) {
+                for (Window w : Window.getWindows())
+                    if (w instanceof FileDialog && w.isShowing()) {
+                        FileDialog d = (FileDialog) w;
+                        SwingUtilities.invokeLater(() -> {
+                            d.setDirectory(file.getParent() + File.separator);
+                            d.setFile(file.getName());
+                            d.setVisible(false);
+                        });
+                        return;
+                    }
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+    }
+}
