@@ -60,12 +60,29 @@ class JobFileTest {
         TestSupport.click(item(frame, Utils.getText("menuFileSaveAs")));
         TestSupport.waitFor("the saved job", () -> file.exists() && frame.job.getSalvato());
         String saved = xml(frame.job);
-        assertTrue(saved.contains("Cotton") && saved.contains("1400") && saved.contains("Name"));
+        assertTrue(saved.contains("Cotton") && saved.contains("1400") && saved.contains("Text Rect Line"));
 
         newJob(frame);
         TestSupport.handlers.add(TestSupport.chooseFile(file));
         TestSupport.click(item(frame, Utils.getText("menuFileOpen")));
         TestSupport.waitFor("the job opened from the menu", () -> frame.job.getEtichetta() != null);
+        assertEquals(saved, xml(frame.job));
+
+        MainToolBar toolBar = TestSupport.find(frame.getContentPane(), MainToolBar.class, null);
+        Circle added = new Circle(new LabelPoint(20, 10), new LabelPoint(30, 20), Color.BLUE, 0.8f, true);
+        SwingUtilities.invokeAndWait(() -> frame.job.getEtichetta().getOggettiVettoriali().add(added));
+        TestSupport.click((javax.swing.AbstractButton) toolBar.getComponent(2));
+        TestSupport.waitFor("the job saved from the toolbar", () -> frame.job.getSalvato());
+        saved = xml(frame.job);
+        assertTrue(saved.contains("Circle"));
+        TestSupport.click((javax.swing.AbstractButton) toolBar.getComponent(0));
+        TestSupport.waitFor("the wizard of a new job", () -> frame.job.getEtichetta() == null);
+        for (java.awt.Window w : java.awt.Window.getWindows())
+            if (w instanceof StartupWizardDialog && w.isShowing())
+                SwingUtilities.invokeAndWait(((StartupWizardDialog) w)::chooseClose);
+        TestSupport.handlers.add(TestSupport.chooseFile(file));
+        TestSupport.click((javax.swing.AbstractButton) toolBar.getComponent(1));
+        TestSupport.waitFor("the job opened from the toolbar", () -> frame.job.getEtichetta() != null);
         assertEquals(saved, xml(frame.job));
 
         newJob(frame);
@@ -110,6 +127,48 @@ class JobFileTest {
         } finally {
             System.setSecurityManager(null);
         }
+    }
+
+    @Test
+    void everyObjectTypeComesBackFromAJobFileAsItWasSaved() throws Exception {
+        TestSupport.startAdvanced();
+        File png = Files.createTempFile("picture", ".png").toFile();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        Label label = new Label(new LabelDimension(80, 50));
+        Font font = new Font("Serif", Font.ITALIC, 24);
+        garrelia.BCLib.Barcode_EAN_13 ean = new garrelia.BCLib.Barcode_EAN_13();
+        ean.setCodice("4006381333931");
+        Rect rounded = new Rect(new LabelPoint(1, 1), new LabelPoint(20, 10), Color.GREEN, 0.7f);
+        rounded.setAngoloArrotondatoX(2);
+        Picture picture = new Picture(png, new LabelPoint(40, 30), new LabelPoint(60, 40), label.getDimensioneEtichetta());
+        Label members = new Label(label.getDimensioneEtichetta());
+        java.util.ArrayList<GraphicObjects> grouped = members.getOggettiVettoriali();
+        grouped.add(new Line(new LabelPoint(1, 45), new LabelPoint(30, 45), Color.RED, 1.5f));
+        grouped.add(new Text(new LabelPoint(1, 48), "group", Color.BLACK, font));
+        new LabelRenderer(members).render();
+        Object[] all = {rounded, new Circle(new LabelPoint(30, 1), new LabelPoint(40, 11), Color.BLUE, 0.3f, true),
+            new Text(new LabelPoint(2, 20), "Cotton", Color.BLACK, font, 90f),
+            new MultiLineText(new LabelPoint(20, 20), "Wool\nSilk", Color.BLACK, font, 0.0f, 1.2),
+            new Symbols(new LabelPoint(50, 2), "AB", Color.BLACK, font, 0f), picture,
+            new Barcode(new LabelPoint(45, 12), new LabelPoint(75, 25), Color.BLACK, 1f, ean, 0f),
+            new Counter(new LabelPoint(60, 45), "7", Color.BLACK, font, 0f, 7L),
+            new GraphicObjectsGroup(grouped, label.getDimensioneEtichetta())};
+        for (Object o : all)
+            label.getOggettiVettoriali().add(o);
+        label.unSelectAll();
+        new LabelRenderer(label).render();
+        Lavoro job = new Lavoro(new ApplicationInfo());
+        job.setEtichetta(label);
+        job.setNomeFileLavoro(new File(Files.createTempDirectory("jobs").toFile(), "all.nst").getPath());
+        assertTrue(LabelFileManager.saveJob(job));
+        Lavoro back = LabelFileManager.loadJob(job.getNomeFileLavoro());
+        new LabelRenderer(back.getEtichetta()).render();
+        assertEquals(xml(job), xml(back));
+        java.util.List<?> objects = back.getEtichetta().getOggettiVettoriali();
+        for (int i = 0; i < all.length; i++)
+            assertEquals(all[i].getClass(), objects.get(i).getClass());
+        Picture pictureBack = (Picture) objects.get(5);
+        assertEquals(8, pictureBack.getBufferedImage().getWidth(), "the picture's image comes back from the job file");
     }
 
     /** New job from the menu; the start-up wizard it shows is closed. */
@@ -165,11 +224,23 @@ class JobFileTest {
         };
     }
 
-    /** The label, field list and cut dimensions of the job as XMLEncoder writes them. */
+    /**
+     * The label's size, its objects (their types and the label LabelRenderer draws from them), the
+     * field list and the cut dimensions of the job, as XMLEncoder writes them.
+     */
     static String xml(Lavoro job) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         XMLEncoder e = new XMLEncoder(out);
-        e.writeObject(job.getEtichetta());
+        LabelRenderer renderer = new LabelRenderer(job.getEtichetta());
+        renderer.render();
+        java.awt.image.BufferedImage image = renderer.getRenderedImage();
+        StringBuilder drawing = new StringBuilder();
+        for (Object o : job.getEtichetta().getOggettiVettoriali())
+            drawing.append(o.getClass().getSimpleName()).append(' ');
+        drawing.append(java.util.Arrays.hashCode(image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth())));
+        e.writeObject(drawing.toString());
+        e.writeObject(job.getEtichetta().getDimensioneEtichetta());
+        e.writeObject(job.getEtichetta().getDistEti());
         e.writeObject(job.getListaCampiVariabili());
         e.writeObject(job.getCampionario());
         e.close();
