@@ -91,7 +91,18 @@ class DrawingTest {
         Counter counter = (Counter) draw(ed, 8, 60, 45, 60, 45);
         assertEquals(42L, counter.getCounter());
 
-        for (Object o : new Object[] {line, rect, circle, text, multi, symbols, picture, counter})
+        File txt = Files.createTempFile("care", ".txt").toFile();
+        Files.write(txt.toPath(), "Made in Italy\nHand wash".getBytes());
+        int before = ed.allObjects.size();
+        java.awt.dnd.DropTarget target = ed.getDropTarget();
+        SwingUtilities.invokeAndWait(() -> target.drop(JobFileTest.dropOf(target, txt, png)));
+        assertEquals(before + 2, ed.allObjects.size(), "the dropped text file and image");
+        MultiLineText dropped = (MultiLineText) ed.allObjects.get(before);
+        assertEquals("Made in Italy\nHand wash\n", dropped.getText());
+        Picture droppedPicture = (Picture) ed.allObjects.get(before + 1);
+        assertEquals(40, droppedPicture.getBufferedImage().getWidth());
+
+        for (Object o : new Object[] {line, rect, circle, text, multi, symbols, picture, counter, dropped, droppedPicture})
             assertTrue(ink((GraphicObjects) o) > 0, o.getClass().getSimpleName() + " is drawn");
     }
 
@@ -157,7 +168,7 @@ class DrawingTest {
             SwingUtilities.invokeAndWait(() -> mouse(ed, MouseEvent.MOUSE_PRESSED, 10, 10));
             SwingUtilities.invokeLater(() -> mouse(ed, MouseEvent.MOUSE_RELEASED, 10, 10));
             TestSupport.waitFor("the barcode dialog", () -> TestSupport.handlers.isEmpty());
-            Thread.sleep(300);
+            TestSupport.waitFor("the barcode", () -> name[0] == null || ed.allObjects.size() > before || failed.contains(name[0]));
             if (name[0] == null)
                 break;
             listed.add(name[0]);

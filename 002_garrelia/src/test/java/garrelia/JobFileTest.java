@@ -18,7 +18,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.security.Permission;
-import java.util.Collections;
 import java.util.List;
 
 import javax.swing.JMenu;
@@ -188,8 +187,9 @@ class JobFileTest {
         assertNull(frame.job.getListaCampiVariabili());
     }
 
-    private static DropTargetDropEvent dropOf(DropTarget target, File file) {
-        final List<File> files = Collections.singletonList(file);
+    /** A drop of these files on the target, as the desktop's drag and drop hands it over. */
+    static DropTargetDropEvent dropOf(DropTarget target, File... dropped) {
+        final List<File> files = java.util.Arrays.asList(dropped);
         return new DropTargetDropEvent(target.getDropTargetContext(), new Point(10, 10), DnDConstants.ACTION_COPY,
                 DnDConstants.ACTION_COPY) {
             @Override

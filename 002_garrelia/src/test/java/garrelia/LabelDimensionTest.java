@@ -24,6 +24,7 @@ class LabelDimensionTest {
         Label label = frame.job.getEtichetta();
         assertEquals("Care 60.0 30.0 3.0", label.getNomeEtichetta() + " " + label.getDimensioneEtichetta().getWidth() + " "
                 + label.getDimensioneEtichetta().getHeight() + " " + label.getDistEti());
+        assertEquals("2 1 1", label.getVie() + " " + label.getVelocitaStampa() + " " + label.getDirezioneDiStampa(), "print tab");
         LabelEditorFrame editor = editor(frame);
         float ratio = (float) editor.canvas.getIcon().getIconWidth() / editor.canvas.getIcon().getIconHeight();
         assertEquals(2.0f, ratio, 0.05f, "the canvas is drawn at 60 x 30");
@@ -49,6 +50,11 @@ class LabelDimensionTest {
             ((JTextComponent) get(d, "gapField")).setText(gap);
             JLabel printTab = (JLabel) get(d, "printTab");
             printTab.dispatchEvent(new MouseEvent(printTab, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+            if (!((java.awt.Component) get(d, "printPanel")).isVisible())
+                throw new AssertionError("the print tab shows the print settings");
+            ((javax.swing.JSpinner) get(d, "trackCountSpinner")).setValue(2);
+            ((javax.swing.JComboBox<?>) get(d, "speedCombo")).setSelectedIndex(1);
+            ((javax.swing.JComboBox<?>) get(d, "directionCombo")).setSelectedIndex(1);
             ((javax.swing.JButton) get(d, "okButton")).doClick();
             return true;
         } catch (ReflectiveOperationException e) {
