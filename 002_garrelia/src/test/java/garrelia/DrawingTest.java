@@ -61,6 +61,10 @@ class DrawingTest {
         Text text = (Text) draw(ed, 3, 5, 35, 5, 35);
         assertEquals("Cotton 40", text.getText() + " " + text.getFont().getSize());
 
+        answer(FontChooserDialog2.class, "sampleField", "Cashmere", "sizeSpinner", 36);
+        doubleClick(ed, 8, 33);
+        assertEquals("Cashmere 36", text.getText() + " " + text.getFont().getSize(), "edited through its dialog");
+
         answer(FontDialog.class, "previewArea", "Wool\nSilk", "sizeSpinner", 30);
         MultiLineText multi = (MultiLineText) draw(ed, 4, 40, 30, 40, 30);
         assertEquals("Wool\nSilk 30", multi.getText() + " " + multi.getFont().getSize());
@@ -180,6 +184,22 @@ class DrawingTest {
             }
         }
         assertEquals(codes.keySet(), new java.util.TreeSet<String>(listed), "the symbologies listed");
+
+        Barcode last = (Barcode) ed.allObjects.get(ed.allObjects.size() - 1);
+        String lastName = last.getCoder().getClass().getSimpleName();
+        String[] edited = codes.get(lastName).clone();
+        edited[edited.length - 1] = new StringBuilder(edited[edited.length - 1]).reverse().toString();
+        TestSupport.handlers.add(d -> {
+            if (!(d instanceof BarcodeSelectionDialog))
+                return false;
+            Object coder = field(d, "barcode");
+            ((JTextComponent) field(coder, edited.length > 1 || lastName.contains("_AO") ? "addOnField" : "codeField"))
+                    .setText(edited[edited.length - 1]);
+            ((AbstractButton) field(d, "okButton")).doClick();
+            return true;
+        });
+        doubleClick(ed, 12, 12);
+        assertEquals(String.join(";", edited), last.getCoder().getCodice(), "edited through its dialog");
         assertEquals("[]", failed.toString(), "refused");
     }
 
