@@ -94,6 +94,9 @@ class DrawingTest {
         answer(CounterDialog.class, "startValueSpinner", 42L);
         Counter counter = (Counter) draw(ed, 8, 60, 45, 60, 45);
         assertEquals(42L, counter.getCounter());
+        answer(CounterDialog.class, "startValueSpinner", 7L, "integerFiguresSpinner", 3);
+        doubleClick(ed, 61, 44);
+        assertEquals("7 ###", counter.getCounter() + " " + counter.getText(), "edited through its dialog: start 7, three figures");
 
         File txt = Files.createTempFile("care", ".txt").toFile();
         Files.write(txt.toPath(), "Made in Italy\nHand wash".getBytes());
