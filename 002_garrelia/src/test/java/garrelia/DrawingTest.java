@@ -3,9 +3,7 @@ package garrelia;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Color;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -13,10 +11,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
@@ -204,16 +200,6 @@ class DrawingTest {
         doubleClick(ed, 12, 12);
         assertEquals(String.join(";", edited), last.getCoder().getCodice(), "edited through its dialog");
         assertEquals("[]", failed.toString(), "refused");
-    }
-
-    static List<JTextComponent> texts(Container c, List<JTextComponent> out) {
-        for (Component child : c.getComponents()) {
-            if (child instanceof JTextComponent)
-                out.add((JTextComponent) child);
-            else if (child instanceof Container)
-                texts((Container) child, out);
-        }
-        return out;
     }
 
     /** Selects the object nearest (x, y) in mm with a click, then double-clicks it (its edit dialog). */

@@ -5,10 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
 
-import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.Test;
@@ -19,13 +16,13 @@ class LabelDimensionTest {
     void newLabelOpensTheEditorAtItsSizeAndAResizePullsObjectsBackIn() throws Exception {
         MainFrame frame = TestSupport.startAdvanced();
         TestSupport.handlers.add(d -> d instanceof LabelDimensionDialog && fill(d, "Care", "60", "30", "3"));
-        TestSupport.click(item(frame, Utils.getText("menuLabelNew")));
-        TestSupport.waitFor("the editor", () -> editor(frame) != null);
+        TestSupport.click(DrawingTest.menu(frame, "menuLabelNew"));
+        TestSupport.waitFor("the editor", () -> DrawingTest.editor(frame) != null);
         Label label = frame.job.getEtichetta();
         assertEquals("Care 60.0 30.0 3.0", label.getNomeEtichetta() + " " + label.getDimensioneEtichetta().getWidth() + " "
                 + label.getDimensioneEtichetta().getHeight() + " " + label.getDistEti());
         assertEquals("2 1 1", label.getVie() + " " + label.getVelocitaStampa() + " " + label.getDirezioneDiStampa(), "print tab");
-        LabelEditorFrame editor = editor(frame);
+        LabelEditorFrame editor = DrawingTest.editor(frame);
         float ratio = (float) editor.canvas.getIcon().getIconWidth() / editor.canvas.getIcon().getIconHeight();
         assertEquals(2.0f, ratio, 0.05f, "the canvas is drawn at 60 x 30");
 
@@ -34,8 +31,8 @@ class LabelDimensionTest {
         label.getOggettiVettoriali().add(inside);
         label.getOggettiVettoriali().add(outside);
         TestSupport.handlers.add(d -> d instanceof LabelDimensionDialog && fill(d, "Care", "20", "10", "2"));
-        TestSupport.click(item(frame, Utils.getText("menuLabelResize")));
-        TestSupport.waitFor("the resized editor", () -> editor(frame) != null && editor(frame) != editor
+        TestSupport.click(DrawingTest.menu(frame, "menuLabelResize"));
+        TestSupport.waitFor("the resized editor", () -> DrawingTest.editor(frame) != null && DrawingTest.editor(frame) != editor
                 && frame.job.getEtichetta().getDimensioneEtichetta().getWidth() == 20f);
         assertEquals(new LabelPoint(2, 2), inside.getOrigin());
         assertEquals(new LabelPoint(15, 5), outside.getOrigin(), "pulled back inside the 20 x 10 label");
@@ -66,34 +63,5 @@ class LabelDimensionTest {
         Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(o);
-    }
-
-    private static LabelEditorFrame editor(MainFrame frame) {
-        for (JInternalFrame f : frame.desktopPane.getAllFrames())
-            if (f instanceof LabelEditorFrame && f.isVisible())
-                return (LabelEditorFrame) f;
-        return null;
-    }
-
-    private static JMenuItem item(MainFrame frame, String text) {
-        for (int m = 0; m < frame.getJMenuBar().getMenuCount(); m++) {
-            JMenuItem i = item(frame.getJMenuBar().getMenu(m), text);
-            if (i != null)
-                return i;
-        }
-        throw new AssertionError("no menu item " + text);
-    }
-
-    private static JMenuItem item(JMenu menu, String text) {
-        for (int i = 0; i < menu.getItemCount(); i++) {
-            JMenuItem it = menu.getItem(i);
-            if (it instanceof JMenu) {
-                JMenuItem r = item((JMenu) it, text);
-                if (r != null)
-                    return r;
-            } else if (it != null && text.equals(it.getText()))
-                return it;
-        }
-        return null;
     }
 }
