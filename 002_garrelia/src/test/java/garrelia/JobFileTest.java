@@ -28,6 +28,12 @@ import org.junit.jupiter.api.Test;
 
 class JobFileTest {
 
+    /** Jobs are packed and unpacked in a folder of this run alone, not the /tmp that other runs share. */
+    @org.junit.jupiter.api.BeforeAll
+    static void ownTempFolder() throws java.io.IOException {
+        LabelFileManager.tempDir = Files.createTempDirectory("garrelia-tmp") + File.separator;
+    }
+
     @Test
     void aSavedJobReopensEqualEveryWayAndExitKeepsTheConfiguration() throws Exception {
         MainFrame frame = TestSupport.startAdvanced();
@@ -105,9 +111,11 @@ class JobFileTest {
 
         frame.job.setSalvato(false);
         file.delete();
+        final boolean[] exited = new boolean[1];
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkExit(int status) {
+                exited[0] = true;
                 throw new SecurityException("exit " + status);
             }
 
@@ -119,8 +127,8 @@ class JobFileTest {
             TestSupport.handlers.add(TestSupport.option(Utils.getText("questionSave"), 0));
             TestSupport.click(item(frame, Utils.getText("menuFileClose")));
             File cfg = new File(TestSupport.home, ".NstLabelEditorAdvanced/NSTLE.cfg");
-            TestSupport.waitFor("the configuration saved at exit", () -> cfg.exists() && file.exists());
-            Thread.sleep(300);
+            TestSupport.waitFor("the exit", () -> exited[0]);
+            assertTrue(file.exists(), "the job saved as the user answered");
             String text = new String(Files.readAllBytes(cfg.toPath()), "UTF-8");
             assertTrue(text.contains(file.getPath()), "the recent list is kept: " + text);
         } finally {

@@ -17,6 +17,12 @@ import org.junit.jupiter.api.Test;
 
 class LightEditionTest {
 
+    /** Jobs are packed and unpacked in a folder of this run alone, not the /tmp that other runs share. */
+    @org.junit.jupiter.api.BeforeAll
+    static void ownTempFolder() throws java.io.IOException {
+        LabelFileManager.tempDir = Files.createTempDirectory("garrelia-tmp") + File.separator;
+    }
+
     @Test
     void theLightStartWithholdsTheBarcodeAndCounterTools() throws Exception {
         TestSupport.startAdvanced();
