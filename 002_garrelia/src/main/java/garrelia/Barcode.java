@@ -449,7 +449,7 @@ public class Barcode implements EditableGraphicObject , GraphicObjects{
         JPopupMenu popUpMenu = new JPopupMenu(Utils.getText("goRectName"));
         vociMenuBarcode[0].getActionListeners();
         BarcodeMenuListener azioni = new BarcodeMenuListener(this,editor);
-        JMenuItem mod =new JMenuItem(Utils.getText("goContMenuMod"));
+        JMenuItem mod =new JMenuItem(Utils.getText("contextMenuEdit"));
         mod.addActionListener(azioni);
         popUpMenu.add(mod);
         JMenu rotazione;

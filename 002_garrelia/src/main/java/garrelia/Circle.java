@@ -259,7 +259,7 @@ public void setText(String s){this.text=s;};
     ObjectMenuListener l=new ObjectMenuListener(this,editorContext);
     popupMenu.setLabel(Utils.getText("goCircleName"));
     JMenuItem mCambiaProprieta;
-    mCambiaProprieta=new JMenuItem(Utils.getText("goContMenuMod"));
+    mCambiaProprieta=new JMenuItem(Utils.getText("contextMenuEdit"));
     mCambiaProprieta.addActionListener(l);
     popupMenu.add(mCambiaProprieta);
     popupMenu.addSeparator();

@@ -586,7 +586,7 @@ public class Line implements Cloneable, GraphicObjects {
 		LineMenuActionListener contextMenuListener = new LineMenuActionListener(
 				this, frame);
 		popup.setLabel(Utils.getText("goLineName"));
-		JMenuItem modify = new JMenuItem(Utils.getText("goContMenuMod"));
+		JMenuItem modify = new JMenuItem(Utils.getText("contextMenuEdit"));
 		modify.addActionListener(contextMenuListener);
 		popup.add(modify);
 		popup.addSeparator();

@@ -399,7 +399,7 @@ public class Rect implements Cloneable,GraphicObjects
 		// items[0] is the Copy item, whose listener takes any other command as an undo: handed to
 		// the rounding dialog's OK it undid the last change, so the dialog gets no extra listener.
 		RectContextMenuListener contMenuL = new RectContextMenuListener(this,mainframe,null,this);
-		JMenuItem modifica = new JMenuItem(Utils.getText("goContMenuMod"));
+		JMenuItem modifica = new JMenuItem(Utils.getText("contextMenuEdit"));
 		modifica.addActionListener(contMenuL);
 		contMenu.add(modifica);
 		JMenuItem arrotonda = new JMenuItem(Utils.getText("rectRoundedDialog"));
