@@ -101,6 +101,21 @@ class EditingTest {
             button(ed, 3).doClick();
             assertEquals(3, ed.allObjects.size(), "redone");
 
+            double[][] aligned = {{10, 10, 10, 25}, {32.5, 10, 30, 25}, {35, 10, 30, 25}, {10, 10, 30, 10}, {10, 10, 30, 11},
+                {10, 23, 30, 25}, {32.5, 10, 30, 25}, {10, 24, 30, 25}};
+            java.awt.Container alignBar = (java.awt.Container) DrawingTest.field(ed, "alignToolBar");
+            for (int i = 0; i < aligned.length; i++) {
+                a.translatObject(10 - a.getOrigin().x, 10 - a.getOrigin().y);
+                b.translatObject(30 - b.getOrigin().x, 25 - b.getOrigin().y);
+                ed.clearSelection();
+                DrawingTest.click(ed, 10, 15, 1);
+                ed.canvas.dispatchEvent(new MouseEvent(ed.canvas, MouseEvent.MOUSE_CLICKED, 0, InputEvent.SHIFT_DOWN_MASK,
+                        px(ed, 40), py(ed, 25), 1, false, MouseEvent.BUTTON1));
+                ((AbstractButton) alignBar.getComponent(i)).doClick();
+                assertEquals(java.util.Arrays.toString(aligned[i]), String.format(java.util.Locale.ROOT, "[%.1f, %.1f, %.1f, %.1f]",
+                        a.getOrigin().x, a.getOrigin().y, b.getOrigin().x, b.getOrigin().y), ed.editorButtonLabels[i]);
+            }
+
             int width = ed.canvas.getIcon().getIconWidth();
             button(ed, 4).doClick();
             assertTrue(ed.canvas.getIcon().getIconWidth() > width, "zoomed in");
