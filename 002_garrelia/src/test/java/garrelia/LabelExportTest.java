@@ -37,7 +37,7 @@ class LabelExportTest {
     @Test
     void theLabelExportsAsXmlAndAsAnImageOfEachFormatOffered() throws Exception {
         MainFrame frame = TestSupport.startAdvanced();
-        File dir = Files.createTempDirectory("export").toFile();
+        File dir = TestSupport.home; // the folder the export dialogs open in
         SwingUtilities.invokeAndWait(() -> frame.job.setEtichetta(label("Linen", 50, 30)));
 
         File xml = new File(dir, "label.xml");
@@ -75,7 +75,7 @@ class LabelExportTest {
     @Test
     void theLabelAndItsListAreImportedFromAnotherJob() throws Exception {
         MainFrame frame = TestSupport.startAdvanced();
-        File other = new File(Files.createTempDirectory("import").toFile(), "other.nst");
+        File other = new File(TestSupport.home, "other.nst");
         Lavoro job = new Lavoro(frame.appInfo);
         job.setEtichetta(label("Hemp", 40, 20));
         new LabelRenderer(job.getEtichetta()).render();
@@ -86,6 +86,7 @@ class LabelExportTest {
         job.setNomeFileLavoro(other.getPath());
         assertTrue(LabelFileManager.saveJob(job));
         SwingUtilities.invokeAndWait(() -> frame.job.setEtichetta(label("Linen", 50, 30)));
+        frame.config.setDirectoryCorrenteEtichetta(TestSupport.home.getPath()); // as an earlier open leaves it
 
         TestSupport.handlers.add(TestSupport.option(Utils.getText("labelDel"), 0));
         TestSupport.handlers.add(TestSupport.option(Utils.getText("listImportReq"), 0));
