@@ -123,6 +123,11 @@ class EditingTest {
                 button(ed, 5).doClick();
             button(ed, 4).doClick();
             assertTrue(button(ed, 5).isEnabled(), "zoom out is offered again after zooming in");
+            float zoom = ed.labelRenderer.getZoom();
+            java.awt.Component pane = (java.awt.Component) DrawingTest.field(ed, "scrollPane");
+            pane.dispatchEvent(new java.awt.event.MouseWheelEvent(pane, MouseEvent.MOUSE_WHEEL, 0, InputEvent.CTRL_DOWN_MASK, 50, 50,
+                    0, false, java.awt.event.MouseWheelEvent.WHEEL_UNIT_SCROLL, 3, -1));
+            assertTrue(ed.labelRenderer.getZoom() > zoom, "Ctrl and the wheel zoom in");
             button(ed, 6).doClick();
             assertTrue(ed.labelRenderer.isGridOn(), "grid");
             button(ed, 7).doClick();
