@@ -3,9 +3,7 @@ package garrelia;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Color;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -13,10 +11,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
@@ -31,6 +27,12 @@ import javax.swing.text.JTextComponent;
 import org.junit.jupiter.api.Test;
 
 class DrawingTest {
+
+    /** Jobs are packed and unpacked in a folder of this run alone, not the /tmp that other runs share. */
+    @org.junit.jupiter.api.BeforeAll
+    static void ownTempFolder() throws java.io.IOException {
+        LabelFileManager.tempDir = Files.createTempDirectory("garrelia-tmp") + File.separator;
+    }
 
     @Test
     void eachToolDrawsItsObjectWithTheValuesGivenAndTheRendererDrawsIt() throws Exception {
@@ -61,6 +63,10 @@ class DrawingTest {
         Text text = (Text) draw(ed, 3, 5, 35, 5, 35);
         assertEquals("Cotton 40", text.getText() + " " + text.getFont().getSize());
 
+        answer(FontChooserDialog2.class, "sampleField", "Cashmere", "sizeSpinner", 36);
+        doubleClick(ed, 8, 33);
+        assertEquals("Cashmere 36", text.getText() + " " + text.getFont().getSize(), "edited through its dialog");
+
         answer(FontDialog.class, "previewArea", "Wool\nSilk", "sizeSpinner", 30);
         MultiLineText multi = (MultiLineText) draw(ed, 4, 40, 30, 40, 30);
         assertEquals("Wool\nSilk 30", multi.getText() + " " + multi.getFont().getSize());
@@ -90,8 +96,22 @@ class DrawingTest {
         answer(CounterDialog.class, "startValueSpinner", 42L);
         Counter counter = (Counter) draw(ed, 8, 60, 45, 60, 45);
         assertEquals(42L, counter.getCounter());
+        answer(CounterDialog.class, "startValueSpinner", 7L, "integerFiguresSpinner", 3);
+        doubleClick(ed, 61, 44);
+        assertEquals("7 ###", counter.getCounter() + " " + counter.getText(), "edited through its dialog: start 7, three figures");
 
-        for (Object o : new Object[] {line, rect, circle, text, multi, symbols, picture, counter})
+        File txt = Files.createTempFile("care", ".txt").toFile();
+        Files.write(txt.toPath(), "Made in Italy\nHand wash".getBytes());
+        int before = ed.allObjects.size();
+        java.awt.dnd.DropTarget target = ed.getDropTarget();
+        SwingUtilities.invokeAndWait(() -> target.drop(JobFileTest.dropOf(target, txt, png)));
+        assertEquals(before + 2, ed.allObjects.size(), "the dropped text file and image");
+        MultiLineText dropped = (MultiLineText) ed.allObjects.get(before);
+        assertEquals("Made in Italy\nHand wash\n", dropped.getText());
+        Picture droppedPicture = (Picture) ed.allObjects.get(before + 1);
+        assertEquals(40, droppedPicture.getBufferedImage().getWidth());
+
+        for (Object o : new Object[] {line, rect, circle, text, multi, symbols, picture, counter, dropped, droppedPicture})
             assertTrue(ink((GraphicObjects) o) > 0, o.getClass().getSimpleName() + " is drawn");
     }
 
@@ -157,7 +177,7 @@ class DrawingTest {
             SwingUtilities.invokeAndWait(() -> mouse(ed, MouseEvent.MOUSE_PRESSED, 10, 10));
             SwingUtilities.invokeLater(() -> mouse(ed, MouseEvent.MOUSE_RELEASED, 10, 10));
             TestSupport.waitFor("the barcode dialog", () -> TestSupport.handlers.isEmpty());
-            Thread.sleep(300);
+            TestSupport.waitFor("the barcode", () -> name[0] == null || ed.allObjects.size() > before || failed.contains(name[0]));
             if (name[0] == null)
                 break;
             listed.add(name[0]);
@@ -169,17 +189,23 @@ class DrawingTest {
             }
         }
         assertEquals(codes.keySet(), new java.util.TreeSet<String>(listed), "the symbologies listed");
-        assertEquals("[]", failed.toString(), "refused");
-    }
 
-    static List<JTextComponent> texts(Container c, List<JTextComponent> out) {
-        for (Component child : c.getComponents()) {
-            if (child instanceof JTextComponent)
-                out.add((JTextComponent) child);
-            else if (child instanceof Container)
-                texts((Container) child, out);
-        }
-        return out;
+        Barcode last = (Barcode) ed.allObjects.get(ed.allObjects.size() - 1);
+        String lastName = last.getCoder().getClass().getSimpleName();
+        String[] edited = codes.get(lastName).clone();
+        edited[edited.length - 1] = new StringBuilder(edited[edited.length - 1]).reverse().toString();
+        TestSupport.handlers.add(d -> {
+            if (!(d instanceof BarcodeSelectionDialog))
+                return false;
+            Object coder = field(d, "barcode");
+            ((JTextComponent) field(coder, edited.length > 1 || lastName.contains("_AO") ? "addOnField" : "codeField"))
+                    .setText(edited[edited.length - 1]);
+            ((AbstractButton) field(d, "okButton")).doClick();
+            return true;
+        });
+        doubleClick(ed, 12, 12);
+        assertEquals(String.join(";", edited), last.getCoder().getCodice(), "edited through its dialog");
+        assertEquals("[]", failed.toString(), "refused");
     }
 
     /** Selects the object nearest (x, y) in mm with a click, then double-clicks it (its edit dialog). */
@@ -211,7 +237,7 @@ class DrawingTest {
     }
 
     /** Picks the tool and drags from (x1, y1) to (x2, y2) in mm on the canvas; returns the new object. */
-    private static GraphicObjects draw(LabelEditorFrame ed, int tool, double x1, double y1, double x2, double y2) throws Exception {
+    static GraphicObjects draw(LabelEditorFrame ed, int tool, double x1, double y1, double x2, double y2) throws Exception {
         int before = ed.allObjects.size();
         SwingUtilities.invokeAndWait(() -> ((JToggleButton) ed.drawingToolBar.getComponent(tool)).doClick());
         SwingUtilities.invokeAndWait(() -> {
@@ -289,10 +315,28 @@ class DrawingTest {
     }
 
     private static AbstractButton item(MainFrame frame) {
-        for (int m = 0; m < frame.getJMenuBar().getMenuCount(); m++)
-            for (Component c : frame.getJMenuBar().getMenu(m).getMenuComponents())
-                if (c instanceof AbstractButton && Utils.getText("menuLabelEdit").equals(((AbstractButton) c).getText()))
-                    return (AbstractButton) c;
-        throw new AssertionError("no Edit label item");
+        return menu(frame, "menuLabelEdit");
+    }
+
+    /** The main window's menu item with the caption of this text key. */
+    static AbstractButton menu(MainFrame frame, String key) {
+        for (int m = 0; m < frame.getJMenuBar().getMenuCount(); m++) {
+            AbstractButton b = menu(frame.getJMenuBar().getMenu(m), Utils.getText(key));
+            if (b != null)
+                return b;
+        }
+        throw new AssertionError("no menu item " + key);
+    }
+
+    private static AbstractButton menu(javax.swing.JMenu menu, String text) {
+        for (Component c : menu.getMenuComponents()) {
+            if (c instanceof javax.swing.JMenu) {
+                AbstractButton b = menu((javax.swing.JMenu) c, text);
+                if (b != null)
+                    return b;
+            } else if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))
+                return (AbstractButton) c;
+        }
+        return null;
     }
 }
