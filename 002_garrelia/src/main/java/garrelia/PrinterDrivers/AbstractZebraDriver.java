@@ -116,6 +116,7 @@ public abstract class AbstractZebraDriver implements PrinterDriver {
         if (jobInstance.isOpen()) {
             jobInstance.addData(cmdzp.getBytes());
             jobInstance.flush();
+            jobInstance.close();
             return true;
         }
         JOptionPane.showMessageDialog(null, Utils.getText("printResetError"),
@@ -137,7 +138,6 @@ public abstract class AbstractZebraDriver implements PrinterDriver {
         if (jobInstance.isOpen()) {
             jobInstance.addData(cmdzp.getBytes());
             jobInstance.flush();
-            jobInstance.close();
             return true;
         }
         JOptionPane.showMessageDialog(null, Utils.getText("printRestartError"),
