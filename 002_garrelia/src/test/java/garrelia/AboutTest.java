@@ -1,12 +1,12 @@
 package garrelia;
 
+import static garrelia.TestSupport.item;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -14,9 +14,6 @@ import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
-import javax.swing.JMenu;
-import javax.swing.JMenuBar;
-import javax.swing.JMenuItem;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
@@ -47,7 +44,7 @@ class AboutTest {
         List<JTextField> fields = new ArrayList<JTextField>();
         TestSupport.waitFor("the registration form", () -> {
             fields.clear();
-            return fields(about.getContentPane(), fields).size() == 3;
+            return TestSupport.all(about.getContentPane(), JTextField.class, fields).size() == 3;
         });
         TestSupport.onEdt(() -> {
             fields.get(0).setText("Acme test");
@@ -88,38 +85,12 @@ class AboutTest {
 
     private static AboutDialog openAbout(MainFrame frame) throws Exception {
         TestSupport.click(item(frame.getJMenuBar(), Utils.getText("menuHelpInfo")));
-        final AboutDialog[] found = new AboutDialog[1];
-        TestSupport.waitFor("the about box", () -> {
-            for (Window w : Window.getWindows())
-                if (w instanceof AboutDialog && w.isShowing())
-                    found[0] = (AboutDialog) w;
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private static List<JTextField> fields(Container c, List<JTextField> out) {
-        for (Component child : c.getComponents()) {
-            if (child instanceof JTextField)
-                out.add((JTextField) child);
-            else if (child instanceof Container)
-                fields((Container) child, out);
-        }
-        return out;
+        return TestSupport.window(AboutDialog.class, null);
     }
 
     private static JButton openKeyButton(Container c) {
-        for (Component child : c.getComponents()) {
-            if (child instanceof JButton && ((JButton) child).getActionListeners().length > 0
-                    && ((JButton) child).getActionListeners()[0] instanceof OpenKeyFileListener)
-                return (JButton) child;
-            if (child instanceof Container) {
-                JButton b = openKeyButton((Container) child);
-                if (b != null)
-                    return b;
-            }
-        }
-        return null;
+        return TestSupport.findWhere(c, JButton.class,
+                b -> b.getActionListeners().length > 0 && b.getActionListeners()[0] instanceof OpenKeyFileListener);
     }
 
     private static String texts(Container c) {
@@ -131,27 +102,5 @@ class AboutTest {
                 s.append(texts((Container) child));
         }
         return s.toString();
-    }
-
-    private static JMenuItem item(JMenuBar bar, String text) {
-        for (int m = 0; m < bar.getMenuCount(); m++) {
-            JMenuItem i = item(bar.getMenu(m), text);
-            if (i != null)
-                return i;
-        }
-        throw new AssertionError("no menu item " + text);
-    }
-
-    private static JMenuItem item(JMenu menu, String text) {
-        for (int i = 0; i < menu.getItemCount(); i++) {
-            JMenuItem it = menu.getItem(i);
-            if (it instanceof JMenu) {
-                JMenuItem found = item((JMenu) it, text);
-                if (found != null)
-                    return found;
-            } else if (it != null && text.equals(it.getText()))
-                return it;
-        }
-        return null;
     }
 }

@@ -50,7 +50,7 @@ class BarcodeRulesTest {
 
         Barcode_EAN_13 ean = new Barcode_EAN_13();
         ean.setCodice(code);
-        String pattern = (String) DrawingTest.field(ean, "pattern");
+        String pattern = (String) TestSupport.field(ean, "pattern");
         assertEquals(expected.toString(), pattern.replaceAll("[bB]", "1").replaceAll("[sS]", "0"));
         assertEquals("bsb", pattern.substring(0, 3), "start guard bars run long");
         assertEquals("sbsbs", pattern.substring(45, 50), "centre guard");
@@ -72,7 +72,7 @@ class BarcodeRulesTest {
     void aQrCodeDrawnByTheRendererReadsBack() throws Exception {
         Barcode_QR_Code qr = new Barcode_QR_Code();
         qr.getEditor();
-        ((JTextComponent) DrawingTest.field(qr, "inputArea")).setText("100% cotton - wash at 30 C");
+        ((JTextComponent) TestSupport.field(qr, "inputArea")).setText("100% cotton - wash at 30 C");
         qr.setCodice();
         Label label = new Label(new LabelDimension(60, 60));
         label.getOggettiVettoriali().add(new Barcode(new LabelPoint(10, 10), new LabelPoint(40, 40), Color.BLACK, 1f, qr, 0f));

@@ -1,27 +1,23 @@
 package garrelia;
 
+import static garrelia.TestSupport.field;
+import static garrelia.TestSupport.internal;
+import static garrelia.TestSupport.menuItem;
+import static garrelia.TestSupport.press;
+import static garrelia.TestSupport.text;
+import static garrelia.TestSupport.type;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.FileDialog;
-import java.awt.Window;
 import java.beans.XMLDecoder;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
-import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
-import javax.swing.JMenu;
-import javax.swing.JMenuBar;
-import javax.swing.JMenuItem;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -53,7 +49,7 @@ class CutDimensionsTest {
         type(sdf, "ritornoLengthFields", 1, "150");
         type(sdf, "ritornoRipFields", 1, "7");
         clickLabel(sdf, "planeLabel");
-        SwingUtilities.invokeAndWait(() -> ((javax.swing.JComboBox<?>) get(sdf, "modelCombo")).setSelectedIndex(14));
+        SwingUtilities.invokeAndWait(() -> ((javax.swing.JComboBox<?>) field(sdf, "modelCombo")).setSelectedIndex(14));
         assertEquals("1620", text(sdf, "cutPlaneField"), "blade of the chosen cutter");
         type(sdf, "tapeTransField", -1, "30");
         type(sdf, "tapeLongField", -1, "40");
@@ -80,8 +76,8 @@ class CutDimensionsTest {
         TestSupport.waitFor("wizard", () -> internal(frame, WizardFrame.class) != null);
         WizardFrame cancelled = internal(frame, WizardFrame.class);
         press(cancelled, "nextButton");
-        Object page = ((List<?>) get(cancelled, "steps")).get(1);
-        SwingUtilities.invokeAndWait(() -> ((javax.swing.JFormattedTextField) get(page, "sampleWidthField")).setValue(120));
+        Object page = ((List<?>) field(cancelled, "steps")).get(1);
+        SwingUtilities.invokeAndWait(() -> ((javax.swing.JFormattedTextField) field(page, "sampleWidthField")).setValue(120));
         press(cancelled, "nextButton");
         press(cancelled, "cancelButton");
         assertEquals(150, frame.job.getCampionario().getRitorno().getQta(1), "cut size after Cancel");
@@ -90,11 +86,11 @@ class CutDimensionsTest {
         TestSupport.waitFor("wizard", () -> internal(frame, WizardFrame.class) != null);
         WizardFrame wizard = internal(frame, WizardFrame.class);
         press(wizard, "nextButton");
-        Object sizePage = ((List<?>) get(wizard, "steps")).get(1);
-        SwingUtilities.invokeAndWait(() -> ((javax.swing.JFormattedTextField) get(sizePage, "sampleCountField")).setValue(20));
+        Object sizePage = ((List<?>) field(wizard, "steps")).get(1);
+        SwingUtilities.invokeAndWait(() -> ((javax.swing.JFormattedTextField) field(sizePage, "sampleCountField")).setValue(20));
         press(wizard, "nextButton");
-        Object tapePage = ((List<?>) get(wizard, "steps")).get(2);
-        SwingUtilities.invokeAndWait(() -> ((javax.swing.JFormattedTextField) get(tapePage, "transvTapeWidthField")).setValue(25));
+        Object tapePage = ((List<?>) field(wizard, "steps")).get(2);
+        SwingUtilities.invokeAndWait(() -> ((javax.swing.JFormattedTextField) field(tapePage, "transvTapeWidthField")).setValue(25));
         press(wizard, "nextButton");
         assertTrue(TestSupport.onEdt(() -> wizard.getTitle().equals("Wizard: 4/4")));
         press(wizard, "prevButton");
@@ -110,7 +106,7 @@ class CutDimensionsTest {
 
         // J42: Tools > Export > cut dimensions in XML, Display > export to the pinking machine (.tgl)
         File xml = new File(dir, "cuts.xml");
-        answerFileDialog(xml);
+        TestSupport.meanwhile(() -> TestSupport.typeIntoFileDialog(xml));
         TestSupport.click(menuItem(frame, "menuToolsExportDisp"));
         TestSupport.waitFor("xml", () -> xml.length() > 0);
         Thread.sleep(300);
@@ -119,7 +115,7 @@ class CutDimensionsTest {
         }
         assertTrue(new String(Files.readAllBytes(xml.toPath()), "UTF-8").contains("tagliaCampioni"));
         File tgl = new File(dir, "cuts.tgl");
-        answerFileDialog(tgl);
+        TestSupport.meanwhile(() -> TestSupport.typeIntoFileDialog(tgl));
         TestSupport.click(menuItem(frame, "menuDispExport"));
         TestSupport.waitFor("tgl", () -> tgl.length() > 0);
         Thread.sleep(300);
@@ -136,7 +132,7 @@ class CutDimensionsTest {
         other.setNomeFileLavoro(nst.getPath());
         assertTrue(LabelFileManager.saveJob(other));
         TestSupport.handlers.add(TestSupport.option(Utils.getText("dispDel"), 0));
-        answerFileDialog(nst);
+        TestSupport.meanwhile(() -> TestSupport.typeIntoFileDialog(nst));
         TestSupport.click(menuItem(frame, "menuToolsImportDisp"));
         TestSupport.waitFor("imported", () -> frame.job.getCampionario().getLunghezzaStesa() == 7777);
         TestSupport.waitFor("shown", () -> internal(frame, SamplingDisplayFrame.class) != null
@@ -177,36 +173,9 @@ class CutDimensionsTest {
         }
     }
 
-    private static Object get(Object o, String name) {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
-            try {
-                java.lang.reflect.Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (ReflectiveOperationException e) {
-            }
-        throw new AssertionError("no field " + name);
-    }
-
-    /** Types the text into the named field (an element of a field array when index >= 0), as a user does. */
-    private static void type(Object owner, String name, int index, String text) throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            Object f = get(owner, name);
-            ((JTextField) (index < 0 ? f : ((Object[]) f)[index])).setText(text);
-        });
-    }
-
-    private static String text(Object owner, String name) {
-        return ((JTextField) get(owner, name)).getText();
-    }
-
-    private static void press(Object owner, String name) throws Exception {
-        SwingUtilities.invokeAndWait(((AbstractButton) get(owner, name))::doClick);
-    }
-
     private static void clickLabel(Object owner, String name) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
-            JLabel l = (JLabel) get(owner, name);
+            JLabel l = (JLabel) field(owner, name);
             l.dispatchEvent(new java.awt.event.MouseEvent(l, java.awt.event.MouseEvent.MOUSE_CLICKED,
                     System.currentTimeMillis(), 0, 5, 5, 1, false));
         });
@@ -214,78 +183,5 @@ class CutDimensionsTest {
 
     private static javax.swing.JToolBar toolBar(MainFrame frame) {
         return TestSupport.find(frame.getContentPane(), MainToolBar.class, null);
-    }
-
-    private static JMenuItem menuItem(MainFrame frame, String key) {
-        String text = Utils.getText(key);
-        JMenuBar bar = frame.getJMenuBar();
-        for (int m = 0; m < bar.getMenuCount(); m++) {
-            JMenuItem i = menuItem(bar.getMenu(m), text);
-            if (i != null)
-                return i;
-        }
-        throw new AssertionError("no menu item " + text);
-    }
-
-    private static JMenuItem menuItem(JMenu menu, String text) {
-        for (int i = 0; i < menu.getItemCount(); i++) {
-            JMenuItem item = menu.getItem(i);
-            if (item instanceof JMenu) {
-                JMenuItem sub = menuItem((JMenu) item, text);
-                if (sub != null)
-                    return sub;
-            } else if (item != null && text.equals(item.getText()))
-                return item;
-        }
-        return null;
-    }
-
-    private static <T extends JInternalFrame> T internal(MainFrame frame, Class<T> type) {
-        for (JInternalFrame f : frame.desktopPane.getAllFrames())
-            if (type.isInstance(f) && f.isVisible())
-                return type.cast(f);
-        return null;
-    }
-
-
-    /** Answers the next AWT file dialog as a user does: types the path into its name field and presses its first button. */
-    private static void answerFileDialog(final File file) {
-        Thread t = new Thread(() -> {
-            try {
-                for (int n = 0; n < 200; n++) {
-                    Thread.sleep(50);
-                    for (Window w : Window.getWindows())
-                        if (w instanceof FileDialog && w.isShowing()) {
-                            Thread.sleep(200);
-                            SwingUtilities.invokeLater(() -> {
-                                java.awt.TextField name = null;
-                                java.awt.Button ok = null;
-                                for (Component c : all((Container) w)) {
-                                    if (c instanceof java.awt.TextField)
-                                        name = (java.awt.TextField) c;
-                                    if (c instanceof java.awt.Button && ok == null)
-                                        ok = (java.awt.Button) c;
-                                }
-                                name.setText(file.getPath());
-                                ok.dispatchEvent(new java.awt.event.ActionEvent(ok, java.awt.event.ActionEvent.ACTION_PERFORMED, ok.getActionCommand()));
-                            });
-                            return;
-                        }
-                }
-            } catch (InterruptedException e) {
-            }
-        });
-        t.setDaemon(true);
-        t.start();
-    }
-
-    private static List<Component> all(Container c) {
-        List<Component> out = new ArrayList<Component>();
-        for (Component child : c.getComponents()) {
-            out.add(child);
-            if (child instanceof Container)
-                out.addAll(all((Container) child));
-        }
-        return out;
     }
 }

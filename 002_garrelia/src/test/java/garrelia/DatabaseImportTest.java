@@ -1,9 +1,9 @@
 package garrelia;
 
 import static garrelia.FieldListTest.font;
-import static garrelia.FieldListTest.item;
 import static garrelia.FieldListTest.variable;
-import static garrelia.FieldListTest.waitForFrame;
+import static garrelia.TestSupport.menuItem;
+import static garrelia.TestSupport.waitForFrame;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.File;
@@ -44,9 +44,9 @@ class DatabaseImportTest {
         FieldListTest.open(frame, label(), (String[]) null);
 
         TestSupport.handlers.add(TestSupport.option(Utils.getText("menuToolsImportListDBRef"), 0));
-        TestSupport.handlers.add(button(ListImportDialog.class));
-        TestSupport.handlers.add(button(UnionTableDialog.class));
-        TestSupport.click(item(frame, "menuToolsImportListDB"));
+        TestSupport.handlers.add(TestSupport.ok(ListImportDialog.class));
+        TestSupport.handlers.add(TestSupport.ok(UnionTableDialog.class));
+        TestSupport.click(menuItem(frame, "menuToolsImportListDB"));
         waitForFrame(frame, RecordEditorFrame.class);
         assertEquals(Arrays.asList("A1", "M", "B2", "L", "C3", "S"), frame.job.getListaCampiVariabili().getRecords());
         assertEquals(Arrays.asList("CODE", "SIZE", "A1", "M", "B2", "L", "C3", "S"), cells(xls));
@@ -74,8 +74,8 @@ class DatabaseImportTest {
                 TestSupport.find(d.getContentPane(), JButton.class, Utils.getText("OK")).doClick();
                 return true;
             });
-            TestSupport.handlers.add(button(ListImportDialog.class));
-            TestSupport.click(item(frame, "menuToolsImportListDB"));
+            TestSupport.handlers.add(TestSupport.ok(ListImportDialog.class));
+            TestSupport.click(menuItem(frame, "menuToolsImportListDB"));
             waitForFrame(frame, RecordEditorFrame.class);
             assertEquals(Arrays.asList("A1", "M", "C3", "S"), frame.job.getListaCampiVariabili().getRecords());
         } finally {
@@ -154,14 +154,5 @@ class DatabaseImportTest {
         for (int i = 0; i < box.getItemCount(); i++)
             out.add(box.getItemAt(i));
         return out;
-    }
-
-    private static java.util.function.Predicate<javax.swing.JDialog> button(Class<?> dialog) {
-        return d -> {
-            if (!dialog.isInstance(d))
-                return false;
-            TestSupport.find(d.getContentPane(), JButton.class, Utils.getText("OK")).doClick();
-            return true;
-        };
     }
 }

@@ -1,5 +1,7 @@
 package garrelia;
 
+import static garrelia.TestSupport.editor;
+import static garrelia.TestSupport.field;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -8,7 +10,6 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -18,21 +19,16 @@ import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JInternalFrame;
 import javax.swing.JSpinner;
 import javax.swing.JToggleButton;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
+@ExtendWith(TestSupport.OwnTempFolder.class)
 class DrawingTest {
-
-    /** Jobs are packed and unpacked in a folder of this run alone, not the /tmp that other runs share. */
-    @org.junit.jupiter.api.BeforeAll
-    static void ownTempFolder() throws java.io.IOException {
-        LabelFileManager.tempDir = Files.createTempDirectory("garrelia-tmp") + File.separator;
-    }
 
     @Test
     void eachToolDrawsItsObjectWithTheValuesGivenAndTheRendererDrawsIt() throws Exception {
@@ -277,21 +273,6 @@ class DrawingTest {
             ((AbstractButton) c).doClick();
     }
 
-    static Object field(Object o, String name) {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (NoSuchFieldException e) {
-                continue;
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("no field " + name);
-    }
-
     /** Dark pixels that LabelRenderer draws for this object alone on an 80 x 50 label. */
     static int ink(GraphicObjects o) {
         Label l = new Label(new LabelDimension(80, 50));
@@ -307,36 +288,7 @@ class DrawingTest {
         return n;
     }
 
-    static LabelEditorFrame editor(MainFrame frame) {
-        for (JInternalFrame f : frame.desktopPane.getAllFrames())
-            if (f instanceof LabelEditorFrame && f.isVisible())
-                return (LabelEditorFrame) f;
-        return null;
-    }
-
     private static AbstractButton item(MainFrame frame) {
-        return menu(frame, "menuLabelEdit");
-    }
-
-    /** The main window's menu item with the caption of this text key. */
-    static AbstractButton menu(MainFrame frame, String key) {
-        for (int m = 0; m < frame.getJMenuBar().getMenuCount(); m++) {
-            AbstractButton b = menu(frame.getJMenuBar().getMenu(m), Utils.getText(key));
-            if (b != null)
-                return b;
-        }
-        throw new AssertionError("no menu item " + key);
-    }
-
-    private static AbstractButton menu(javax.swing.JMenu menu, String text) {
-        for (Component c : menu.getMenuComponents()) {
-            if (c instanceof javax.swing.JMenu) {
-                AbstractButton b = menu((javax.swing.JMenu) c, text);
-                if (b != null)
-                    return b;
-            } else if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))
-                return (AbstractButton) c;
-        }
-        return null;
+        return TestSupport.menuItem(frame, "menuLabelEdit");
     }
 }

@@ -1,8 +1,8 @@
 package garrelia;
 
-import static garrelia.DrawingTest.editor;
 import static garrelia.DrawingTest.px;
 import static garrelia.DrawingTest.py;
+import static garrelia.TestSupport.editor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -39,7 +39,7 @@ class EditingTest {
             label.getOggettiVettoriali().add(t);
             frame.job.setEtichetta(label);
         });
-        TestSupport.click(DrawingTest.menu(frame, "menuLabelEdit"));
+        TestSupport.click(TestSupport.menuItem(frame, "menuLabelEdit"));
         TestSupport.waitFor("the editor", () -> editor(frame) != null);
         LabelEditorFrame ed = editor(frame);
         double step = frame.config.getArrowStep();
@@ -58,7 +58,7 @@ class EditingTest {
             DrawingTest.click(ed, 70, 5, 1);
             drag(ed, 5, 5, 75, 55);
             assertEquals(3, ed.selectedObjects.size(), "the rubber band takes all three");
-            ((AbstractButton) ((java.awt.Container) DrawingTest.field(ed, "alignToolBar")).getComponent(0)).doClick();
+            ((AbstractButton) ((java.awt.Container) TestSupport.field(ed, "alignToolBar")).getComponent(0)).doClick();
             assertTrue(a.getOrigin().x == b.getOrigin().x && b.getOrigin().x == t.getOrigin().x, "aligned left");
 
             popup(ed, 40, 30);
@@ -103,7 +103,7 @@ class EditingTest {
 
             double[][] aligned = {{10, 10, 10, 25}, {32.5, 10, 30, 25}, {35, 10, 30, 25}, {10, 10, 30, 10}, {10, 10, 30, 11},
                 {10, 23, 30, 25}, {32.5, 10, 30, 25}, {10, 24, 30, 25}};
-            java.awt.Container alignBar = (java.awt.Container) DrawingTest.field(ed, "alignToolBar");
+            java.awt.Container alignBar = (java.awt.Container) TestSupport.field(ed, "alignToolBar");
             for (int i = 0; i < aligned.length; i++) {
                 a.translatObject(10 - a.getOrigin().x, 10 - a.getOrigin().y);
                 b.translatObject(30 - b.getOrigin().x, 25 - b.getOrigin().y);
@@ -124,7 +124,7 @@ class EditingTest {
             button(ed, 4).doClick();
             assertTrue(button(ed, 5).isEnabled(), "zoom out is offered again after zooming in");
             float zoom = ed.labelRenderer.getZoom();
-            java.awt.Component pane = (java.awt.Component) DrawingTest.field(ed, "scrollPane");
+            java.awt.Component pane = (java.awt.Component) TestSupport.field(ed, "scrollPane");
             pane.dispatchEvent(new java.awt.event.MouseWheelEvent(pane, MouseEvent.MOUSE_WHEEL, 0, InputEvent.CTRL_DOWN_MASK, 50, 50,
                     0, false, java.awt.event.MouseWheelEvent.WHEEL_UNIT_SCROLL, 3, -1));
             assertTrue(ed.labelRenderer.getZoom() > zoom, "Ctrl and the wheel zoom in");
@@ -138,14 +138,14 @@ class EditingTest {
         assertEquals(new LabelPoint(grid, grid), snapped.getOrigin(), "drawn on the grid");
 
         SwingUtilities.invokeAndWait(() -> {
-            Ruler ruler = (Ruler) DrawingTest.field(ed, "horizontalRuler");
+            Ruler ruler = (Ruler) TestSupport.field(ed, "horizontalRuler");
             ruler.dispatchEvent(new MouseEvent(ruler, MouseEvent.MOUSE_CLICKED, 0, 0, 100, 5, 1, false, MouseEvent.BUTTON1));
-            assertEquals(1, ((List<?>) DrawingTest.field(ed.labelRenderer, "guides")).size(), "a guide from the ruler");
+            assertEquals(1, ((List<?>) TestSupport.field(ed.labelRenderer, "guides")).size(), "a guide from the ruler");
 
             button(ed, 8).doClick();
             assertTrue(ed.objectInfo.isVisible(), "the properties panel");
-            ((JSpinner) DrawingTest.field(ed.objectInfo, "originXSpinner")).setValue(33.0);
-            ((JSpinner) DrawingTest.field(ed.objectInfo, "widthSpinner")).setValue(12.0);
+            ((JSpinner) TestSupport.field(ed.objectInfo, "originXSpinner")).setValue(33.0);
+            ((JSpinner) TestSupport.field(ed.objectInfo, "widthSpinner")).setValue(12.0);
             assertEquals(33.0, snapped.getOrigin().x, 0.01);
             assertEquals(12.0, snapped.getDim().x, 0.01);
         });

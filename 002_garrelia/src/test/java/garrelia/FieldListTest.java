@@ -1,14 +1,15 @@
 package garrelia;
 
+import static garrelia.TestSupport.answerFileDialog;
+import static garrelia.TestSupport.menuItem;
+import static garrelia.TestSupport.waitForFrame;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.FileDialog;
 import java.awt.Font;
-import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.image.BufferedImage;
@@ -22,9 +23,6 @@ import java.util.List;
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
-import javax.swing.JInternalFrame;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -46,7 +44,7 @@ class FieldListTest {
         label.getOggettiVettoriali().add(variable(new Picture(png, new LabelPoint(40, 5), new LabelPoint(60, 25), label.getDimensioneEtichetta()), "PHOTO"));
         open(frame, label, null);
 
-        TestSupport.click(item(frame, "menuLabelNewList"));
+        TestSupport.click(menuItem(frame, "menuLabelNewList"));
         RecordEditorFrame editor = waitForFrame(frame, RecordEditorFrame.class);
         ListaCampiVariabili list = frame.job.getListaCampiVariabili();
         assertEquals(Arrays.asList("CODE", "ab", "PHOTO"), list.getNomiCampi());
@@ -96,7 +94,7 @@ class FieldListTest {
         label.getOggettiVettoriali().add(code);
         open(frame, label, "A1", "WWWWWW");
 
-        TestSupport.click(item(frame, "menuLabelEditList"));
+        TestSupport.click(menuItem(frame, "menuLabelEditList"));
         RecordEditorFrame editor = waitForFrame(frame, RecordEditorFrame.class);
         press(editor, Utils.getText("varFieldsPrev"));
         LabelPreviewFrame preview = waitForFrame(frame, LabelPreviewFrame.class);
@@ -117,7 +115,7 @@ class FieldListTest {
         open(frame, label, "A1", "B2");
 
         File xml = new File(TestSupport.home, "list.xml");
-        TestSupport.click(item(frame, "menuToolsExportList"));
+        TestSupport.click(menuItem(frame, "menuToolsExportList"));
         answerFileDialog(xml);
         TestSupport.waitFor("the xml file", () -> xml.length() > 0 && frame.job.getListaCampiVariabili().getNomeLista().equals(xml.getPath()));
         try (XMLDecoder in = new XMLDecoder(new FileInputStream(xml))) {
@@ -168,56 +166,6 @@ class FieldListTest {
         if (!ok[0])
             throw new AssertionError("job not loaded");
         return f;
-    }
-
-    static JMenuItem item(MainFrame frame, String key) {
-        String text = Utils.getText(key);
-        for (int m = 0; m < frame.getJMenuBar().getMenuCount(); m++) {
-            JMenuItem i = item(frame.getJMenuBar().getMenu(m), text);
-            if (i != null)
-                return i;
-        }
-        throw new AssertionError("no menu item " + text);
-    }
-
-    private static JMenuItem item(JMenu menu, String text) {
-        for (int i = 0; i < menu.getItemCount(); i++) {
-            JMenuItem it = menu.getItem(i);
-            if (it instanceof JMenu) {
-                JMenuItem r = item((JMenu) it, text);
-                if (r != null)
-                    return r;
-            } else if (it != null && text.equals(it.getText()))
-                return it;
-        }
-        return null;
-    }
-
-    /** Answers the AWT file dialog the program shows with the given file, as a user picking it does. */
-    static void answerFileDialog(File f) throws Exception {
-        final FileDialog[] d = new FileDialog[1];
-        TestSupport.waitFor("a file dialog", () -> {
-            for (Window w : Window.getWindows())
-                if (w instanceof FileDialog && w.isShowing())
-                    d[0] = (FileDialog) w;
-            return d[0] != null;
-        });
-        SwingUtilities.invokeAndWait(() -> {
-            d[0].setDirectory(f.getParent() + File.separator);
-            d[0].setFile(f.getName());
-            d[0].setVisible(false);
-        });
-    }
-
-    static <T extends JInternalFrame> T waitForFrame(MainFrame frame, Class<T> type) throws Exception {
-        final List<T> found = new ArrayList<T>();
-        TestSupport.waitFor(type.getSimpleName(), () -> {
-            for (JInternalFrame f : frame.desktopPane.getAllFrames())
-                if (type.isInstance(f) && f.isVisible() && found.isEmpty())
-                    found.add(type.cast(f));
-            return !found.isEmpty();
-        });
-        return found.get(0);
     }
 
     private static EditableComboBox combo(RecordEditorFrame editor, int row) {

@@ -1,21 +1,18 @@
 package garrelia;
 
+import static garrelia.TestSupport.clickButton;
+import static garrelia.TestSupport.item;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
-import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
-import javax.swing.JMenu;
-import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.border.TitledBorder;
@@ -32,20 +29,20 @@ class HelpMenuTest {
         MainFrame frame = TestSupport.startAdvanced();
         String lang = Utils.getCurrentLanguage().toUpperCase();
         TestSupport.click(item(frame.getJMenuBar(), Utils.getText("menuInstruction")));
-        HtmlViewer_2 viewer = waitForViewer(null);
+        HtmlViewer_2 viewer = TestSupport.window(HtmlViewer_2.class, null);
         assertEquals("NSTLabelEditorIstruzioni_" + lang + ".zip", viewer.getSorgente(), "the help zip beside the jar");
         JEditorPane page = waitForPage(viewer, "NSTLabelEditor_Help_Default_" + lang + ".html");
         assertTrue(page.getPage().toString().startsWith("jar:file:NSTLabelEditorIstruzioni_" + lang + ".zip!/"));
         waitForPage(viewer, "NSTLabelEditor_Help_Index_" + lang + ".html");
 
-        TestSupport.handlers.add(d -> d instanceof PreferenceDialog && click(d, Utils.getText("HelpButton")));
+        TestSupport.handlers.add(d -> d instanceof PreferenceDialog && clickButton(d, Utils.getText("HelpButton")));
         TestSupport.click(item(frame.getJMenuBar(), Utils.getText("menuLabelOptions")));
-        HtmlViewer_2 dialogHelp = waitForViewer(viewer);
+        HtmlViewer_2 dialogHelp = TestSupport.window(HtmlViewer_2.class, viewer);
         assertTrue(dialogHelp.getOwner() instanceof PreferenceDialog, "the help belongs to the dialog");
         JEditorPane topic = waitForPage(dialogHelp, "NSTLabelEditor_Help_Tool_" + lang + ".html");
         assertEquals("Preferenze", topic.getPage().getRef(), "opened at the anchor the dialog asks for");
         assertTrue(TestSupport.onEdt(() -> topic.getText().contains("name=\"Preferenze\"")));
-        TestSupport.onEdt(() -> click(dialogHelp.getOwner(), Utils.getText("cancel")));
+        TestSupport.onEdt(() -> clickButton(dialogHelp.getOwner(), Utils.getText("cancel")));
     }
 
     @Test
@@ -107,7 +104,7 @@ class HelpMenuTest {
                 return false;
             shown.add(text);
             List<AbstractButton> buttons = new ArrayList<AbstractButton>();
-            collect(TestSupport.find(d.getContentPane(), JOptionPane.class, null), buttons);
+            TestSupport.all(TestSupport.find(d.getContentPane(), JOptionPane.class, null), AbstractButton.class, buttons);
             buttons.get(option).doClick();
             return true;
         };
@@ -125,76 +122,17 @@ class HelpMenuTest {
         }
     }
 
-    private static void collect(Container c, List<AbstractButton> out) {
-        for (Component child : c.getComponents()) {
-            if (child instanceof AbstractButton)
-                out.add((AbstractButton) child);
-            else if (child instanceof Container)
-                collect((Container) child, out);
-        }
-    }
-
-    private static HtmlViewer_2 waitForViewer(HtmlViewer_2 other) throws Exception {
-        final HtmlViewer_2[] found = new HtmlViewer_2[1];
-        TestSupport.waitFor("the help viewer", () -> {
-            for (Window w : Window.getWindows())
-                if (w instanceof HtmlViewer_2 && w != other && w.isShowing())
-                    found[0] = (HtmlViewer_2) w;
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     /** Waits until one of the viewer's panes shows the page with this name, and returns that pane. */
     private static JEditorPane waitForPage(HtmlViewer_2 viewer, String name) throws Exception {
         final JEditorPane[] found = new JEditorPane[1];
         TestSupport.waitFor(name + " shown", () -> {
             List<JEditorPane> panes = new ArrayList<JEditorPane>();
-            panes(viewer.getContentPane(), panes);
+            TestSupport.all(viewer.getContentPane(), JEditorPane.class, panes);
             for (JEditorPane p : panes)
                 if (p.getPage() != null && p.getPage().getPath().endsWith("/" + name) && p.getDocument().getLength() > 0)
                     found[0] = p;
             return found[0] != null;
         });
         return found[0];
-    }
-
-    private static void panes(Container c, List<JEditorPane> out) {
-        for (Component child : c.getComponents()) {
-            if (child instanceof JEditorPane)
-                out.add((JEditorPane) child);
-            else if (child instanceof Container)
-                panes((Container) child, out);
-        }
-    }
-
-    private static boolean click(Container c, String text) {
-        JButton b = TestSupport.find(c, JButton.class, text);
-        if (b == null)
-            return false;
-        b.doClick();
-        return true;
-    }
-
-    private static JMenuItem item(JMenuBar bar, String text) {
-        for (int m = 0; m < bar.getMenuCount(); m++) {
-            JMenuItem i = item(bar.getMenu(m), text);
-            if (i != null)
-                return i;
-        }
-        throw new AssertionError("no menu item " + text);
-    }
-
-    private static JMenuItem item(JMenu menu, String text) {
-        for (int i = 0; i < menu.getItemCount(); i++) {
-            JMenuItem it = menu.getItem(i);
-            if (it instanceof JMenu) {
-                JMenuItem found = item((JMenu) it, text);
-                if (found != null)
-                    return found;
-            } else if (it != null && text.equals(it.getText()))
-                return it;
-        }
-        return null;
     }
 }

@@ -1,5 +1,6 @@
 package garrelia;
 
+import static garrelia.TestSupport.menuItem;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -20,19 +21,13 @@ import java.nio.file.Files;
 import java.security.Permission;
 import java.util.List;
 
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
+@ExtendWith(TestSupport.OwnTempFolder.class)
 class JobFileTest {
-
-    /** Jobs are packed and unpacked in a folder of this run alone, not the /tmp that other runs share. */
-    @org.junit.jupiter.api.BeforeAll
-    static void ownTempFolder() throws java.io.IOException {
-        LabelFileManager.tempDir = Files.createTempDirectory("garrelia-tmp") + File.separator;
-    }
 
     @Test
     void aSavedJobReopensEqualEveryWayAndExitKeepsTheConfiguration() throws Exception {
@@ -59,17 +54,17 @@ class JobFileTest {
             frame.job.setCampionario(cuts);
             frame.job.setSalvato(false);
         });
-        TestSupport.click(item(frame, Utils.getText("menuLabelEdit")));
+        TestSupport.click(menuItem(frame, "menuLabelEdit"));
         TestSupport.waitFor("the label editor", () -> frame.desktopPane.getAllFrames().length > 0);
         TestSupport.handlers.add(TestSupport.chooseFile(file));
-        TestSupport.click(item(frame, Utils.getText("menuFileSaveAs")));
+        TestSupport.click(menuItem(frame, "menuFileSaveAs"));
         TestSupport.waitFor("the saved job", () -> file.exists() && frame.job.getSalvato());
         String saved = xml(frame.job);
         assertTrue(saved.contains("Cotton") && saved.contains("1400") && saved.contains("Text Rect Line"));
 
         newJob(frame);
         TestSupport.handlers.add(TestSupport.chooseFile(file));
-        TestSupport.click(item(frame, Utils.getText("menuFileOpen")));
+        TestSupport.click(menuItem(frame, "menuFileOpen"));
         TestSupport.waitFor("the job opened from the menu", () -> frame.job.getEtichetta() != null);
         assertEquals(saved, xml(frame.job));
 
@@ -91,7 +86,7 @@ class JobFileTest {
         assertEquals(saved, xml(frame.job));
 
         newJob(frame);
-        TestSupport.click(item(frame, file.getPath()));
+        TestSupport.click(TestSupport.item(frame.getJMenuBar(), file.getPath()));
         TestSupport.waitFor("the job opened from the recent list", () -> frame.job.getEtichetta() != null);
         assertEquals(saved, xml(frame.job));
 
@@ -125,7 +120,7 @@ class JobFileTest {
         });
         try {
             TestSupport.handlers.add(TestSupport.option(Utils.getText("questionSave"), 0));
-            TestSupport.click(item(frame, Utils.getText("menuFileClose")));
+            TestSupport.click(menuItem(frame, "menuFileClose"));
             File cfg = new File(TestSupport.home, ".NstLabelEditorAdvanced/NSTLE.cfg");
             TestSupport.waitFor("the exit", () -> exited[0]);
             assertTrue(file.exists(), "the job saved as the user answered");
@@ -190,7 +185,7 @@ class JobFileTest {
             ((StartupWizardDialog) d).chooseClose();
             return true;
         });
-        TestSupport.click(item(frame, Utils.getText("menuFileNew")));
+        TestSupport.click(menuItem(frame, "menuFileNew"));
         TestSupport.waitFor("an empty job", () -> frame.job.getEtichetta() == null && TestSupport.handlers.isEmpty());
         assertNull(frame.job.getListaCampiVariabili());
     }
@@ -253,27 +248,5 @@ class JobFileTest {
         e.writeObject(job.getCampionario());
         e.close();
         return out.toString();
-    }
-
-    private static JMenuItem item(MainFrame frame, String text) {
-        for (int m = 0; m < frame.getJMenuBar().getMenuCount(); m++) {
-            JMenuItem i = item(frame.getJMenuBar().getMenu(m), text);
-            if (i != null)
-                return i;
-        }
-        throw new AssertionError("no menu item " + text);
-    }
-
-    private static JMenuItem item(JMenu menu, String text) {
-        for (int i = 0; i < menu.getItemCount(); i++) {
-            JMenuItem it = menu.getItem(i);
-            if (it instanceof JMenu) {
-                JMenuItem r = item((JMenu) it, text);
-                if (r != null)
-                    return r;
-            } else if (it != null && text.equals(it.getText()))
-                return it;
-        }
-        return null;
     }
 }

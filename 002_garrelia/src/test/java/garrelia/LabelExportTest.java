@@ -7,14 +7,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Color;
 import java.awt.FileDialog;
 import java.awt.Font;
-import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.beans.XMLDecoder;
 import java.beans.XMLEncoder;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,14 +23,10 @@ import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
+@ExtendWith(TestSupport.OwnTempFolder.class)
 class LabelExportTest {
-
-    /** Jobs are packed and unpacked in a folder of this run alone, not the /tmp that other runs share. */
-    @org.junit.jupiter.api.BeforeAll
-    static void ownTempFolder() throws java.io.IOException {
-        LabelFileManager.tempDir = Files.createTempDirectory("garrelia-tmp") + File.separator;
-    }
 
     @Test
     void theLabelExportsAsXmlAndAsAnImageOfEachFormatOffered() throws Exception {
@@ -41,8 +35,8 @@ class LabelExportTest {
         SwingUtilities.invokeAndWait(() -> frame.job.setEtichetta(label("Linen", 50, 30)));
 
         File xml = new File(dir, "label.xml");
-        answerFileDialog(xml);
-        TestSupport.click(DrawingTest.menu(frame, "menuToolsExportLabel"));
+        TestSupport.meanwhile(() -> TestSupport.answerFileDialog(xml));
+        TestSupport.click(TestSupport.menuItem(frame, "menuToolsExportLabel"));
         TestSupport.waitFor("the XML file", () -> xml.length() > 0 && !fileDialogShowing());
         Thread.sleep(200);
         try (XMLDecoder d = new XMLDecoder(new FileInputStream(xml))) {
@@ -60,7 +54,7 @@ class LabelExportTest {
         for (java.awt.Component c : graphics.getMenuComponents()) {
             String format = ((JMenuItem) c).getText();
             File image = new File(dir, "label." + format.toLowerCase());
-            answerFileDialog(image);
+            TestSupport.meanwhile(() -> TestSupport.answerFileDialog(image));
             TestSupport.click((AbstractButton) c);
             TestSupport.waitFor("the " + format + " file", () -> !fileDialogShowing() && image.exists());
             Thread.sleep(100);
@@ -90,12 +84,12 @@ class LabelExportTest {
 
         TestSupport.handlers.add(TestSupport.option(Utils.getText("labelDel"), 0));
         TestSupport.handlers.add(TestSupport.option(Utils.getText("listImportReq"), 0));
-        answerFileDialog(other);
-        TestSupport.click(DrawingTest.menu(frame, "menuToolsImportLabel"));
-        TestSupport.waitFor("the imported label in the editor", () -> DrawingTest.editor(frame) != null);
+        TestSupport.meanwhile(() -> TestSupport.answerFileDialog(other));
+        TestSupport.click(TestSupport.menuItem(frame, "menuToolsImportLabel"));
+        TestSupport.waitFor("the imported label in the editor", () -> TestSupport.editor(frame) != null);
         assertEquals(encode(job.getEtichetta()), encode(frame.job.getEtichetta()));
         assertEquals("Jute", frame.job.getListaCampiVariabili().getRecord(0)[0]);
-        assertEquals(40f, DrawingTest.editor(frame).labelRenderer.getLabelDimension().getWidth());
+        assertEquals(40f, TestSupport.editor(frame).labelRenderer.getLabelDimension().getWidth());
     }
 
     private static Label label(String text, float w, float h) {
@@ -124,35 +118,6 @@ class LabelExportTest {
     }
 
     private static boolean fileDialogShowing() {
-        for (Window w : Window.getWindows())
-            if (w instanceof FileDialog && w.isShowing())
-                return true;
-        return false;
-    }
-
-    /** Answers the next AWT file dialog (which the harness does not see) with this file, as a user picks it. */
-    private static void answerFileDialog(File file) {
-        Thread t = new Thread(() -> {
-            long end = System.currentTimeMillis() + 10000;
-            while (System.currentTimeMillis() < end) {
-                for (Window w : Window.getWindows())
-                    if (w instanceof FileDialog && w.isShowing()) {
-                        FileDialog d = (FileDialog) w;
-                        SwingUtilities.invokeLater(() -> {
-                            d.setDirectory(file.getParent() + File.separator);
-                            d.setFile(file.getName());
-                            d.setVisible(false);
-                        });
-                        return;
-                    }
-                try {
-                    Thread.sleep(50);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
-        });
-        t.setDaemon(true);
-        t.start();
+        return TestSupport.showing(FileDialog.class, null) != null;
     }
 }

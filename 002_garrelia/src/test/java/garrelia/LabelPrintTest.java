@@ -1,7 +1,6 @@
 package garrelia;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -32,7 +31,7 @@ class LabelPrintTest {
             TestSupport.handlers.add(copies(2));
             final boolean[] refused = new boolean[1];
             TestSupport.handlers.add(d -> refused[0] = TestSupport.option(Utils.getText("wrongVerStp"), 0).test(d));
-            TestSupport.click(PrinterCommandsTest.item(frame, "menuProdLabelSimpl"));
+            TestSupport.click(TestSupport.menuItem(frame, "menuProdLabelSimpl"));
             TestSupport.waitFor("the refusal", () -> refused[0]);
             Thread.sleep(500);
             assertEquals(0, zebra.getGestoreStampe().getState(), "nothing queued");
@@ -93,7 +92,7 @@ class LabelPrintTest {
             PrinterDriver zebra = PrinterCommandsTest.install(frame, "PrinterDriver_Zebra_ZT410_200", "Ethernet", "Socket",
                     "127.0.0.1," + printer.getPort());
             TestSupport.handlers.add(listOk()); // the printer list: OK
-            TestSupport.click(PrinterCommandsTest.item(frame, "printingProcessPause"));
+            TestSupport.click(TestSupport.menuItem(frame, "printingProcessPause"));
             TestSupport.waitFor("paused", () -> zebra.getGestoreStampe().getState() == 2);
             // two jobs queued on the paused printer; the first is cancelled
             for (int copies = 2; copies <= 3; copies++) {
@@ -102,12 +101,12 @@ class LabelPrintTest {
             }
             TestSupport.handlers.add(listOk());
             TestSupport.handlers.add(listOk());
-            TestSupport.click(PrinterCommandsTest.item(frame, "printingProcessCancel"));
+            TestSupport.click(TestSupport.menuItem(frame, "printingProcessCancel"));
             TestSupport.waitFor("answered", () -> TestSupport.handlers.isEmpty());
             Thread.sleep(300);
             assertEquals(0, printer.received().length, "nothing printed while paused");
             TestSupport.handlers.add(listOk());
-            TestSupport.click(PrinterCommandsTest.item(frame, "printingProcessRestart"));
+            TestSupport.click(TestSupport.menuItem(frame, "printingProcessRestart"));
             TestSupport.waitFor("the second job", () -> text(printer).endsWith("^XZ\r\n"));
             String zpl = text(printer);
             assertTrue(zpl.contains("^PQ3\r\n") && !zpl.contains("^PQ2"), zpl);
@@ -123,12 +122,7 @@ class LabelPrintTest {
 
     /** The label print manager as MainFrame.printSimpleLabel builds it for a registered user, its dialog answered, queued. */
     static void queue(MainFrame frame, int copies) throws Exception {
-        PrintingManagerEtiSemplice pm = new PrintingManagerEtiSemplice(false, frame, frame.job, frame.config);
-        TestSupport.handlers.add(0, copies(copies));
-        final boolean[] cancelled = new boolean[1];
-        SwingUtilities.invokeAndWait(() -> cancelled[0] = !pm.init() || pm.choose(false));
-        assertFalse(cancelled[0]);
-        pm.getStampanteUtilizzata().getGestoreStampe().enqueue(pm);
+        TestSupport.queue(new PrintingManagerEtiSemplice(false, frame, frame.job, frame.config), copies(copies));
     }
 
     private static String print(MainFrame frame, int copies, java.util.concurrent.Callable<String> done) throws Exception {
@@ -176,7 +170,7 @@ class LabelPrintTest {
         return d -> {
             if (!(d instanceof LabelPrintDialog))
                 return false;
-            ((JSpinner) PrinterAdminTest.field(d, "countSpinner")).setValue(n);
+            ((JSpinner) TestSupport.field(d, "countSpinner")).setValue(n);
             ((LabelPrintDialog) d).confirm();
             return true;
         };

@@ -1,12 +1,17 @@
 package garrelia;
 
+import static garrelia.TestSupport.clickField;
+import static garrelia.TestSupport.field;
+import static garrelia.TestSupport.internal;
+import static garrelia.TestSupport.menuItem;
+import static garrelia.TestSupport.panel;
+import static garrelia.TestSupport.press;
+import static garrelia.TestSupport.text;
+import static garrelia.TestSupport.type;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
 import java.awt.Container;
-import java.awt.FileDialog;
-import java.awt.Window;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -14,9 +19,6 @@ import java.util.List;
 import java.util.zip.ZipFile;
 
 import javax.swing.AbstractButton;
-import javax.swing.JInternalFrame;
-import javax.swing.JMenuBar;
-import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -81,12 +83,12 @@ class LabellingMachinesTest {
 
         // J44: export to TIE² with the address 0.0.0.0 writes the .tie file
         File tieFile = new File(TestSupport.home, "job.tie");
-        answerFileDialog(tieFile);
+        TestSupport.meanwhile(() -> TestSupport.typeIntoFileDialog(tieFile));
         press(positions, "exportButton");
         assertEquals(75, t.getPosEtiB());
         Object export = panel(tie, "EsportaATie");
         press(export, "selectAllButton");
-        TestSupport.click((AbstractButton) get(export, "okButton"));
+        TestSupport.click((AbstractButton) field(export, "okButton"));
         TestSupport.waitFor("tie file", () -> tieFile.length() > 0);
         Thread.sleep(300);
         try (ZipFile zip = new ZipFile(tieFile)) {
@@ -112,7 +114,7 @@ class LabellingMachinesTest {
         tie.getTie().setTipoEtichettatura(2);
         tie.getTie().setPosEtiB(75);
         File tieFile = new File(TestSupport.home, "side.tie");
-        answerFileDialog(tieFile);
+        TestSupport.meanwhile(() -> TestSupport.typeIntoFileDialog(tieFile));
         SwingUtilities.invokeLater(() -> new TieExporter(tie).export());
         TestSupport.waitFor("tie file", () -> tieFile.length() > 0);
         assertEquals("105:275/0 105:1775/1 105:4275/0 105:5775/1 105:7275/2", program(tie.getTie().getProgramma(), 4));
@@ -134,8 +136,8 @@ class LabellingMachinesTest {
         press(menu, "lavCompButton");
         Object work = panel(tie, "LavCompNonFaldato");
         type(work, "testataField", -1, "12.5");
-        TestSupport.handlers.add(d -> d instanceof CascadeFinishedDialog && click(d, "newCascadeButton"));
-        TestSupport.click((AbstractButton) get(work, "nextButton"));
+        TestSupport.handlers.add(d -> d instanceof CascadeFinishedDialog && clickField(d, "newCascadeButton"));
+        TestSupport.click((AbstractButton) field(work, "nextButton"));
         TestSupport.waitFor("second cascade", () -> t.getCount() == 2 && t.getIndex() == 1);
         assertEquals(125, ((Cascata) t.getCascate().get(0)).getTestata());
         assertEquals("0.0", text(work, "testataField"), "the new cascade shown");
@@ -151,22 +153,22 @@ class LabellingMachinesTest {
         assertEquals(45, t.getCascataCorrente().getRisvoltoTestata());
         assertEquals(1, t.getTipo());
         Object positions = panel(tie, "PosEtiFaldato");
-        SwingUtilities.invokeAndWait(() -> ((javax.swing.JComboBox<?>) get(positions, "metodoCombo")).setSelectedIndex(3));
+        SwingUtilities.invokeAndWait(() -> ((javax.swing.JComboBox<?>) field(positions, "metodoCombo")).setSelectedIndex(3));
         press(positions, "sceltaLavPanel");
         assertEquals(3, t.getTipoEtichettatura());
 
         // free program table: a click on a cell opens the command dialog; OK keeps the program
-        TestSupport.waitFor("free program enabled", () -> ((AbstractButton) get(menu, "lavLiberoButton")).isEnabled());
+        TestSupport.waitFor("free program enabled", () -> ((AbstractButton) field(menu, "lavLiberoButton")).isEnabled());
         press(menu, "lavLiberoButton");
         Object free = panel(tie, "LavoroLiberoTIE");
-        TestSupport.waitFor("program table", () -> ((javax.swing.JTable) get(free, "table")).getRowCount() == 1);
-        javax.swing.JTable table = (javax.swing.JTable) get(free, "table");
+        TestSupport.waitFor("program table", () -> ((javax.swing.JTable) field(free, "table")).getRowCount() == 1);
+        javax.swing.JTable table = (javax.swing.JTable) field(free, "table");
         TestSupport.handlers.add(d -> {
             if (!(d instanceof MetaCommandDialog))
                 return false;
-            ((JTextField) get(d, "valueField")).setText("25");
-            ((javax.swing.JComboBox<?>) get(d, "rowCombo")).setSelectedIndex(1);
-            return click(d, "okButton");
+            ((JTextField) field(d, "valueField")).setText("25");
+            ((javax.swing.JComboBox<?>) field(d, "rowCombo")).setSelectedIndex(1);
+            return clickField(d, "okButton");
         });
         SwingUtilities.invokeLater(() -> {
             table.changeSelection(0, 2, false, false);
@@ -181,8 +183,8 @@ class LabellingMachinesTest {
 
         // export of the free program: straight from the export card
         File tieFile = new File(TestSupport.home, "free.tie");
-        answerFileDialog(tieFile);
-        TestSupport.click((AbstractButton) get(menu, "exportTieButton"));
+        TestSupport.meanwhile(() -> TestSupport.typeIntoFileDialog(tieFile));
+        TestSupport.click((AbstractButton) field(menu, "exportTieButton"));
         TestSupport.waitFor("tie file", () -> tieFile.length() > 0);
         Thread.sleep(300);
         try (ZipFile zip = new ZipFile(tieFile)) {
@@ -209,11 +211,11 @@ class LabellingMachinesTest {
         Object positions = panel(etiTab, "PosEtiNon");
         type(positions, "posBField", -1, "7.5");
         File tab = new File(TestSupport.home, "job.tab");
-        answerFileDialog(tab);
+        TestSupport.meanwhile(() -> TestSupport.typeIntoFileDialog(tab));
         press(positions, "exportButton");
         Object export = panel(etiTab, "EsportaATie");
         press(export, "selectAllButton");
-        TestSupport.click((AbstractButton) get(export, "okButton"));
+        TestSupport.click((AbstractButton) field(export, "okButton"));
         TestSupport.waitFor("tab file", () -> tab.length() > 0);
         Thread.sleep(300);
         try (ZipFile zip = new ZipFile(tab)) {
@@ -237,13 +239,13 @@ class LabellingMachinesTest {
         Object carPositions = panel(etiCar, "PosEti");
         type(carPositions, "posAField", -1, "12");
         File etc = new File(TestSupport.home, "job.etc");
-        answerFileDialog(etc);
+        TestSupport.meanwhile(() -> TestSupport.typeIntoFileDialog(etc));
         press(carPositions, "exportButton");
         assertEquals(120, car.getPosEtiA());
         Object choice = panel(etiCar, "EsportaAEticar");
-        TestSupport.waitFor("variants", () -> ((javax.swing.JTable) get(choice, "table")).getRowCount() == 3);
+        TestSupport.waitFor("variants", () -> ((javax.swing.JTable) field(choice, "table")).getRowCount() == 3);
         press(choice, "selectAllButton");
-        TestSupport.click((AbstractButton) get(choice, "okButton"));
+        TestSupport.click((AbstractButton) field(choice, "okButton"));
         TestSupport.waitFor("etc file", () -> etc.length() > 0);
         Thread.sleep(300);
         try (ZipFile zip = new ZipFile(etc)) {
@@ -265,101 +267,5 @@ class LabellingMachinesTest {
             out.append(' ').append(c.getCodiceComando()).append(':').append(p[0]).append(n > 1 ? "/" + p[n - 1] : "");
         }
         return out.toString().trim();
-    }
-
-    private static boolean click(Object owner, String button) {
-        ((AbstractButton) get(owner, button)).doClick();
-        return true;
-    }
-
-    private static JMenuItem menuItem(MainFrame frame, String key) {
-        String text = Utils.getText(key);
-        JMenuBar bar = frame.getJMenuBar();
-        for (int m = 0; m < bar.getMenuCount(); m++)
-            for (Component c : bar.getMenu(m).getMenuComponents())
-                if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText()))
-                    return (JMenuItem) c;
-        throw new AssertionError("no menu item " + text);
-    }
-
-    private static Object panel(JInternalFrame frame, String card) {
-        return ((java.util.Map<?, ?>) get(frame, "panels")).get(card);
-    }
-
-    private static <T extends JInternalFrame> T internal(MainFrame frame, Class<T> type) {
-        for (JInternalFrame f : frame.desktopPane.getAllFrames())
-            if (type.isInstance(f) && f.isVisible())
-                return type.cast(f);
-        return null;
-    }
-
-    private static Object get(Object o, String name) {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
-            try {
-                java.lang.reflect.Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (ReflectiveOperationException e) {
-            }
-        throw new AssertionError("no field " + name);
-    }
-
-    /** Types the text into the named field (an element of a field array when index >= 0), as a user does. */
-    private static void type(Object owner, String name, int index, String text) throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            Object f = get(owner, name);
-            ((JTextField) (index < 0 ? f : ((Object[]) f)[index])).setText(text);
-        });
-    }
-
-    private static String text(Object owner, String name) {
-        return ((JTextField) get(owner, name)).getText();
-    }
-
-    private static void press(Object owner, String name) throws Exception {
-        SwingUtilities.invokeAndWait(((AbstractButton) get(owner, name))::doClick);
-    }
-
-
-
-    /** Answers the next AWT file dialog as a user does: types the path into its name field and presses its first button. */
-    private static void answerFileDialog(final File file) {
-        Thread t = new Thread(() -> {
-            try {
-                for (int n = 0; n < 200; n++) {
-                    Thread.sleep(50);
-                    for (Window w : Window.getWindows())
-                        if (w instanceof FileDialog && w.isShowing()) {
-                            Thread.sleep(200);
-                            SwingUtilities.invokeLater(() -> {
-                                java.awt.TextField name = null;
-                                java.awt.Button ok = null;
-                                for (Component c : all((Container) w)) {
-                                    if (c instanceof java.awt.TextField)
-                                        name = (java.awt.TextField) c;
-                                    if (c instanceof java.awt.Button && ok == null)
-                                        ok = (java.awt.Button) c;
-                                }
-                                name.setText(file.getPath());
-                                ok.dispatchEvent(new java.awt.event.ActionEvent(ok, java.awt.event.ActionEvent.ACTION_PERFORMED, ok.getActionCommand()));
-                            });
-                            return;
-                        }
-                }
-            } catch (InterruptedException e) {
-            }
-        });
-        t.setDaemon(true);
-        t.start();
-    }
-
-    private static List<Component> all(Container c) {
-        List<Component> out = new ArrayList<Component>();
-        for (Component child : c.getComponents()) {
-            out.add(child);
-            if (child instanceof Container)
-                out.addAll(all((Container) child));
-        }
-        return out;
     }
 }

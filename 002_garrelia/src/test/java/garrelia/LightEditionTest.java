@@ -14,14 +14,10 @@ import javax.swing.JInternalFrame;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
+@ExtendWith(TestSupport.OwnTempFolder.class)
 class LightEditionTest {
-
-    /** Jobs are packed and unpacked in a folder of this run alone, not the /tmp that other runs share. */
-    @org.junit.jupiter.api.BeforeAll
-    static void ownTempFolder() throws java.io.IOException {
-        LabelFileManager.tempDir = Files.createTempDirectory("garrelia-tmp") + File.separator;
-    }
 
     @Test
     void theLightStartWithholdsTheBarcodeAndCounterTools() throws Exception {

@@ -1,11 +1,12 @@
 package garrelia;
 
-import static garrelia.FieldListTest.answerFileDialog;
 import static garrelia.FieldListTest.font;
-import static garrelia.FieldListTest.item;
 import static garrelia.FieldListTest.onEdt;
 import static garrelia.FieldListTest.variable;
-import static garrelia.FieldListTest.waitForFrame;
+import static garrelia.TestSupport.all;
+import static garrelia.TestSupport.answerFileDialog;
+import static garrelia.TestSupport.menuItem;
+import static garrelia.TestSupport.waitForFrame;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -16,11 +17,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
-import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JTable;
 
@@ -49,8 +48,8 @@ class ListImportTest {
         LabelFileManager.saveJob(l);
         FieldListTest.open(frame, label(), (String[]) null);
 
-        TestSupport.handlers.add(okOnListImport());
-        TestSupport.click(item(frame, "menuToolsImportListLabel"));
+        TestSupport.handlers.add(TestSupport.ok(ListImportDialog.class));
+        TestSupport.click(menuItem(frame, "menuToolsImportListLabel"));
         answerFileDialog(other);
         waitForFrame(frame, RecordEditorFrame.class);
         assertEquals(Arrays.asList("A1", "M", "B2", "L"), frame.job.getListaCampiVariabili().getRecords());
@@ -63,8 +62,8 @@ class ListImportTest {
         File csv = new File(TestSupport.home, "in.csv");
         Files.write(csv.toPath(), Arrays.asList("CODE;SIZE", "A1;M", "B2;L"));
 
-        TestSupport.handlers.add(okOnListImport());
-        TestSupport.click(item(frame, "menuToolsImportListCSV"));
+        TestSupport.handlers.add(TestSupport.ok(ListImportDialog.class));
+        TestSupport.click(menuItem(frame, "menuToolsImportListCSV"));
         answerFileDialog(csv);
         waitForFrame(frame, RecordEditorFrame.class);
         assertEquals(Arrays.asList("A1", "M", "B2", "L"), frame.job.getListaCampiVariabili().getRecords());
@@ -80,7 +79,7 @@ class ListImportTest {
 
         ListaCampiVariabili old = frame.job.getListaCampiVariabili();
         TestSupport.handlers.add(TestSupport.option(Utils.getText("listDel"), 0));
-        TestSupport.handlers.add(okOnListImport());
+        TestSupport.handlers.add(TestSupport.ok(ListImportDialog.class));
         TestSupport.handlers.add(d -> {
             if (!(d instanceof UnionTableDialog))
                 return false;
@@ -90,7 +89,7 @@ class ListImportTest {
             TestSupport.find(d.getContentPane(), JButton.class, Utils.getText("OK")).doClick();
             return true;
         });
-        TestSupport.click(item(frame, "menuToolsImportListXLS"));
+        TestSupport.click(menuItem(frame, "menuToolsImportListXLS"));
         answerFileDialog(xlsx);
         TestSupport.waitFor("the import", () -> frame.job.getListaCampiVariabili() != old);
         assertEquals(Arrays.asList("A1", "M", "C3", "S"), frame.job.getListaCampiVariabili().getRecords());
@@ -119,7 +118,7 @@ class ListImportTest {
             TestSupport.find(d.getContentPane(), JButton.class, Utils.getText("OK")).doClick();
             return true;
         });
-        TestSupport.click(item(frame, "menuToolsImportListCSV"));
+        TestSupport.click(menuItem(frame, "menuToolsImportListCSV"));
         answerFileDialog(csv);
         waitForFrame(frame, RecordEditorFrame.class);
         assertEquals(Arrays.asList("A1", "M", "B2", "L"), frame.job.getListaCampiVariabili().getRecords());
@@ -173,15 +172,6 @@ class ListImportTest {
         return list;
     }
 
-    private static Predicate<JDialog> okOnListImport() {
-        return d -> {
-            if (!(d instanceof ListImportDialog))
-                return false;
-            TestSupport.find(d.getContentPane(), JButton.class, Utils.getText("OK")).doClick();
-            return true;
-        };
-    }
-
     private static void write(Workbook wb, File f, String[]... rows) throws Exception {
         Sheet sheet = wb.createSheet("data");
         for (int r = 0; r < rows.length; r++) {
@@ -198,15 +188,5 @@ class ListImportTest {
             wb.write(out);
         }
         wb.close();
-    }
-
-    private static <T> List<T> all(java.awt.Container root, Class<T> type, List<T> out) {
-        for (java.awt.Component c : root.getComponents()) {
-            if (type.isInstance(c))
-                out.add(type.cast(c));
-            if (c instanceof java.awt.Container)
-                all((java.awt.Container) c, type, out);
-        }
-        return out;
     }
 }

@@ -1,18 +1,19 @@
 package garrelia;
 
+import static garrelia.TestSupport.clickButton;
+import static garrelia.TestSupport.editor;
+import static garrelia.TestSupport.field;
+import static garrelia.TestSupport.item;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
-import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JInternalFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
@@ -59,7 +60,7 @@ class PreferencesTest {
     void eachFieldIsKeptALanguageChangeRelabelsTheMenusAndAGridChangeShowsInTheEditor() throws Exception {
         MainFrame frame = TestSupport.startAdvanced();
         String language = Utils.getCurrentLanguage();
-        TestSupport.handlers.add(d -> d instanceof LabelDimensionDialog && click(d, Utils.getText("OK")));
+        TestSupport.handlers.add(TestSupport.ok(LabelDimensionDialog.class));
         TestSupport.click(item(frame.getJMenuBar(), Utils.getText("menuLabelNew")));
         TestSupport.waitFor("the label editor", () -> editor(frame) != null);
         LabelEditorFrame before = editor(frame);
@@ -70,7 +71,7 @@ class PreferencesTest {
                 return false;
             for (Object[] f : FIELDS)
                 set(field(d, (String) f[0]), f[1]);
-            return click(d, Utils.getText("OK"));
+            return clickButton(d, Utils.getText("OK"));
         });
         try {
             TestSupport.click(item(frame.getJMenuBar(), Utils.getText("menuLabelOptions")));
@@ -92,23 +93,6 @@ class PreferencesTest {
         }
     }
 
-    private static LabelEditorFrame editor(MainFrame frame) {
-        for (JInternalFrame f : frame.desktopPane.getAllFrames())
-            if (f instanceof LabelEditorFrame && f.isVisible())
-                return (LabelEditorFrame) f;
-        return null;
-    }
-
-    private static Object field(Object owner, String name) {
-        try {
-            Field f = owner.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static void set(Object c, Object value) {
         if (c instanceof JSpinner)
             ((JSpinner) c).setValue(value);
@@ -126,14 +110,6 @@ class PreferencesTest {
         }
     }
 
-    private static boolean click(java.awt.Container c, String text) {
-        JButton b = TestSupport.find(c, JButton.class, text);
-        if (b == null)
-            return false;
-        b.doClick();
-        return true;
-    }
-
     /** Every menu item as "text:number of actions". */
     private static List<String> menus(JMenuBar bar) {
         List<String> out = new ArrayList<String>();
@@ -149,27 +125,5 @@ class PreferencesTest {
             else if (c instanceof JMenuItem)
                 out.add(((JMenuItem) c).getText() + ":" + ((JMenuItem) c).getActionListeners().length);
         }
-    }
-
-    private static JMenuItem item(JMenuBar bar, String text) {
-        for (int m = 0; m < bar.getMenuCount(); m++) {
-            JMenuItem i = item(bar.getMenu(m), text);
-            if (i != null)
-                return i;
-        }
-        throw new AssertionError("no menu item " + text);
-    }
-
-    private static JMenuItem item(JMenu menu, String text) {
-        for (int i = 0; i < menu.getItemCount(); i++) {
-            JMenuItem it = menu.getItem(i);
-            if (it instanceof JMenu) {
-                JMenuItem found = item((JMenu) it, text);
-                if (found != null)
-                    return found;
-            } else if (it != null && text.equals(it.getText()))
-                return it;
-        }
-        return null;
     }
 }

@@ -1,9 +1,9 @@
 package garrelia;
 
+import static garrelia.TestSupport.field;
+import static garrelia.TestSupport.menuItem;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
@@ -28,7 +28,7 @@ class PrinterAdminTest {
         MainFrame frame = TestSupport.startAdvanced();
         final Map<?, ?>[] listed = new Map<?, ?>[1];
         // install a TEC and a Zebra model; the dialog lists every driver of the application jar
-        install(frame, "Toshiba TEC", "B-FV4T-TS (300dpi)", d -> listed[0] = field(d, "driversByManufacturer"));
+        install(frame, "Toshiba TEC", "B-FV4T-TS (300dpi)", d -> listed[0] = (Map<?, ?>) field(d, "driversByManufacturer"));
         assertEquals(17, ((Vector<?>) listed[0].get("Toshiba TEC")).size(), "TEC models");
         assertEquals(11, ((Vector<?>) listed[0].get("Zebra")).size(), "Zebra models");
         install(frame, "Zebra", "ZT410 200 dpi", null);
@@ -47,7 +47,7 @@ class PrinterAdminTest {
             ((PrinterConfigDialog) d).applyChanges();
             return true;
         });
-        TestSupport.click(find(frame, "menuOptionCfgStp"));
+        TestSupport.click(menuItem(frame, "menuOptionCfgStp"));
         TestSupport.waitFor("configured", () -> "zebra here".equals(
                 ((PrinterDriver) frame.config.getStampantiInstallate().get(1)).getPrinterName()));
         PrinterDriver zebra = (PrinterDriver) frame.config.getStampantiInstallate().get(1);
@@ -68,18 +68,18 @@ class PrinterAdminTest {
             ((PrinterConfigDialog) d).applyChanges();
             return true;
         });
-        TestSupport.click(find(frame, "menuOptionCfgStp"));
+        TestSupport.click(menuItem(frame, "menuOptionCfgStp"));
         TestSupport.waitFor("configured", () -> "USB".equals(
                 ((PrinterDriver) frame.config.getStampantiInstallate().get(0)).getInterfaceType()));
         assertEquals("PDF", ((PrinterDriver) frame.config.getStampantiInstallate().get(0)).getInterfaceParameters());
 
         // select the first as default, then remove it: the other stays
         TestSupport.handlers.add(select(0));
-        TestSupport.click(find(frame, "menuOptionSelectStp"));
+        TestSupport.click(menuItem(frame, "menuOptionSelectStp"));
         TestSupport.waitFor("default printer", () -> frame.config.getDefaultPrinter() == 0);
         TestSupport.handlers.add(select(0));
         TestSupport.handlers.add(TestSupport.option(Utils.getText("chooseOKToDisinst"), 0));
-        TestSupport.click(find(frame, "menuOptionDisinstallStp"));
+        TestSupport.click(menuItem(frame, "menuOptionDisinstallStp"));
         TestSupport.waitFor("removal", () -> frame.config.getStampantiInstallate().size() == 1);
 
         // what exitApplication saves, the next start reads
@@ -104,7 +104,7 @@ class PrinterAdminTest {
             if (look != null)
                 look.accept(d);
             ((JList<?>) field(d, "manufacturersList")).setSelectedValue(maker, false);
-            JList<?> models = field(d, "modelsList");
+            JList<?> models = (JList<?>) field(d, "modelsList");
             for (int i = 0; i < models.getModel().getSize(); i++)
                 if (models.getModel().getElementAt(i).toString().equals(model))
                     models.setSelectedIndex(i);
@@ -121,7 +121,7 @@ class PrinterAdminTest {
             ((JButton) field(d, "okButton")).doClick();
             return true;
         });
-        TestSupport.click(find(frame, "menuOptionInstallStp"));
+        TestSupport.click(menuItem(frame, "menuOptionInstallStp"));
         TestSupport.waitFor("installed " + model, () -> frame.config.getStampantiInstallate().size() == before + 1);
         PrinterDriver d = (PrinterDriver) frame.config.getStampantiInstallate().get(before);
         assertEquals(model, d.getModel());
@@ -132,40 +132,11 @@ class PrinterAdminTest {
         return d -> {
             if (!(d instanceof PrinterSelectDialog))
                 return false;
-            JList<?> list = field(d, "printerList");
+            JList<?> list = (JList<?>) field(d, "printerList");
             list.clearSelection();
             list.setSelectedIndex(index);
             ((JButton) field(d, "okButton")).doClick();
             return true;
         };
-    }
-
-    private static javax.swing.JMenuItem find(MainFrame frame, String key) throws Exception {
-        List<javax.swing.JMenuItem> out = new ArrayList<javax.swing.JMenuItem>();
-        for (int m = 0; m < frame.getJMenuBar().getMenuCount(); m++)
-            collect(frame.getJMenuBar().getMenu(m), Utils.getText(key), out);
-        assertTrue(!out.isEmpty(), key);
-        return out.get(0);
-    }
-
-    private static void collect(javax.swing.JMenu menu, String text, List<javax.swing.JMenuItem> out) {
-        for (int i = 0; i < menu.getItemCount(); i++) {
-            javax.swing.JMenuItem item = menu.getItem(i);
-            if (item instanceof javax.swing.JMenu)
-                collect((javax.swing.JMenu) item, text, out);
-            else if (item != null && text.equals(item.getText()))
-                out.add(item);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T> T field(Object o, String name) {
-        try {
-            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return (T) f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

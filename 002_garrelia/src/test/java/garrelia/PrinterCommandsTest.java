@@ -1,5 +1,7 @@
 package garrelia;
 
+import static garrelia.TestSupport.field;
+import static garrelia.TestSupport.menuItem;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -9,7 +11,6 @@ import java.nio.file.Files;
 import java.util.function.Predicate;
 
 import javax.swing.JDialog;
-import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JSlider;
 import javax.swing.JTextField;
@@ -30,11 +31,11 @@ class PrinterCommandsTest {
             TestSupport.handlers.add(d -> {
                 if (!(d instanceof PrinterSendCommandDialog))
                     return false;
-                ((JTextField) PrinterAdminTest.field(d, "commandField")).setText("~WC");
+                ((JTextField) field(d, "commandField")).setText("~WC");
                 ((PrinterSendCommandDialog) d).confirm();
                 return true;
             });
-            TestSupport.click(item(frame, "menuProdPrintCMD"));
+            TestSupport.click(menuItem(frame, "menuProdPrintCMD"));
             TestSupport.waitFor("the command", () -> printer.received().length == 3);
             assertEquals("~WC", new String(printer.received(), StandardCharsets.ISO_8859_1));
         }
@@ -48,11 +49,11 @@ class PrinterCommandsTest {
             TestSupport.handlers.add(d -> {
                 if (!(d instanceof PrintingPowerDialog))
                     return false;
-                ((JSlider) PrinterAdminTest.field(d, "powerSlider")).setValue(-3);
+                ((JSlider) field(d, "powerSlider")).setValue(-3);
                 ((PrintingPowerDialog) d).confirm();
                 return true;
             });
-            TestSupport.click(item(frame, "menuProdPrintngPower"));
+            TestSupport.click(menuItem(frame, "menuProdPrintngPower"));
             TestSupport.waitFor("the power command", () -> printer.received().length > 0);
             assertEquals("{AY;-03,0|}\r\n", new String(printer.received(), StandardCharsets.ISO_8859_1));
         }
@@ -69,7 +70,7 @@ class PrinterCommandsTest {
         TestSupport.handlers.add(input(Utils.getText("printerTuningStep3"), "505"));
         TestSupport.handlers.add(input(Utils.getText("printerTuningStep4"), "1003"));
         TestSupport.handlers.add(TestSupport.option(Utils.getText("printerTuningStep6"), 0));
-        TestSupport.click(item(frame, "menuOptionCaliberStp"));
+        TestSupport.click(menuItem(frame, "menuOptionCaliberStp"));
         TestSupport.waitFor("the calibers", () -> tec.getFeedingCaliber() != 1f);
         assertEquals(1.01f, tec.getPrintingCaliber(), 1e-6);
         assertEquals(0.996f, tec.getFeedingCaliber(), 1e-6);
@@ -87,7 +88,7 @@ class PrinterCommandsTest {
         final boolean[] refused = new boolean[1];
         TestSupport.handlers.add(d -> d instanceof PrinterSendCommandDialog && command(d, "~WC"));
         TestSupport.handlers.add(d -> refused[0] = TestSupport.option(Utils.getText("printingNoSerialError"), 0).test(d));
-        TestSupport.click(item(frame, "menuProdPrintCMD"));
+        TestSupport.click(menuItem(frame, "menuProdPrintCMD"));
         TestSupport.waitFor("no serial port", () -> refused[0]);
         // USB: the job goes to a spool file handed to the Windows program RawPrint with the print service's name
         File spool = new File(System.getProperty("java.io.tmpdir") + "USB_001");
@@ -96,13 +97,13 @@ class PrinterCommandsTest {
         final String[] rawPrint = new String[1];
         TestSupport.handlers.add(d -> d instanceof PrinterSendCommandDialog && command(d, "~HS"));
         TestSupport.handlers.add(d -> TestSupport.option("RawPrint", 0).test(d) && (rawPrint[0] = "called") != null);
-        TestSupport.click(item(frame, "menuProdPrintCMD"));
+        TestSupport.click(menuItem(frame, "menuProdPrintCMD"));
         TestSupport.waitFor("RawPrint", () -> rawPrint[0] != null);
         assertEquals("~HS", new String(Files.readAllBytes(spool.toPath()), StandardCharsets.ISO_8859_1));
     }
 
     private static boolean command(JDialog d, String text) {
-        ((JTextField) PrinterAdminTest.field(d, "commandField")).setText(text);
+        ((JTextField) field(d, "commandField")).setText(text);
         ((PrinterSendCommandDialog) d).confirm();
         return true;
     }
@@ -143,28 +144,5 @@ class PrinterCommandsTest {
             TestSupport.find(p, javax.swing.JButton.class, null).doClick();
             return true;
         };
-    }
-
-    static JMenuItem item(MainFrame frame, String key) throws Exception {
-        String text = Utils.getText(key);
-        for (int m = 0; m < frame.getJMenuBar().getMenuCount(); m++) {
-            JMenuItem i = item(frame.getJMenuBar().getMenu(m), text);
-            if (i != null)
-                return i;
-        }
-        throw new AssertionError(key);
-    }
-
-    private static JMenuItem item(javax.swing.JMenu menu, String text) {
-        for (int i = 0; i < menu.getItemCount(); i++) {
-            JMenuItem it = menu.getItem(i);
-            if (it instanceof javax.swing.JMenu) {
-                JMenuItem found = item((javax.swing.JMenu) it, text);
-                if (found != null)
-                    return found;
-            } else if (it != null && it.isEnabled() && text.equals(it.getText()))
-                return it;
-        }
-        return null;
     }
 }

@@ -38,8 +38,8 @@ class ReportTest {
             if (!(d instanceof PrintReportDialog))
                 return false;
             for (String box : new String[] { "sampleCheck", "labelCheck", "listCheck", "prototypeCheck", "waterfallCheck" })
-                ((JCheckBox) PrinterAdminTest.field(d, box)).setSelected(true);
-            SwingUtilities.invokeLater(((JButton) PrinterAdminTest.field(d, "previewButton"))::doClick);
+                ((JCheckBox) TestSupport.field(d, box)).setSelected(true);
+            SwingUtilities.invokeLater(((JButton) TestSupport.field(d, "previewButton"))::doClick);
             return true;
         });
         TestSupport.handlers.add(d -> {
@@ -56,10 +56,10 @@ class ReportTest {
         TestSupport.handlers.add(d -> {
             if (!(d instanceof PrintReportDialog) || tabs.get() == null)
                 return false;
-            ((JButton) PrinterAdminTest.field(d, "printButton")).doClick();
+            ((JButton) TestSupport.field(d, "printButton")).doClick();
             return true;
         });
-        TestSupport.click(PrinterCommandsTest.item(frame, "menuToolsReport"));
+        TestSupport.click(TestSupport.menuItem(frame, "menuToolsReport"));
         TestSupport.waitFor("the preview", () -> tabs.get() != null);
         assertEquals(5, tabs.get().size(), tabs.get().toString());
 

@@ -1,16 +1,11 @@
 package garrelia;
 
+import static garrelia.TestSupport.all;
+import static garrelia.TestSupport.item;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Button;
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.FileDialog;
-import java.awt.TextField;
-import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
@@ -24,9 +19,6 @@ import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JList;
-import javax.swing.JMenu;
-import javax.swing.JMenuBar;
-import javax.swing.JMenuItem;
 import javax.swing.JRadioButton;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -82,7 +74,7 @@ class ScriptingTest {
         TestSupport.click(item(frame.getJMenuBar(), Utils.getText("menuScriptEditor")));
         ScriptingFrame editor = editor();
         TestSupport.click(item(editor.getJMenuBar(), Utils.getText("scriptOpen")));
-        answerFileDialog(script);
+        TestSupport.typeIntoFileDialog(script);
         TestSupport.waitFor("the script", () -> scriptArea(editor).getText().contains("printTape"));
 
         // unregistered, Run refuses and nothing reaches the printer
@@ -122,7 +114,7 @@ class ScriptingTest {
         SwingUtilities.invokeAndWait(() -> scriptArea(editor).setText(typed));
         File saved = new File(TestSupport.home, "typo.js");
         TestSupport.click(item(editor.getJMenuBar(), Utils.getText("scriptSaveAs")));
-        answerFileDialog(new File(TestSupport.home, "typo"));
+        TestSupport.typeIntoFileDialog(new File(TestSupport.home, "typo"));
         TestSupport.waitFor("the saved script", saved::exists);
         assertEquals(typed, Files.readString(saved.toPath()));
 
@@ -200,57 +192,5 @@ class ScriptingTest {
         t.setDaemon(true);
         t.start();
         return server;
-    }
-
-    /** Answers the editor's AWT file dialog with this file: types the path and presses OK (or Save). */
-    private static void answerFileDialog(File file) throws Exception {
-        final FileDialog[] dialog = new FileDialog[1];
-        TestSupport.waitFor("the file dialog", () -> {
-            for (Window w : Window.getWindows())
-                if (w instanceof FileDialog && w.isShowing())
-                    dialog[0] = (FileDialog) w;
-            return dialog[0] != null;
-        });
-        // the dialog fills its fields after it shows, so this repeats until it closes
-        for (int n = 0; n < 50 && TestSupport.onEdt(dialog[0]::isShowing); n++) {
-            SwingUtilities.invokeAndWait(() -> {
-                List<TextField> fields = all(dialog[0], TextField.class, new ArrayList<TextField>());
-                fields.get(fields.size() - 1).setText(file.getPath());
-                List<Button> buttons = all(dialog[0], Button.class, new ArrayList<Button>());
-                Button ok = buttons.get(buttons.size() - 3); // OK or Save, then Filter, Cancel
-                ok.dispatchEvent(new ActionEvent(ok, ActionEvent.ACTION_PERFORMED, ok.getActionCommand()));
-            });
-            Thread.sleep(100);
-        }
-    }
-
-    private static <T extends Component> List<T> all(Container c, Class<T> type, List<T> out) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child))
-                out.add(type.cast(child));
-            if (child instanceof Container)
-                all((Container) child, type, out);
-        }
-        return out;
-    }
-
-    private static JMenuItem item(JMenuBar bar, String text) {
-        List<JMenuItem> items = new ArrayList<JMenuItem>();
-        for (int m = 0; m < bar.getMenuCount(); m++)
-            items(bar.getMenu(m), items);
-        for (JMenuItem i : items)
-            if (text.equals(i.getText()))
-                return i;
-        throw new AssertionError("no menu item " + text);
-    }
-
-    private static void items(JMenu menu, List<JMenuItem> out) {
-        for (int i = 0; i < menu.getItemCount(); i++) {
-            JMenuItem it = menu.getItem(i);
-            if (it instanceof JMenu)
-                items((JMenu) it, out);
-            else if (it != null)
-                out.add(it);
-        }
     }
 }

@@ -1,9 +1,14 @@
 package garrelia;
 
+import static garrelia.TestSupport.clickField;
+import static garrelia.TestSupport.field;
+import static garrelia.TestSupport.internal;
+import static garrelia.TestSupport.menuItem;
+import static garrelia.TestSupport.panel;
+import static garrelia.TestSupport.press;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
 import java.io.File;
 import java.net.Socket;
 import java.nio.file.Files;
@@ -13,11 +18,7 @@ import java.util.zip.ZipFile;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.JInternalFrame;
-import javax.swing.JMenuBar;
-import javax.swing.JMenuItem;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -58,8 +59,8 @@ class SshUploadTest {
             TestSupport.handlers.add(d -> {
                 if (!(d instanceof PreferenceDialog))
                     return false;
-                ((JTextField) get(d, "tie2AddrField")).setText("127.0.0.1");
-                return click(d, "okButton");
+                ((JTextField) field(d, "tie2AddrField")).setText("127.0.0.1");
+                return clickField(d, "okButton");
             });
             TestSupport.click(menuItem(frame, "menuLabelOptions"));
             TestSupport.waitFor("address in the preferences", () -> "127.0.0.1".equals(frame.config.getTie2Addr()));
@@ -75,13 +76,13 @@ class SshUploadTest {
             TestSupport.handlers.add(d -> {
                 if (!(d instanceof RemoteFileNameDialog))
                     return false;
-                JComboBox<?> files = (JComboBox<?>) get(d, "fileCombo");
+                JComboBox<?> files = (JComboBox<?>) field(d, "fileCombo");
                 for (int i = 0; i < files.getItemCount(); i++)
                     listed.add(files.getItemAt(i));
-                ((JTextField) get(d, "fileNameField")).setText("up.tie");
-                return click(d, "okButton");
+                ((JTextField) field(d, "fileNameField")).setText("up.tie");
+                return clickField(d, "okButton");
             });
-            TestSupport.click((AbstractButton) get(export, "okButton"));
+            TestSupport.click((AbstractButton) field(export, "okButton"));
             TestSupport.waitFor("upload", () -> up.length() > 0);
             assertTrue(listed.contains("old.tie"), "remote files listed: " + listed);
             Thread.sleep(300);
@@ -105,46 +106,5 @@ class SshUploadTest {
             }
         }
         throw new AssertionError("sshd does not answer on 127.0.0.1:22");
-    }
-
-    private static boolean click(Object owner, String button) {
-        ((AbstractButton) get(owner, button)).doClick();
-        return true;
-    }
-
-    private static JMenuItem menuItem(MainFrame frame, String key) {
-        String text = Utils.getText(key);
-        JMenuBar bar = frame.getJMenuBar();
-        for (int m = 0; m < bar.getMenuCount(); m++)
-            for (Component c : bar.getMenu(m).getMenuComponents())
-                if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText()))
-                    return (JMenuItem) c;
-        throw new AssertionError("no menu item " + text);
-    }
-
-    private static Object panel(JInternalFrame frame, String card) {
-        return ((java.util.Map<?, ?>) get(frame, "panels")).get(card);
-    }
-
-    private static <T extends JInternalFrame> T internal(MainFrame frame, Class<T> type) {
-        for (JInternalFrame f : frame.desktopPane.getAllFrames())
-            if (type.isInstance(f) && f.isVisible())
-                return type.cast(f);
-        return null;
-    }
-
-    private static Object get(Object o, String name) {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
-            try {
-                java.lang.reflect.Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (ReflectiveOperationException e) {
-            }
-        throw new AssertionError("no field " + name);
-    }
-
-    private static void press(Object owner, String name) throws Exception {
-        SwingUtilities.invokeAndWait(((AbstractButton) get(owner, name))::doClick);
     }
 }

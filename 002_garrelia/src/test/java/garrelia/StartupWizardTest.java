@@ -1,18 +1,15 @@
 package garrelia;
 
+import static garrelia.TestSupport.item;
+import static garrelia.TestSupport.waitForFrame;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Window;
 import java.io.File;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
-import javax.swing.JInternalFrame;
-import javax.swing.JMenu;
-import javax.swing.JMenuBar;
-import javax.swing.JMenuItem;
 
 import org.junit.jupiter.api.Test;
 
@@ -23,7 +20,7 @@ class StartupWizardTest {
     @Test
     void eachWizardButtonLeadsWhereTheCodeSendsItAndTheShowBoxIsKept() throws Exception {
         MainFrame frame = TestSupport.startAdvanced();
-        TestSupport.handlers.add(d -> d instanceof LabelDimensionDialog && click(d, Utils.getText("OK")));
+        TestSupport.handlers.add(TestSupport.ok(LabelDimensionDialog.class));
         press(frame, Utils.getText("menuLabelNew"));
         waitForFrame(frame, LabelEditorFrame.class);
 
@@ -63,14 +60,7 @@ class StartupWizardTest {
 
     private static StartupWizardDialog openWizard(MainFrame frame) throws Exception {
         TestSupport.click(item(frame.getJMenuBar(), Utils.getText("menuHelpWizard")));
-        final StartupWizardDialog[] found = new StartupWizardDialog[1];
-        TestSupport.waitFor("the startup wizard", () -> {
-            for (Window w : Window.getWindows())
-                if (w instanceof StartupWizardDialog && w.isShowing())
-                    found[0] = (StartupWizardDialog) w;
-            return found[0] != null;
-        });
-        return found[0];
+        return TestSupport.window(StartupWizardDialog.class, null);
     }
 
     /** Opens Help > Start up wizard and presses the button with this text. */
@@ -80,44 +70,5 @@ class StartupWizardTest {
         assertTrue(button != null, "the wizard has the button " + text);
         TestSupport.click(button);
         TestSupport.waitFor("the wizard closed", () -> !wizard.isShowing());
-    }
-
-    private static void waitForFrame(MainFrame frame, Class<?> type) throws Exception {
-        TestSupport.waitFor(type.getSimpleName() + " shown", () -> {
-            for (JInternalFrame f : frame.desktopPane.getAllFrames())
-                if (type.isInstance(f) && f.isVisible())
-                    return true;
-            return false;
-        });
-    }
-
-    private static boolean click(java.awt.Container c, String text) {
-        JButton b = TestSupport.find(c, JButton.class, text);
-        if (b == null)
-            return false;
-        b.doClick();
-        return true;
-    }
-
-    private static JMenuItem item(JMenuBar bar, String text) {
-        for (int m = 0; m < bar.getMenuCount(); m++) {
-            JMenuItem i = item(bar.getMenu(m), text);
-            if (i != null)
-                return i;
-        }
-        throw new AssertionError("no menu item " + text);
-    }
-
-    private static JMenuItem item(JMenu menu, String text) {
-        for (int i = 0; i < menu.getItemCount(); i++) {
-            JMenuItem it = menu.getItem(i);
-            if (it instanceof JMenu) {
-                JMenuItem found = item((JMenu) it, text);
-                if (found != null)
-                    return found;
-            } else if (it != null && text.equals(it.getText()))
-                return it;
-        }
-        return null;
     }
 }

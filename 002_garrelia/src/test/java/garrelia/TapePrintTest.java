@@ -1,7 +1,6 @@
 package garrelia;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +9,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.swing.JDialog;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -29,7 +27,7 @@ class TapePrintTest {
             TestSupport.handlers.add(tapes(1, 0, 0));
             final boolean[] refused = new boolean[1];
             TestSupport.handlers.add(d -> refused[0] = TestSupport.option(Utils.getText("wrongVerStp"), 0).test(d));
-            TestSupport.click(PrinterCommandsTest.item(frame, "menuProdTapeSimpl"));
+            TestSupport.click(TestSupport.menuItem(frame, "menuProdTapeSimpl"));
             TestSupport.waitFor("the refusal", () -> refused[0]);
             Thread.sleep(500);
             assertEquals(0, tec.getGestoreStampe().getState(), "nothing queued");
@@ -44,11 +42,7 @@ class TapePrintTest {
             PrinterCommandsTest.install(frame, "PrinterDriver_Tec_BEV4Tp8", "Ethernet", "Socket", "127.0.0.1," + printer.getPort());
             // the tape manager as MainFrame.printSimpleTape builds it for a registered user, its dialog answered
             PrintingManagerNstSemplice pm = new PrintingManagerNstSemplice(false, frame, frame.job, frame.config);
-            TestSupport.handlers.add(tapes(2, 20, 30));
-            final boolean[] cancelled = new boolean[1];
-            SwingUtilities.invokeAndWait(() -> cancelled[0] = !pm.init() || pm.choose(false));
-            assertFalse(cancelled[0]);
-            pm.getStampanteUtilizzata().getGestoreStampe().enqueue(pm);
+            TestSupport.queue(pm, tapes(2, 20, 30));
             TestSupport.waitFor("the tapes", () -> pm.getStampanteUtilizzata().getGestoreStampe().getState() == 0
                     && LabelPrintTest.text(printer).length() > 0);
             String tpcl = LabelPrintTest.text(printer);
@@ -71,7 +65,7 @@ class TapePrintTest {
             if (!(d instanceof PrintSetupDialog))
                 return false;
             PrintSetupDialog p = (PrintSetupDialog) d;
-            ((javax.swing.JTextField) PrinterAdminTest.field(d, "totalTapeField")).setText("" + count);
+            ((javax.swing.JTextField) TestSupport.field(d, "totalTapeField")).setText("" + count);
             p.postSpaceField.setText("" + after);
             p.antSpaceField.setText("" + before);
             p.confirm();

@@ -1,10 +1,10 @@
 package garrelia;
 
+import static garrelia.TestSupport.item;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Window;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -13,9 +13,6 @@ import java.nio.file.Files;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
-import javax.swing.JMenu;
-import javax.swing.JMenuBar;
-import javax.swing.JMenuItem;
 import javax.swing.JTextArea;
 
 import org.junit.jupiter.api.Test;
@@ -38,7 +35,7 @@ class UpdateTest {
         try {
             MainFrame frame = TestSupport.startAdvanced();
             TestSupport.click(item(frame.getJMenuBar(), Utils.getText("menuHelpWebUpdates")));
-            UpdateDialog2 dialog = dialog(UpdateDialog2.class);
+            UpdateDialog2 dialog = TestSupport.window(UpdateDialog2.class, null);
             TestSupport.click(TestSupport.find(dialog.getContentPane(), JButton.class, Utils.getText("updateButtonCheck")));
             JButton install = waitForButton(dialog, Utils.getText("updateInstallButton"));
             String report = TestSupport.find(dialog.getContentPane(), JTextArea.class, null).getText();
@@ -74,7 +71,7 @@ class UpdateTest {
         UpdateDialog dialog;
         try {
             TestSupport.click(item(frame.getJMenuBar(), Utils.getText("menuHelpLocalUpdates")));
-            dialog = dialog(UpdateDialog.class);
+            dialog = TestSupport.window(UpdateDialog.class, null);
         } finally {
             System.setProperty("user.dir", dir);
         }
@@ -99,41 +96,8 @@ class UpdateTest {
         });
     }
 
-    private static <T extends JDialog> T dialog(Class<T> type) throws Exception {
-        final Object[] found = new Object[1];
-        TestSupport.waitFor(type.getSimpleName(), () -> {
-            for (Window w : Window.getWindows())
-                if (type.isInstance(w) && w.isShowing())
-                    found[0] = w;
-            return found[0] != null;
-        });
-        return type.cast(found[0]);
-    }
-
     private static JButton waitForButton(JDialog dialog, String text) throws Exception {
         TestSupport.waitFor("the button " + text, () -> TestSupport.find(dialog.getContentPane(), JButton.class, text) != null);
         return TestSupport.find(dialog.getContentPane(), JButton.class, text);
-    }
-
-    private static JMenuItem item(JMenuBar bar, String text) {
-        for (int m = 0; m < bar.getMenuCount(); m++) {
-            JMenuItem i = item(bar.getMenu(m), text);
-            if (i != null)
-                return i;
-        }
-        throw new AssertionError("no menu item " + text);
-    }
-
-    private static JMenuItem item(JMenu menu, String text) {
-        for (int i = 0; i < menu.getItemCount(); i++) {
-            JMenuItem it = menu.getItem(i);
-            if (it instanceof JMenu) {
-                JMenuItem found = item((JMenu) it, text);
-                if (found != null)
-                    return found;
-            } else if (it != null && text.equals(it.getText()))
-                return it;
-        }
-        return null;
     }
 }

@@ -1,7 +1,7 @@
 package garrelia;
 
+import static garrelia.TestSupport.queue;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.HashSet;
@@ -43,11 +43,11 @@ class VariablePrintTest {
             Predicate<JDialog> refusal = d -> TestSupport.option(Utils.getText("wrongVerStp"), 0).test(d) && ++refused[0] > 0;
             TestSupport.handlers.add(union(1, false));
             TestSupport.handlers.add(refusal);
-            TestSupport.click(PrinterCommandsTest.item(frame, "menuProdLabelList"));
+            TestSupport.click(TestSupport.menuItem(frame, "menuProdLabelList"));
             TestSupport.waitFor("the label list refusal", () -> refused[0] == 1);
             TestSupport.handlers.add(tapeList(1));
             TestSupport.handlers.add(refusal);
-            TestSupport.click(PrinterCommandsTest.item(frame, "menuProdTapeList"));
+            TestSupport.click(TestSupport.menuItem(frame, "menuProdTapeList"));
             TestSupport.waitFor("the tape list refusal", () -> refused[0] == 2);
             Thread.sleep(500);
             assertEquals(0, tec.getGestoreStampe().getState(), "nothing queued");
@@ -106,24 +106,7 @@ class VariablePrintTest {
     }
 
     private static javax.swing.JButton button(java.awt.Container root, String command) {
-        for (java.awt.Component c : root.getComponents()) {
-            if (c instanceof javax.swing.JButton && command.equals(((javax.swing.JButton) c).getActionCommand()))
-                return (javax.swing.JButton) c;
-            if (c instanceof java.awt.Container) {
-                javax.swing.JButton b = button((java.awt.Container) c, command);
-                if (b != null)
-                    return b;
-            }
-        }
-        return null;
-    }
-
-    private static void queue(PrintingManagerEtiSemplice pm, Predicate<JDialog> answer) throws Exception {
-        TestSupport.handlers.add(answer);
-        final boolean[] cancelled = new boolean[1];
-        SwingUtilities.invokeAndWait(() -> cancelled[0] = !pm.init() || pm.choose(false));
-        assertFalse(cancelled[0]);
-        pm.getStampanteUtilizzata().getGestoreStampe().enqueue(pm);
+        return TestSupport.findWhere(root, javax.swing.JButton.class, b -> command.equals(b.getActionCommand()));
     }
 
     /** The distinct graphics of a job: the text from each start mark to the next end mark. */
@@ -160,7 +143,7 @@ class VariablePrintTest {
             if (!(d instanceof PrintSetupDialog))
                 return false;
             PrintSetupDialog p = (PrintSetupDialog) d;
-            ((javax.swing.JTextField) PrinterAdminTest.field(d, "totalTapeField")).setText("" + tapes);
+            ((javax.swing.JTextField) TestSupport.field(d, "totalTapeField")).setText("" + tapes);
             p.postSpaceField.setText("0");
             p.antSpaceField.setText("0");
             p.confirmUnion();
