@@ -180,10 +180,12 @@ final class CanvasMouseDrawHandler implements MouseListener, MouseMotionListener
             return;
         }
 
-        // newObject persists between releases. The object created last time is deselected before a
-        // new one may replace it.
-        if (newObject != null)
+        // The object created last time is deselected and forgotten, so a release that creates
+        // nothing adds nothing.
+        if (newObject != null) {
             newObject.setSelected(false);
+            newObject = null;
+        }
 
         // Crea l'oggetto corrispondente
         Point p = new Point(e.getX() - (canvasBounds.width - editor.labelRenderer.getSize().width)/2,

@@ -387,6 +387,8 @@ public final class CounterDialog extends JDialog implements ItemListener
 	 */
 	public final void setFont(Font font)
 	{
+		// Kept by the window too, so its peer does not replace it with the default font.
+		super.setFont(font);
 		// The font's style is used directly as the style combo index, so it must be between 0 and
 		// 3.
 		fontSizeModel.setValue(new Integer(font.getSize()));

@@ -313,6 +313,8 @@ public final class FontChooserDialog2 extends JDialog implements ItemListener
     @Override
     public final void setFont(Font font)
     {
+        // Kept by the window too, so its peer does not replace it with the default font.
+        super.setFont(font);
         // The requested size goes to the spinner only; the preview font below is always 12 points.
         sizeModel.setValue(new Integer(font.getSize()));
         String fontName = font.getFontName();

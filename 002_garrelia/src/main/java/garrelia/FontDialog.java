@@ -361,6 +361,8 @@ public final class FontDialog extends JDialog implements ItemListener {
 	 */
 	@Override
 	public final void setFont(Font font) {
+		// Kept by the window too, so its peer does not replace it with the default font.
+		super.setFont(font);
 		//set size
 		sizeModel.setValue(font.getSize());
 

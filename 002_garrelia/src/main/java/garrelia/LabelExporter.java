@@ -207,9 +207,12 @@ public class LabelExporter
             x=jk.getOrigin().x;
             y=jk.getOrigin().y;
             lp=jk.getObjectDimension();
+            // A line's dimension is its end point; any other object's far corner is its origin
+            // plus its dimension.
+            if (!(jk instanceof Line))
+                lp=new LabelPoint(x+lp.x,y+lp.y);
             // The bounds are strict, so an object whose origin lies on the rectangle's edge is not
-            // selected. The point returned by getObjectDimension must also lie before the right
-            // and bottom edges.
+            // selected. The far corner must also lie before the right and bottom edges.
             if (x>rect.getX() && x<rect.getX()+rect.getWidth() &&
                 y>rect.getY() && y<rect.getY()+rect.getHeight() &&
                 lp.x<rect.getX()+rect.getWidth() &&

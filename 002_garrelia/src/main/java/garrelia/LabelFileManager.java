@@ -396,6 +396,8 @@ public class LabelFileManager {
 		
 		// Imposta il nome the file di lavoro
 		nuovoLavoro.setNomeFileLavoro(inputFilePath);
+		// Un lavoro appena letto e' salvato.
+		nuovoLavoro.setSalvato(true);
 
 
 		// **********************************************************************

@@ -42,7 +42,6 @@ public class Lavoro implements Serializable, Cloneable
    {
       if (lavoriEticar.isEmpty())
       {
-         lavoriTie2.add(new LavoroTie2());
          return null;
       }
       // A null first slot is replaced by a new LavoroEtiCar. A non-empty list therefore never

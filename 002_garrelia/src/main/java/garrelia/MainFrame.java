@@ -1267,17 +1267,17 @@ public class MainFrame extends JFrame{
             if (p.getX() > ld.getWidth()) {
                 float x = ld.getWidth() - 5.f;
                 if (x > 0) {
-                    p.setX(x);
+                    co.translatObject(x - p.getX(), 0);
                 } else {
-                    p.setX(0.0);
+                    co.translatObject(-p.getX(), 0);
                 }
             }
             if (p.getY() > ld.getHeight()) {
                 float y = ld.getHeight() - 5.f;
                 if (y > 0) {
-                    p.setY(y);
+                    co.translatObject(0, y - p.getY());
                 } else {
-                    p.setY(0.0);
+                    co.translatObject(0, -p.getY());
                 }
             }
         }
@@ -1471,7 +1471,7 @@ public class MainFrame extends JFrame{
         ListaCampiVariabili lista = job.getListaCampiVariabili();
         try {
             // elimina i campi senza un oggetto modificabile corrispondente
-            for (int i = 0; i < lista.numCampi(); i++) {
+            for (int i = lista.numCampi() - 1; i >= 0; i--) {
                 String idCampo = lista.getIdCampo(i);
                 boolean trovato = false;
                 for (int k = 0; k < obiv.size(); k++) {

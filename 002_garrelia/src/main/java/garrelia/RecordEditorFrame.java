@@ -394,14 +394,16 @@ public final class RecordEditorFrame extends JInternalFrame implements InternalF
 	}
 
 	/**
-	 * Runs on every key release. Enter saves before parsing, so the shown record is written under
-	 * its old index. Non-numeric text leaves the index unchanged. The index is clamped to [0,
-	 * count-1]: typing "7" with 5 records gives index 4, and with no records it becomes -1.
+	 * Runs on every key release, and acts on Enter only: it saves the shown record under its own
+	 * index, then goes to the typed one. Non-numeric text leaves the index unchanged. The index
+	 * is clamped to [0, count-1]: typing "7" with 5 records gives index 4, and with no records it
+	 * becomes -1.
 	 */
 	final void onRecordNumberKey(KeyEvent e)
 	{
-		if (e.getKeyCode() == KeyEvent.VK_ENTER)
-			saveRecord(currentIndex);
+		if (e.getKeyCode() != KeyEvent.VK_ENTER)
+			return;
+		saveRecord(currentIndex);
 		try
 		{
 			currentIndex = Integer.parseInt(recordNumberField.getText()) - 1;
@@ -414,8 +416,7 @@ public final class RecordEditorFrame extends JInternalFrame implements InternalF
 			currentIndex = 0;
 		else if (currentIndex >= fieldList.getNumRecord())
 			currentIndex = fieldList.getNumRecord() - 1;
-		if (e.getKeyCode() == KeyEvent.VK_ENTER)
-			showRecord(currentIndex, true);
+		showRecord(currentIndex, true);
 	}
 
 	/**

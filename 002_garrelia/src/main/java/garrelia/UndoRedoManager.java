@@ -88,7 +88,8 @@ public final class UndoRedoManager {
 
         // Codes 0 and 3 are undone by removing the object with the matching id. Codes 1 and 2 are
         // undone by re-adding the snapshot. Any other code swaps the snapshot in at the same list
-        // position, which keeps the drawing order. Redo applies the opposite for each code.
+        // position, which keeps the drawing order, and the record keeps the object it replaced.
+        // Redo applies the opposite for each code.
         switch (gor.index) {
             case 0:
             case 3: {
@@ -120,6 +121,7 @@ public final class UndoRedoManager {
                         // After undo the restored object is selected. Redo leaves it deselected.
                         gor.graphicObject.setSelected(true);
                         objects.add(i, gor.graphicObject);
+                        gor.graphicObject = og;
                         break;
                     }
                     i++;
@@ -174,6 +176,7 @@ public final class UndoRedoManager {
                         objects.remove(i);
                         gor.graphicObject.setSelected(false);
                         objects.add(i, gor.graphicObject);
+                        gor.graphicObject = og;
                         break;
                     }
                     i++;

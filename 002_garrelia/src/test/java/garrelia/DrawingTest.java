@@ -59,13 +59,23 @@ class DrawingTest {
         Text text = (Text) draw(ed, 3, 5, 35, 5, 35);
         assertEquals("Cotton 40", text.getText() + " " + text.getFont().getSize());
 
-        answer(FontChooserDialog2.class, "sampleField", "Cashmere", "sizeSpinner", 36);
+        answer(FontChooserDialog2.class, "sampleField", "Cashmere");
         doubleClick(ed, 8, 33);
-        assertEquals("Cashmere 36", text.getText() + " " + text.getFont().getSize(), "edited through its dialog");
+        assertEquals("Cashmere 40", text.getText() + " " + text.getFont().getSize(), "edited through its dialog, its font kept");
+        answer(FontChooserDialog2.class, "sampleField", "");
+        int count = ed.allObjects.size();
+        SwingUtilities.invokeAndWait(() -> ((JToggleButton) ed.drawingToolBar.getComponent(3)).doClick());
+        SwingUtilities.invokeAndWait(() -> mouse(ed, MouseEvent.MOUSE_PRESSED, 20, 40));
+        SwingUtilities.invokeLater(() -> mouse(ed, MouseEvent.MOUSE_RELEASED, 20, 40));
+        TestSupport.waitFor("the refused text", () -> TestSupport.handlers.isEmpty());
+        SwingUtilities.invokeAndWait(() -> assertEquals(count, ed.allObjects.size(), "a refused text adds nothing"));
 
         answer(FontDialog.class, "previewArea", "Wool\nSilk", "sizeSpinner", 30);
         MultiLineText multi = (MultiLineText) draw(ed, 4, 40, 30, 40, 30);
         assertEquals("Wool\nSilk 30", multi.getText() + " " + multi.getFont().getSize());
+        answer(FontDialog.class, "previewArea", "Wool\nLinen");
+        doubleClick(ed, 42, 33);
+        assertEquals("Wool\nLinen 30", multi.getText() + " " + multi.getFont().getSize(), "edited, its font kept");
 
         answer(SymbolDialog.class, "textField", "ABC");
         Symbols symbols = (Symbols) draw(ed, 5, 60, 5, 60, 5);
@@ -89,12 +99,13 @@ class DrawingTest {
             assertTrue(ink(picture) != plain, DitherSettings.ditherTypes[method] + " changes the drawing");
         }
 
-        answer(CounterDialog.class, "startValueSpinner", 42L);
+        answer(CounterDialog.class, "startValueSpinner", 42L, "fontSizeSpinner", 20);
         Counter counter = (Counter) draw(ed, 8, 60, 45, 60, 45);
         assertEquals(42L, counter.getCounter());
         answer(CounterDialog.class, "startValueSpinner", 7L, "integerFiguresSpinner", 3);
         doubleClick(ed, 61, 44);
-        assertEquals("7 ###", counter.getCounter() + " " + counter.getText(), "edited through its dialog: start 7, three figures");
+        assertEquals("7 ### 20", counter.getCounter() + " " + counter.getText() + " " + counter.getFont().getSize(),
+                "edited through its dialog: start 7, three figures, its font kept");
 
         File txt = Files.createTempFile("care", ".txt").toFile();
         Files.write(txt.toPath(), "Made in Italy\nHand wash".getBytes());

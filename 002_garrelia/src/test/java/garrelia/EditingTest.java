@@ -56,10 +56,21 @@ class EditingTest {
             assertEquals(new LabelPoint(15, 12).distance(a.getDim()), 0, 0.01, "stretched by its corner");
 
             DrawingTest.click(ed, 70, 5, 1);
+            drag(ed, 5, 5, 45, 40);
+            assertEquals(List.of(a), ed.selectedObjects, "the rubber band leaves out what sticks out of it");
+            DrawingTest.click(ed, 70, 5, 1);
             drag(ed, 5, 5, 75, 55);
             assertEquals(3, ed.selectedObjects.size(), "the rubber band takes all three");
             ((AbstractButton) ((java.awt.Container) TestSupport.field(ed, "alignToolBar")).getComponent(0)).doClick();
             assertTrue(a.getOrigin().x == b.getOrigin().x && b.getOrigin().x == t.getOrigin().x, "aligned left");
+            double left = a.getOrigin().x;
+            for (int i = 0; i < 3; i++)
+                button(ed, 2).doClick();
+            assertEquals(30, ((GraphicObjects) ed.allObjects.get(1)).getOrigin().x, 0.01, "alignment undone");
+            for (int i = 0; i < 3; i++)
+                button(ed, 3).doClick();
+            assertEquals(List.of(a, b, t), ed.allObjects, "alignment redone");
+            assertTrue(b.getOrigin().x == left && t.getOrigin().x == left, "alignment redone");
 
             popup(ed, 40, 30);
             DrawingTest.menuItem(ed.popupMenu, ed.contextMenuLabels[6]).doClick();

@@ -84,6 +84,10 @@ class FieldListTest {
         assertArrayEquals(new String[] {"C3", "", ""}, list.getRecord(0));
         assertArrayEquals(new String[] {"A1", "cd", other.getPath()}, list.getRecord(1));
         assertFalse(frame.job.getSalvato());
+
+        onEdt(() -> frame.job.getEtichetta().getOggettiVettoriali().removeIf(o -> !(o instanceof Text)));
+        TestSupport.click(menuItem(frame, "menuLabelEditList"));
+        TestSupport.waitFor("the fields of the objects left", () -> list.getNomiCampi().equals(Arrays.asList("CODE")));
     }
 
     @Test
@@ -186,6 +190,7 @@ class FieldListTest {
     private static void goTo(RecordEditorFrame editor, String number) {
         JTextField field = TestSupport.find(editor.getContentPane(), JTextField.class, null);
         field.setText(number);
+        key(field, number.charAt(number.length() - 1));
         key(field, KeyEvent.VK_ENTER);
     }
 

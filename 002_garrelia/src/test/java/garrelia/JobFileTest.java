@@ -67,6 +67,7 @@ class JobFileTest {
         TestSupport.click(menuItem(frame, "menuFileOpen"));
         TestSupport.waitFor("the job opened from the menu", () -> frame.job.getEtichetta() != null);
         assertEquals(saved, xml(frame.job));
+        assertTrue(frame.job.getSalvato(), "a job just opened counts as saved");
 
         MainToolBar toolBar = TestSupport.find(frame.getContentPane(), MainToolBar.class, null);
         Circle added = new Circle(new LabelPoint(20, 10), new LabelPoint(30, 20), Color.BLUE, 0.8f, true);
@@ -162,8 +163,9 @@ class JobFileTest {
         Lavoro job = new Lavoro(new ApplicationInfo());
         job.setEtichetta(label);
         job.setNomeFileLavoro(new File(Files.createTempDirectory("jobs").toFile(), "all.nst").getPath());
-        assertTrue(LabelFileManager.saveJob(job));
+        assertTrue(LabelFileManager.saveJob(job) && LabelFileManager.saveJob(job));
         Lavoro back = LabelFileManager.loadJob(job.getNomeFileLavoro());
+        assertTrue(back.isLavorTie2Empty(), "a job saved twice has no TIE2 job of its own");
         new LabelRenderer(back.getEtichetta()).render();
         assertEquals(xml(job), xml(back));
         java.util.List<?> objects = back.getEtichetta().getOggettiVettoriali();

@@ -29,12 +29,15 @@ class LabelDimensionTest {
         Rect outside = new Rect(new LabelPoint(50, 25), new LabelPoint(58, 28));
         label.getOggettiVettoriali().add(inside);
         label.getOggettiVettoriali().add(outside);
+        Line line = new Line(new LabelPoint(4, 25), new LabelPoint(56, 25));
+        label.getOggettiVettoriali().add(line);
         TestSupport.handlers.add(d -> d instanceof LabelDimensionDialog && fill(d, "Care", "20", "10", "2"));
         TestSupport.click(TestSupport.menuItem(frame, "menuLabelResize"));
         TestSupport.waitFor("the resized editor", () -> TestSupport.editor(frame) != null && TestSupport.editor(frame) != editor
                 && frame.job.getEtichetta().getDimensioneEtichetta().getWidth() == 20f);
         assertEquals(new LabelPoint(2, 2), inside.getOrigin());
         assertEquals(new LabelPoint(15, 5), outside.getOrigin(), "pulled back inside the 20 x 10 label");
+        assertEquals(new LabelPoint(56, 5), line.getObjectDimension(), "a line is moved whole");
     }
 
     /** Types the values into the dialog's fields, looks at the print tab and presses OK. */
