@@ -585,17 +585,16 @@ public class ScriptingFrame extends JInternalFrame
 			while (fin.available() > 0)
 				yourBuffer.append((char)fin.read());
 			String script = yourBuffer.toString();
-			// The counters are rebuilt by counting substrings in the loaded text: every "File"
-			// counts as a label, every "[]" or "#" as a list, and every "Printers" as a printer,
-			// including ones inside comments. For example, two File.loadJob lines and one
+			// The counters are rebuilt by counting the declarations the wizards write:
+			// "=File.loadJob(" for a label, " = [" for a list and "=Printers.get(" for a printer.
+			// For example, two File.loadJob lines and one
 			// Printers.get line give labelCounter 2 and printerCounter 1. split drops trailing
 			// empty strings, so an occurrence at the very end of the text is not counted.
-			int n = script.split("File").length-1; // conta il numero di load di un file
+			int n = script.split("=File\\.loadJob\\(").length-1; // conta il numero di load di un file
 			labelCounter = n;
-			String markedScript = script.replace("[]","#"); // inserisce un carattere speciale
-			n = markedScript.split("#").length-1; // conta il numero di liste
+			n = script.split(" = \\[").length-1; // conta il numero di liste
 			listCounter = n;
-			n = script.split("Printers").length-1; // conta il numero di get di una stampante
+			n = script.split("=Printers\\.get\\(").length-1; // conta il numero di get di una stampante
 			printerCounter = n;
 			scriptTextArea.setText(script);
 		} catch (FileNotFoundException fileNotFoundException) {

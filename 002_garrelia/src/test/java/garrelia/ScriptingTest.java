@@ -65,9 +65,10 @@ class ScriptingTest {
         TestSupport.waitFor("the job file", jobFile::exists);
 
         File script = new File(TestSupport.home, "print.js");
-        Files.writeString(script.toPath(), "function run() {\n"
+        Files.writeString(script.toPath(), "function run() {\n" + Utils.getText("scriptPrtArea") + "\n"
                 + "\tvar printer1=Printers.get(0);\n"
                 + "\tvar job1=File.loadJob(\"" + jobFile.getPath() + "\");\n"
+                + "\tvar list1 = [1];\n"
                 + "\tPrintJob.print( job1 , printer1 ,1);\n"
                 + "\tPrintJob.printTape( job1 , printer1 ,1,0,0);\n"
                 + "}\n");
@@ -76,6 +77,9 @@ class ScriptingTest {
         TestSupport.click(item(editor.getJMenuBar(), Utils.getText("scriptOpen")));
         TestSupport.typeIntoFileDialog(script);
         TestSupport.waitFor("the script", () -> scriptArea(editor).getText().contains("printTape"));
+        // Open counts the declarations as the wizards write them, not the area comment's "Printers"
+        assertEquals(List.of(1, 1, 1), List.of(TestSupport.field(editor, "printerCounter"),
+                TestSupport.field(editor, "labelCounter"), TestSupport.field(editor, "listCounter")));
 
         // unregistered, Run refuses and nothing reaches the printer
         TestSupport.handlers.add(TestSupport.option(Utils.getText("wrongVerStp"), 0));
