@@ -67,6 +67,11 @@ class ConfigTest {
             assertEquals("noSuchKey", Utils.getText("noSuchKey"), "a missing key gives the key itself");
             Utils.setLanguage("it");
             assertEquals("Aiuto", Utils.getText("menuHelp"));
+            for (String lang : new String[] { "it", "en", "es", "fr" }) {
+                Utils.setLanguage(lang);
+                for (String key : new String[] { "menuToolsImportListDBSel", "updateBackup", "reportPrototype", "reportWaterfall", "reportPrinterSetting", "reportHeaderWaterfall", "wizardRepo01", "wizardRepo10" })
+                    assertTrue(!key.equals(Utils.getText(key)), lang + " lacks " + key);
+            }
             Utils.setLanguage("xx");
             assertEquals(Utils.getDefaultLanguage(), Utils.getCurrentLanguage(), "a missing language falls back to the default one");
             ResourceBundle fallback = (ResourceBundle) Class.forName("garrelia.Testi.Testi_" + Utils.getDefaultLanguage())

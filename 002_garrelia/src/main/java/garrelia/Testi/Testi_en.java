@@ -115,6 +115,8 @@ public class Testi_en extends java.util.ListResourceBundle
         },
         {"menuToolsImportListDBRes", "Result"
         },
+        {"menuToolsImportListDBSel", "Select data"
+        },
         {"menuToolsImportListCSV", "Import from CSV file"
         },
         {"menuToolsExportList", "Export list in XML format"

@@ -722,11 +722,15 @@ public class Testi_fr extends ListResourceBundle {
         {"reportSelectionDsp","Mesures des échantillons"},
         {"reportSelectionLbl","Étiquette"},
         {"reportSelectionLst","Liste des champs variables"},
+        {"reportPrototype","Prototypes d'étiquettes"},
+        {"reportWaterfall","Mesures de la cascade"},
         {"reportPrev","Première"},
         {"reportChoosePrinter","Choisissez l'imprimante:"},
+        {"reportPrinterSetting","<html>Paramètres de<br>l'imprimante"},
         {"reportHeaderTgl", "<h2 align =\"center\">Mesures des &#232;chantillons</h2>\n"},
         {"reportHeaderEti", "<h2 align =\"center\">Design de &#232;tiquette</h2>\n"},
         {"reportHeaderList", "<h2 align =\"center\">Liste des champs variables</h2>\n"},
+        {"reportHeaderWaterfall", "<h2 align =\"center\">Mesures de la cascade</h2>\n"},
         {"reportDispV6_1",// la header for Tessuti
             "<table>\n"+
             "<tr><td><b>Nom:</b></td><td>$nomeCampionario$</td></tr>\n"+
@@ -768,6 +772,16 @@ public class Testi_fr extends ListResourceBundle {
         {"wizardFabricWidth","Tissu largeur:"},
         {"wizardTransvTapeWidth","Largeur de bande transversal:"},
         {"wizardLongTapeWidth","Largeur de bande longitudinale:"},
+        {"wizardRepo01","Rapport de production:\n~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~\n\n"},
+        {"wizardRepo02","Total des échantillons produits :."},
+        {"wizardRepo03","Longueur de tissu nécessaire :...."},
+        {"wizardRepo04","Nombre de plateaux de coupe :....."},
+        {"wizardRepo05","Échantillons par plateau :........"},
+        {"wizardRepo06","Bandes sur le dernier plateau :..."},
+        {"wizardRepo07","Format des échantillons :........."},
+        {"wizardRepo08","Total des bandes imprimées :......"},
+        {"wizardRepo09","Total de ruban à imprimer :......."},
+        {"wizardRepo10","Total de ruban non imprimé :......"},
 //Wizard-END
 //Script
         {"scriptRun", "Run script"},
