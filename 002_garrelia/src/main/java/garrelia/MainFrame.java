@@ -2520,7 +2520,7 @@ public class MainFrame extends JFrame{
             ex.printStackTrace();
             return;
         }
-        helpViewer.setTitle(Utils.getText("HelpTitle") + appInfo.getEditorName());
+        helpViewer.setTitolo(Utils.getText("HelpTitle") + appInfo.getEditorName());
         setHelpPagesWithAnchor(file, helpViewer, anchor);
         helpViewer.setIndice(null);
         helpViewer.init();
@@ -2537,7 +2537,7 @@ public class MainFrame extends JFrame{
             ex.printStackTrace();
             return;
         }
-        helpViewer.setTitle(Utils.getText("HelpTitle") + appInfo.getEditorName());
+        helpViewer.setTitolo(Utils.getText("HelpTitle") + appInfo.getEditorName());
         setHelpPages(file, helpViewer);
         helpViewer.setIndice(null);
         helpViewer.init();
@@ -2553,7 +2553,7 @@ public class MainFrame extends JFrame{
         } catch (Exception ex) {
             return;
         }
-        helpViewer.setTitle(Utils.getText("HelpTitle") + appInfo.getEditorName());
+        helpViewer.setTitolo(Utils.getText("HelpTitle") + appInfo.getEditorName());
         setHelpPages("Default", helpViewer);
         helpViewer.init();
         helpViewer.setVisible(true);

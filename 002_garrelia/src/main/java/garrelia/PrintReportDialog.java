@@ -121,6 +121,7 @@ public final class PrintReportDialog extends JDialog {
 		helpButton.setText(Utils.getText("HelpButton"));
 		helpButton.setToolTipText(Utils.getText("HelpButtonTooTip"));
 		helpButton.setIcon(Utils.createImageIcon("images/Help24.png"));
+		helpButton.addActionListener(new ReportHelpListener(this));
 
 		optionsPanel.setBorder(border);
 		// There is no layout manager, so each checkbox is placed by its bounds.
@@ -819,7 +820,7 @@ public final class PrintReportDialog extends JDialog {
 				out.write(resutl.toString());
 				out.flush();
 				out.close();
-				hv.addPage(nomePagina, Utils.getText("reportSelectionLst"));
+				hv.addPage(nomePagina, Utils.getText("reportWaterfall"));
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
@@ -829,6 +830,10 @@ public final class PrintReportDialog extends JDialog {
 
 	public final void close(){
 		setVisible(false);
+	}
+
+	public final void showHelp() {
+		mainFrame.showHelpDialogWithAnchor("Tool", this, "#Report");
 	}
 	
 	public final void choosePrinter() {

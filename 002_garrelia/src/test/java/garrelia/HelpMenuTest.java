@@ -34,6 +34,7 @@ class HelpMenuTest {
         JEditorPane page = waitForPage(viewer, "NSTLabelEditor_Help_Default_" + lang + ".html");
         assertTrue(page.getPage().toString().startsWith("jar:file:NSTLabelEditorIstruzioni_" + lang + ".zip!/"));
         waitForPage(viewer, "NSTLabelEditor_Help_Index_" + lang + ".html");
+        assertTrue(viewer.getTitle().startsWith(Utils.getText("HelpTitle")), viewer.getTitle());
 
         TestSupport.handlers.add(d -> d instanceof PreferenceDialog && clickButton(d, Utils.getText("HelpButton")));
         TestSupport.click(item(frame.getJMenuBar(), Utils.getText("menuLabelOptions")));
@@ -43,6 +44,13 @@ class HelpMenuTest {
         assertEquals("Preferenze", topic.getPage().getRef(), "opened at the anchor the dialog asks for");
         assertTrue(TestSupport.onEdt(() -> topic.getText().contains("name=\"Preferenze\"")));
         TestSupport.onEdt(() -> clickButton(dialogHelp.getOwner(), Utils.getText("cancel")));
+
+        TestSupport.handlers.add(d -> d instanceof PrintReportDialog && clickButton(d, Utils.getText("HelpButton")));
+        TestSupport.click(TestSupport.menuItem(frame, "menuToolsReport"));
+        HtmlViewer_2 reportHelp = TestSupport.window(HtmlViewer_2.class, dialogHelp);
+        assertEquals("Report", waitForPage(reportHelp, "NSTLabelEditor_Help_Tool_" + lang + ".html").getPage().getRef());
+        assertTrue(reportHelp.getTitle().startsWith(Utils.getText("HelpTitle")), reportHelp.getTitle());
+        TestSupport.onEdt(() -> clickButton(reportHelp.getOwner(), Utils.getText("cancel")));
     }
 
     @Test

@@ -62,6 +62,7 @@ class ReportTest {
         TestSupport.click(TestSupport.menuItem(frame, "menuToolsReport"));
         TestSupport.waitFor("the preview", () -> tabs.get() != null);
         assertEquals(5, tabs.get().size(), tabs.get().toString());
+        assertEquals(Utils.getText("reportWaterfall"), tabs.get().get(4), "the waterfall's tab");
 
         File reports = new File(TestSupport.home, ".NstLabelEditorAdvanced/Reports");
         for (String f : new String[] { "reportDimTagli.html", "reportEtichetta.html", "label.png", "reportEtiVar.html",
