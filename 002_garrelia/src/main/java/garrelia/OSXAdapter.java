@@ -1,18 +1,22 @@
 package garrelia;
 
-import com.apple.eawt.Application;
-import com.apple.eawt.ApplicationAdapter;
-import com.apple.eawt.ApplicationEvent;
+import java.awt.Desktop;
+import java.awt.desktop.AboutEvent;
+import java.awt.desktop.AboutHandler;
+import java.awt.desktop.PreferencesEvent;
+import java.awt.desktop.PreferencesHandler;
+import java.awt.desktop.QuitEvent;
+import java.awt.desktop.QuitHandler;
+import java.awt.desktop.QuitResponse;
 
 /**
- * Forwards the macOS application-menu About, Preferences and Quit events to the MainFrame it was
- * created with.
+ * Forwards the macOS application-menu About, Preferences and Quit events, which java.awt.Desktop
+ * hands over, to the MainFrame it was created with.
  */
-public class OSXAdapter extends ApplicationAdapter {
+public class OSXAdapter implements AboutHandler, PreferencesHandler, QuitHandler {
 
   private MainFrame owner;
   private static OSXAdapter instance;
-  private static Application application;
 
   // private constructor
   private OSXAdapter(MainFrame mainframe) {
@@ -20,11 +24,10 @@ public class OSXAdapter extends ApplicationAdapter {
   }
 
 
-  public void handleAbout(ApplicationEvent applicationEvent) {
+  public void handleAbout(AboutEvent aboutEvent) {
     // The owner is set only by the constructor, so it is null only if registration was passed a
     // null frame.
     if (owner != null) {
-     applicationEvent.setHandled(true);
      owner.showAbout();
     } else {
      throw new
@@ -32,20 +35,20 @@ public class OSXAdapter extends ApplicationAdapter {
     }
   }
 
-  public void handlePreferences(ApplicationEvent applicationEvent) {
+  public void handlePreferences(PreferencesEvent preferencesEvent) {
     if (owner != null) {
      owner.showPreferences();
-     applicationEvent.setHandled(false);
     } else {
      throw new IllegalStateException("handlePreferences: MyApp " +
        "instance detached from listener");
     }
   }
 
-  public void handleQuit(ApplicationEvent applicationEvent) {
+  public void handleQuitRequestWith(QuitEvent quitEvent, QuitResponse quitResponse) {
     if (owner != null) {
-     applicationEvent.setHandled(true);
+     // exitApplication ends the program, unless the user cancels the save question.
      owner.exitApplication();
+     quitResponse.cancelQuit();
     } else {
      throw new IllegalStateException("handleQuit: MyApp " +
        "instance detached from listener");
@@ -56,26 +59,22 @@ public class OSXAdapter extends ApplicationAdapter {
   // And the main registration method
   
   public static void registerMacOSXApplication(MainFrame application) {
-    if (OSXAdapter.application == null) {
-     OSXAdapter.application = new Application();
-    }
     // Only the first MainFrame passed is bound. Later calls reuse that instance and ignore their
     // argument.
     if (instance == null) {
      instance = new OSXAdapter(application);
     }
-    OSXAdapter.application.addApplicationListener(instance);
+    Desktop desktop = Desktop.getDesktop();
+    desktop.setAboutHandler(instance);
+    desktop.setPreferencesHandler(instance);
+    desktop.setQuitHandler(instance);
   }
 
   // The enablePrefs method is fairly uninteresting; it just
   // enables or disables the "Preferences..." menu item in the application menu.
   public static void enablePrefs(boolean enabled) {
-    // The shared Application is created lazily, so the Preferences item can be toggled before or
-    // without registration.
-    if (application == null) {
-     application = new Application();
-    }
-    application.setEnabledPreferencesMenu(enabled);
+    // The Preferences item is offered while a handler is set, so disabling it removes the handler.
+    Desktop.getDesktop().setPreferencesHandler(enabled ? instance : null);
   }
 
 }
