@@ -91,6 +91,7 @@ public final class FreeSequencePanel extends JPanel implements
             centerPanel.setLayout(centerLayout);
             contentPanel.add(bottomPanel, BorderLayout.SOUTH);
             southPanel.add(addRowButton);
+            southPanel.add(okButton);
             centerPanel.add(tableScroll, BorderLayout.CENTER);
             contentPanel.add(centerPanel, BorderLayout.CENTER);
             centerPanel.add(southPanel, BorderLayout.SOUTH);

@@ -87,7 +87,7 @@ public final class TabExporter {
 		// A null list means the machine could not be reached; the listing is retried for as long
 		// as the user answers Yes.
 		do {
-			files = wrapper.listRemoteFiles(wrapper.getRemotePath() + "/*.tie");
+			files = wrapper.listRemoteFiles(wrapper.getRemotePath() + "/*.tab");
 			if (files == null) {
 				usrChoice = JOptionPane.showConfirmDialog(this.context.getDataSource(), "Impossibile contattare la macchina Tie.\n"
 						+ "Verifcare che sia accesa e collegata.\n" + "Riprovare?",

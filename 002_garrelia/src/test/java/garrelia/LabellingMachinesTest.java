@@ -176,6 +176,7 @@ class LabellingMachinesTest {
                     System.currentTimeMillis(), 0, 5, 5, 1, false));
         });
         TestSupport.waitFor("command set", () -> "105".equals(((MetaComando) table.getValueAt(0, 2)).getCodiceComando()));
+        assertTrue(((AbstractButton) field(free, "okButton")).isShowing(), "OK shows under the program table");
         press(free, "okButton");
         assertEquals(1, t.getProgramma().size());
         MetaComando c = (MetaComando) t.getProgramma().get(0);

@@ -23,9 +23,9 @@ import javax.swing.JTextField;
 import org.junit.jupiter.api.Test;
 
 /**
- * Export to the TIE² machine over SSH (J44, SSHWrapper): Debian's sshd on 127.0.0.1, port 22 as
- * SSHWrapper connects there, with the account it names (user operator, made by .ci/run) and
- * /media/network as its remote folder.
+ * Export to the TIE² and EtiTab machines over SSH (J44, J45, SSHWrapper): Debian's sshd on
+ * 127.0.0.1, port 22 as SSHWrapper connects there, with the account it names (user operator, made
+ * by .ci/run) and /media/network as its remote folder.
  */
 class SshUploadTest {
 
@@ -49,6 +49,8 @@ class SshUploadTest {
         Process sshd = new ProcessBuilder("/usr/sbin/sshd", "-D", "-e", "-f", conf.getPath()).inheritIO().start();
         File old = new File(remote, "old.tie");
         File up = new File(remote, "up.tie");
+        File oldTab = new File(remote, "old.tab");
+        File upTab = new File(remote, "up.tab");
         try {
             waitForPort(sshd);
             Files.write(old.toPath(), new byte[] {1});
@@ -70,30 +72,44 @@ class SshUploadTest {
             press(panel(tie, "SceltaLav"), "lavSempButton");
             press(panel(tie, "LavSemplNonFaldato"), "nextButton");
             press(panel(tie, "PosEtiNon"), "exportButton");
-            Object export = panel(tie, "EsportaATie");
-            press(export, "selectAllButton");
-            final List<Object> listed = new ArrayList<Object>();
-            TestSupport.handlers.add(d -> {
-                if (!(d instanceof RemoteFileNameDialog))
-                    return false;
-                JComboBox<?> files = (JComboBox<?>) field(d, "fileCombo");
-                for (int i = 0; i < files.getItemCount(); i++)
-                    listed.add(files.getItemAt(i));
-                ((JTextField) field(d, "fileNameField")).setText("up.tie");
-                return clickField(d, "okButton");
-            });
-            TestSupport.click((AbstractButton) field(export, "okButton"));
-            TestSupport.waitFor("upload", () -> up.length() > 0);
+            List<Object> listed = upload(panel(tie, "EsportaATie"), up);
             assertTrue(listed.contains("old.tie"), "remote files listed: " + listed);
             Thread.sleep(300);
             try (ZipFile zip = new ZipFile(up)) {
                 assertNotNull(zip.getEntry("lavoroTIE2.xml"));
             }
+            // EtiTab: its export lists the remote .tab files
+            Files.write(oldTab.toPath(), new byte[] {1});
+            TestSupport.click(TestSupport.item(frame.getJMenuBar(), "Etichettatore EtiTab"));
+            EtiTabFrame etiTab = TestSupport.waitForFrame(frame, EtiTabFrame.class);
+            press(panel(etiTab, "SceltaLav"), "lavSempButton");
+            press(panel(etiTab, "LavSemplNonFaldato"), "nextButton");
+            press(panel(etiTab, "PosEtiNon"), "exportButton");
+            listed = upload(panel(etiTab, "EsportaATie"), upTab);
+            assertTrue(listed.contains("old.tab") && !listed.contains("old.tie"), "remote files listed: " + listed);
         } finally {
             sshd.destroy();
-            old.delete();
-            up.delete();
+            for (File f : new File[] {old, up, oldTab, upTab})
+                f.delete();
         }
+    }
+
+    /** Selects all the records on the export card, presses OK, names the upload in the remote file dialog; the names the dialog listed. */
+    private static List<Object> upload(Object export, File up) throws Exception {
+        press(export, "selectAllButton");
+        final List<Object> listed = new ArrayList<Object>();
+        TestSupport.handlers.add(d -> {
+            if (!(d instanceof RemoteFileNameDialog))
+                return false;
+            JComboBox<?> files = (JComboBox<?>) field(d, "fileCombo");
+            for (int i = 0; i < files.getItemCount(); i++)
+                listed.add(files.getItemAt(i));
+            ((JTextField) field(d, "fileNameField")).setText(up.getName());
+            return clickField(d, "okButton");
+        });
+        TestSupport.click((AbstractButton) field(export, "okButton"));
+        TestSupport.waitFor("upload", () -> up.length() > 0);
+        return listed;
     }
 
     private static void waitForPort(Process sshd) throws Exception {
