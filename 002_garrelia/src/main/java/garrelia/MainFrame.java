@@ -2711,6 +2711,9 @@ public class MainFrame extends JFrame{
                 copied_pd.setSpeed( pd.getSpeed());
                 copied_pd.setQuality( pd.getQuality());
                 copied_pd.setCompression( pd.getCompression());
+                copied_pd.setPrintingCaliber( pd.getPrintingCaliber());
+                copied_pd.setFeedingCaliber( pd.getFeedingCaliber());
+                copied_pd.setPrintingPower( pd.getPrintingPower());
 
 
                 PrinterConfigDialog pcd = new PrinterConfigDialog(this,

@@ -645,9 +645,13 @@ public final class SamplingDisplayFrame extends JInternalFrame {
 			count = sampling.getRitorno().getPrimotaglio();
 			if( !sampling.getRitorno().isVuoto() ) {
 				int je = 0;
+				int passStart = -1;
 				// Each pass lays the return cut sequence across the fabric width once more, the
-				// first pass red and later ones dark red, until offset passes tw.
-				while( offset <= tw ) {
+				// first pass red and later ones dark red, until offset passes tw or a later pass
+				// leaves it where it was, as every pass after it would (cuts under 10 mm move 0 px).
+				while( offset <= tw && offset != passStart ) {
+					if( je > 0 )
+						passStart = offset;
 					for( int i = 0; i < sampling.getNumeroTagli(); i++ ) {
 						// From the second pass on, no new pass starts at getPrimotaglio if the
 						// first two cut sizes would no longer fit the width.

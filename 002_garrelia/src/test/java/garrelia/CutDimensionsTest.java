@@ -8,12 +8,14 @@ import static garrelia.TestSupport.text;
 import static garrelia.TestSupport.type;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.beans.XMLDecoder;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -171,6 +173,11 @@ class CutDimensionsTest {
             SwingUtilities.invokeAndWait(() -> f[0] = new SamplingDisplayFrame(null, work, config));
             assertEquals("" + c[2][2], text(f[0], "sampleCountField"), "pieces on " + calculator.spreadLength + " mm");
         }
+        // a return trim under 10 mm, the other rows 0: the diagram is drawn
+        Lavoro trim = new Lavoro(new ApplicationInfo());
+        trim.setCampionario(new DimensioniCampionario(config));
+        trim.getCampionario().getRitorno().setQta(0, 3);
+        assertTimeoutPreemptively(Duration.ofSeconds(10), () -> new SamplingDisplayFrame(null, trim, config), "3 mm trim");
     }
 
     private static void clickLabel(Object owner, String name) throws Exception {

@@ -34,7 +34,11 @@ class PrinterAdminTest {
         install(frame, "Zebra", "ZT410 200 dpi", null);
         assertEquals(2, frame.config.getStampantiInstallate().size());
 
-        // configure the second: the Ethernet tab, LPR to this machine
+        // configure the second, tuned as Printer fine tuning and Printing power leave it: the Ethernet tab, LPR to this machine
+        PrinterDriver tuned = (PrinterDriver) frame.config.getStampantiInstallate().get(1);
+        tuned.setPrintingCaliber(1.01f);
+        tuned.setFeedingCaliber(0.996f);
+        tuned.setPrintingPower(3);
         TestSupport.handlers.add(select(1));
         TestSupport.handlers.add(d -> {
             if (!(d instanceof PrinterConfigDialog))
@@ -55,6 +59,7 @@ class PrinterAdminTest {
         assertEquals("Ethernet", zebra.getInterfaceType());
         assertEquals("LPR", zebra.getProtocol());
         assertEquals("127.0.0.1,lp,127.0.0.1", zebra.getInterfaceParameters());
+        assertEquals("1.01 0.996 3", zebra.getPrintingCaliber() + " " + zebra.getFeedingCaliber() + " " + zebra.getPrintingPower());
 
         // the first on the USB tab: the print services of this machine are listed (CUPS's PDF printer);
         // the start, NstLabelEditorAdvanced, marks a Linux machine so, which the harness's ApplicationInfo does not
