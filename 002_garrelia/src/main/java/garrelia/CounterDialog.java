@@ -217,7 +217,7 @@ public final class CounterDialog extends JDialog implements ItemListener
 			fontFamilies.addElement(fontNames[i]);
 		}
 		
-		JLabel familyLabel = new JLabel ( Utils.getText("fontStyle") );
+		JLabel familyLabel = new JLabel ( Utils.getText("fontType") );
 		familyLabel.setBounds ( new Rectangle(10, 10, 90, 23) );
 		familyLabel.setHorizontalAlignment(JLabel.RIGHT);
 		
@@ -227,7 +227,7 @@ public final class CounterDialog extends JDialog implements ItemListener
 		fontFamilyCombo.setToolTipText(fontTooltips[3]);
 		fontFamilyCombo.setBounds( new Rectangle(110, 10, 90, 23) );
 		
-		JLabel typeLabel = new JLabel ( Utils.getText("fontType") );
+		JLabel typeLabel = new JLabel ( Utils.getText("fontStyle") );
 		typeLabel.setBounds ( new Rectangle(10, 40, 90, 23) );
 		typeLabel.setHorizontalAlignment(JLabel.RIGHT);
 		

@@ -106,6 +106,7 @@ public class ScriptPrintJob
 		try{
 		pm.stampaNastroVariabile(moduliDaStampare,col);
 		}catch(Exception e){e.printStackTrace();}
+		if(printerDriver.isConnected()) printerDriver.closePrintingSession();
 		scriptingFrame.outputArea.append("\n"+Utils.getText("printingEnd")+"\n");
 	}
 }

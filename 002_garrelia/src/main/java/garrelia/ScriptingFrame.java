@@ -758,7 +758,7 @@ public class ScriptingFrame extends JInternalFrame
   			helpViewer.setPaginaIniziale(paginaIniziale);
   			helpViewer.setSorgente("ScriptHelp_"+lang+".zip");
   			helpViewer.setIndice(indicePaginaIniziale);
-  			helpViewer.setTitle("Scrpting:");
+  			helpViewer.setTitolo("Scrpting:");
   			helpViewer.init();
   		}
   		helpViewer.setVisible(true);

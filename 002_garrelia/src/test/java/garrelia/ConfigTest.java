@@ -69,7 +69,7 @@ class ConfigTest {
             assertEquals("Aiuto", Utils.getText("menuHelp"));
             for (String lang : new String[] { "it", "en", "es", "fr" }) {
                 Utils.setLanguage(lang);
-                for (String key : new String[] { "menuToolsImportListDBSel", "updateBackup", "reportPrototype", "reportWaterfall", "reportPrinterSetting", "reportHeaderWaterfall", "wizardRepo01", "wizardRepo10" })
+                for (String key : new String[] { "menuToolsImportListDBSel", "updateBackup", "reportPrototype", "reportWaterfall", "reportPrinterSetting", "reportHeaderWaterfall", "wizardRepo01", "wizardRepo10", "preferDisplayTrim", "preferSquareDistance" })
                     assertTrue(!key.equals(Utils.getText(key)), lang + " lacks " + key);
             }
             Utils.setLanguage("xx");

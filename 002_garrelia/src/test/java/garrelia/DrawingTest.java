@@ -100,8 +100,17 @@ class DrawingTest {
         }
 
         answer(CounterDialog.class, "startValueSpinner", 42L, "fontSizeSpinner", 20);
+        java.util.function.Predicate<JDialog> counterAnswer = TestSupport.handlers.remove(TestSupport.handlers.size() - 1);
+        String[] familyLabel = new String[1];
+        TestSupport.handlers.add(d -> {
+            Component family = d instanceof CounterDialog ? (Component) field(d, "fontFamilyCombo") : null;
+            if (family != null)
+                familyLabel[0] = TestSupport.findWhere(family.getParent(), javax.swing.JLabel.class, l -> l.getY() == family.getY() && l.getX() < family.getX()).getText();
+            return counterAnswer.test(d);
+        });
         Counter counter = (Counter) draw(ed, 8, 60, 45, 60, 45);
         assertEquals(42L, counter.getCounter());
+        assertEquals(Utils.getText("fontType"), familyLabel[0], "the font family list is labelled as in the font dialogs");
         answer(CounterDialog.class, "startValueSpinner", 7L, "integerFiguresSpinner", 3);
         doubleClick(ed, 61, 44);
         assertEquals("7 ### 20", counter.getCounter() + " " + counter.getText() + " " + counter.getFont().getSize(),

@@ -71,6 +71,8 @@ class ScriptingTest {
                 + "\tvar list1 = [1];\n"
                 + "\tPrintJob.print( job1 , printer1 ,1);\n"
                 + "\tPrintJob.printTape( job1 , printer1 ,1,0,0);\n"
+                + "\tvar job2=File.loadJob(\"" + new File(LabelPrintTest.class.getResource("label.nst").toURI()).getPath() + "\");\n"
+                + "\tPrintJob.printTapeList( job2 , printer1 , 1 , 0 , 0 , list1 , true);\n"
                 + "}\n");
         TestSupport.click(item(frame.getJMenuBar(), Utils.getText("menuScriptEditor")));
         ScriptingFrame editor = editor();
@@ -78,7 +80,7 @@ class ScriptingTest {
         TestSupport.typeIntoFileDialog(script);
         TestSupport.waitFor("the script", () -> scriptArea(editor).getText().contains("printTape"));
         // Open counts the declarations as the wizards write them, not the area comment's "Printers"
-        assertEquals(List.of(1, 1, 1), List.of(TestSupport.field(editor, "printerCounter"),
+        assertEquals(List.of(1, 2, 1), List.of(TestSupport.field(editor, "printerCounter"),
                 TestSupport.field(editor, "labelCounter"), TestSupport.field(editor, "listCounter")));
 
         // unregistered, Run refuses and nothing reaches the printer
@@ -91,14 +93,16 @@ class ScriptingTest {
         }
 
         SwingUtilities.invokeAndWait(editor::runScript);
-        TestSupport.waitFor("a label and a tape", () -> {
+        TestSupport.waitFor("a label, a tape and a tape list", () -> {
             synchronized (received) {
-                return received.size() == 2;
+                return received.size() == 3;
             }
         });
         assertTrue(received.get(0).contains("~DGR:") && received.get(0).contains("^PQ1"), received.get(0));
         // the tape carries the label twice across the cut sample's width
         assertTrue(received.get(1).contains("~DGR:") && received.get(1).contains("^PQ2"), received.get(1));
+        // the tape list reaches the printer when its session is closed
+        assertTrue(received.get(2).contains("~DGR:"), received.get(2));
         assertTrue(editor.outputArea.getText().contains(Utils.getText("scriptOKMessage")), editor.outputArea.getText());
         printer.close();
     }
@@ -114,6 +118,9 @@ class ScriptingTest {
         });
         TestSupport.click(item(frame.getJMenuBar(), Utils.getText("menuHelpWizard")));
         ScriptingFrame editor = editor();
+        TestSupport.click(item(editor.getJMenuBar(), Utils.getText("menuInstruction")));
+        HtmlViewer.HtmlViewer_2 help = TestSupport.window(HtmlViewer.HtmlViewer_2.class, null);
+        assertTrue(help.getTitle().startsWith("Scrpting:"), "the editor's help keeps its own title: " + help.getTitle());
         String typed = "function run() {\n\tvar printer1=Printer.get(0);\n}\n";
         SwingUtilities.invokeAndWait(() -> scriptArea(editor).setText(typed));
         File saved = new File(TestSupport.home, "typo.js");

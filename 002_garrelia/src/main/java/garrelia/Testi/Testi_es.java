@@ -485,6 +485,8 @@ public class Testi_es extends ListResourceBundle {
         { "preferTabLength", 		    "Spreading table length:" },
         { "preferSpesTacca", 			"Marque espesor" },
         { "preferLarghTacca", 			"Marcos ancho" },
+        { "preferSquareDistance", 		"Distancia entre los cuadros de corte:" },
+        { "preferDisplayTrim", 			"Recortes predeterminados:" },
         
         { "newDispName", 				"Nuevo muestrario" },
         { "dimDispTitle", 				"Tamaño de muestrario" },

@@ -455,6 +455,8 @@ public class Testi_fr extends ListResourceBundle {
         {"preferTabLength", "Longeur du table:"},
         {"preferSpesTacca", "Epaisseur du Mark:"},
         {"preferLarghTacca", "Largeur du Mark:"},
+        {"preferSquareDistance", "Distance entre les carrés de coupe:"},
+        {"preferDisplayTrim", "Rognures par défaut:"},
 //Preference END
 //dipCamp
         {"newDispName", "Nouveau Échantillons"},
