@@ -272,8 +272,8 @@ public class HtmlViewer_2 extends JDialog{
     }
 	public HtmlViewer_2(JRootPane jrp){
 		parentRootPanel=jrp;
-		// This dialog is added as a child of the given root pane.
-		parentRootPanel.add(this);
+		// The viewer content is placed in the content pane of the given root pane.
+		setContainer(parentRootPanel.getContentPane());
 	}
 	/*
 	 * management of buttonPanel Navigation button
@@ -313,8 +313,8 @@ public class HtmlViewer_2 extends JDialog{
 	}
 	
 	public void init(){
-		// After setContainer, c is cleared and laid out here, but the panels below are still added
-		// to this dialog's own content pane.
+		// After setContainer, c is cleared and laid out here, and the panels below are added
+		// to it.
 		if (!inWindows)
 			c=getContentPane();
 		c.removeAll();
@@ -403,21 +403,21 @@ public class HtmlViewer_2 extends JDialog{
 	    	splitPane.setContinuousLayout(true);
 	    	splitPane.setDividerLocation(215);
 	    	
-	    	this.getContentPane().add(splitPane,BorderLayout.CENTER);
+	    	c.add(splitPane,BorderLayout.CENTER);
 	    } else {
-	    	this.getContentPane().add(new JScrollPane(this.pane), BorderLayout.CENTER);	    	
+	    	c.add(new JScrollPane(this.pane), BorderLayout.CENTER);	    	
 	    }
 	    // The navigator panel is built once and reused if init runs again.
 	    if (this.navigatorPanel==null)
 	    	this.navigatorPanel=this.initNavigatorPanel();
-    	this.getContentPane().add(this.navigatorPanel,BorderLayout.NORTH);
+    	c.add(this.navigatorPanel,BorderLayout.NORTH);
 	    this.urlPanel.setLayout(new BorderLayout(4, 4));
 	    JLabel urlLabel = new JLabel("URL: ", JLabel.RIGHT);
 	    this.urlPanel.add(urlLabel, BorderLayout.WEST);
 	    this.textField = new JTextField(32);
 	    this.textField.setText(this.paginaIniziale);
 	    this.urlPanel.add(this.textField, BorderLayout.CENTER);
-	    this.getContentPane().add(this.urlPanel, BorderLayout.SOUTH);
+	    c.add(this.urlPanel, BorderLayout.SOUTH);
 	    this.textField.addActionListener(
 	        new ActionListener() {
 	          public void actionPerformed(ActionEvent event) {
@@ -606,7 +606,7 @@ public class HtmlViewer_2 extends JDialog{
 	    		visitedUrl.add(pane.getPage());
 	    		indietro.setEnabled(true);
     	    	URL ul=(URL) previousUrl.lastElement();
-    	    	previousUrl.remove(ul);
+    	    	previousUrl.remove(previousUrl.size()-1);
     	    	if (previousUrl.isEmpty()){
     	    		avanti.setEnabled(false);
     	    	}
@@ -634,7 +634,7 @@ public class HtmlViewer_2 extends JDialog{
     	    	// one.
     	    	previousUrl.add(pane.getPage());
 	    		avanti.setEnabled(true);
-    	    	visitedUrl.remove(ul);
+    	    	visitedUrl.remove(visitedUrl.size()-1);
     	    	if (visitedUrl.isEmpty()){
 		    		indietro.setEnabled(false);
     	    	}
