@@ -119,8 +119,9 @@ public class PrintUtilities implements Printable{
         // example, with scala 0.5, a 2000-pixel panel and a 700-point slice, ceil(1000/700) = 2,
         // so only indices 0 and 1 exist. The printing system may call this more than once for the
         // same index, so each call must draw the same page.
-        if (pageIndex>=(int)Math.ceil(scala*panelHeight/altezzaInstanza)){
+        if (pageIndex>=(int)Math.ceil(Math.min(scala,1.0)*panelHeight/altezzaInstanza)){
         	risultato=Printable.NO_SUCH_PAGE;
+        	enableDoubleBuffering(componentToBePrinted);
         } else {
         	echo(pageIndex,componentToBePrinted.getHeight(),pageFormat.getImageableHeight());
             g2d.translate(pageFormat.getImageableX(), pageFormat.getImageableY());
@@ -128,10 +129,10 @@ public class PrintUtilities implements Printable{
             // of the component.
             g2d.translate(0f,-pageIndex*altezzaInstanza);
             if (numeraPagine){
-            	g2d.drawString(telaio, (int)larghezza-35, (int)(-pageIndex*(altezzaInstanza+(altezzaFont-altezzaDescent))));
+            	g2d.drawString(telaio, (int)larghezza-35, (int)(pageIndex*altezzaInstanza+(altezzaFont-altezzaDescent)));
             }
             // Only shrinking is applied. A panel narrower than the page is centred, not enlarged,
-            // although the page count above still uses the larger scala.
+            // and the page count above uses a scale of 1 for it.
             if (scala<1.0f){
             	g2d.scale(scala,scala);
             }else if (scala>1.0f){
