@@ -37,7 +37,8 @@ import java.util.Map;
     //serve per il settaggio dello spessore dell'oggetto
     boolean thicknessScaled = false;
     /**
-     * Read only when thicknessScaled is true, where it divides the vertical extra size and offset.
+     * Read only when thicknessScaled is true, where it divides the vertical extra size and
+     * multiplies the offset.
      */
     int ratio = 0;
     //colore del testo
@@ -201,7 +202,7 @@ import java.util.Map;
                 stretching = false;
                 stretchStart = new LabelPoint(origin.x,origin.y);               
                 stretchOffset = new LabelPoint((scale.x-1)*bounds.getWidth(),
-                        (scale.y-1)*(bounds.getHeight()/ratio));
+                        (scale.y-1)*(bounds.getHeight()*ratio));
                 stretchStart.y = origin.y - (bounds.getHeight()*(scale.y-1));
                 return true;
             }
@@ -269,7 +270,8 @@ import java.util.Map;
         LabelPoint pta = new LabelPoint(origin.x, origin.y);
         //punto basso destra
         LabelPoint ptb = new LabelPoint(origin.x + dimensioni.x, origin.y - dimensioni.y);
-        Rectangle2D.Double area = new Rectangle2D.Double(pta.x, pta.y, dimensioni.x, dimensioni.y);
+        // A text stands above its baseline origin; the lines of a MultiLineText run down from it.
+        Rectangle2D.Double area = new Rectangle2D.Double(pta.x, this instanceof MultiLineText ? pta.y : pta.y - dimensioni.y, dimensioni.x, dimensioni.y);
         // Containment is tested on the unrotated, scaled rectangle. Only for points outside it are
         // the two corners rotated about the origin and the four edges measured.
         if (area.contains(destinatione.x, destinatione.y)) {
