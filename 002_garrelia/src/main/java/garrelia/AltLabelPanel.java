@@ -130,7 +130,7 @@ public final class AltLabelPanel extends JPanel implements LavoroTie2Listener {
                         return;
                     }
                 }
-                if (maxVarianti < 0) {
+                if (maxVarianti < this.controller.getTie().totaleTessuti()) {
                     JOptionPane.showMessageDialog(this, "Numero varianti etichette inferore ai tessuti da etichettare", Utils.getText("error"), 0);
                     return;
                 }
@@ -147,6 +147,7 @@ public final class AltLabelPanel extends JPanel implements LavoroTie2Listener {
             // The model is rebuilt on every show, so earlier checkbox choices do not survive.
             this.tableModel = new VariablesTableModel(this.controller.getDataSource().job.getListaCampiVariabili());
             this.table = new JTable(this.tableModel);
+            this.table.setDefaultRenderer(SymbolValue.class, new SymbolCellRenderer(new Font("EleborFont", 0, 14)));
             this.table.setPreferredScrollableViewportSize(new Dimension(400, 70));
             this.tableScroll.getViewport().add(this.table);
             this.tableScroll.revalidate();
@@ -169,6 +170,10 @@ public final class AltLabelPanel extends JPanel implements LavoroTie2Listener {
     public void exportLabels() {
         int[] selectedRows;
         int selectedRowCount = 0;
+        if (this.tableModel == null) {
+            JOptionPane.showMessageDialog(this, Utils.getText("TIEE_noVar"), Utils.getText("error"), 0);
+            return;
+        }
         // The first pass counts, so the array is sized exactly. For example, 5 rows with 0 and 4
         // checked give {0, 4}.
         for (int i = 0; i < this.tableModel.getRowCount(); i++) {
