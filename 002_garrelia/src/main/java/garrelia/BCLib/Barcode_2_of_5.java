@@ -310,7 +310,7 @@ public class Barcode_2_of_5 implements Barcode {
         totalWidth += 2 * quietZone;
         float factualHeight = (barHeight * percentage);
         // keep the printed bars at a minimum height
-        if (barHeight * magnify < 6.35f) {
+        if (factualHeight * magnify < 6.35f) {
             factualHeight = 6.35f / magnify;
         }
         disegnaBarCode(g2d, 0, barColor, factualHeight);
@@ -344,9 +344,9 @@ public class Barcode_2_of_5 implements Barcode {
         float space = ((float) (totalWidth - tb.getWidth())) / 2.0f;
         // Adds a 2-unit gap between the bars and the text.
         textHeight = (float) (tl.getBounds().getHeight() + 2);
-        tl.draw(g2d, space, barHeight * percentage + textHeight);
+        tl.draw(g2d, space, factualHeight + textHeight);
         // The returned height leaves out the lower guard bar.
-        LabelPoint barcodeDimensions = new LabelPoint(totalWidth, barHeight * percentage + textHeight);
+        LabelPoint barcodeDimensions = new LabelPoint(totalWidth, factualHeight + textHeight);
         return barcodeDimensions;
     }
 
