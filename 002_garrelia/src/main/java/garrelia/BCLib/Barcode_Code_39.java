@@ -318,7 +318,7 @@ public class Barcode_Code_39 implements Barcode {
 		// that case just warns and goes on with the converted text.
 		String code = inputField.getText().toUpperCase();
 		// Rejecting empty text here keeps integerParser from failing on charAt(0).
-		if(code.length()==0)
+		if(code.trim().length()==0)
 			throw new BarcodeCodingException(Utils.getText("barcodeWarningShort") + "1");
 			
 		if(!code.equals(inputField.getText()))
