@@ -275,7 +275,7 @@ public class Barcode_EAN_13 extends UtilityUPC_EAN implements Barcode{
 		
 		}
 		// The width comes from a fixed module count plus both zones, not from the pattern length.
-		return new LabelPoint((float) (0.2 + unit * (91 + guardWidth + quietZone)), (float)(barHeight*percentage + textAscent)); 
+		return new LabelPoint((float) (0.2 + unit * (95 + guardWidth + quietZone)), (float)(barHeight*percentage + textAscent)); 
 		                     
 	}
 
