@@ -169,7 +169,7 @@ public class Barcode_EAN_13_Add_on_2 extends Barcode_EAN_13 {
 	public boolean validator(String s) throws BarcodeCodingException, BarcodeDimException 
 	{
 		
-		String[] c = s.split(";");
+		String[] c = s.split(";", -1);
 		// The add-on is checked only when present; the main code is always checked.
 		if(c.length > 1)
 		if(!addOn2.validator(c[1]))
