@@ -87,7 +87,7 @@ public class Barcode_EAN_13_Add_on_5 extends Barcode_EAN_13{
 	}
 	
 	public boolean validator(String code) throws BarcodeCodingException, BarcodeDimException{
-		String a[]=code.split(";");
+		String a[]=code.split(";", -1);
 		// With no ';' part, only the main code is checked.
 		if(a.length >1) if(!add_on.validator(a[1])) return false;
 		return super.validator(a[0]);
