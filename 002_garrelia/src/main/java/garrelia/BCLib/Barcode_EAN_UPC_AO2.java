@@ -62,7 +62,7 @@ public class Barcode_EAN_UPC_AO2 extends UtilityUPC_EAN implements Barcode{
 	public Barcode_EAN_UPC_AO2(){
 		super();
 		codeWidth=barSize*(startDigits + 7 * (digitCount -1) + (startGuard.length<<1) +centerGuard.length);
-		// codeHeight is fixed with the percentage set at construction; later setPercentage calls do not change it.
+		// codeHeight follows the percentage; setPercentage recomputes it.
 		codeHeight=L * percentage + barSize * H;
 	}
 	
@@ -76,6 +76,7 @@ public class Barcode_EAN_UPC_AO2 extends UtilityUPC_EAN implements Barcode{
 	
 	public void setPercentage(float k){
 		this.percentage=k;
+		codeHeight=L * percentage + barSize * H;
 	}
 	
 	public Object clone() {
