@@ -175,11 +175,12 @@ public class Barcode_QR_Code implements Barcode {
         
     try {
       // 20x20 is only the requested size; ZXing returns a larger matrix when the symbol and its
-      // quiet zone do not fit. On WriterException the previous matrix, or null, is kept.
+      // quiet zone do not fit. On WriterException the matrix is set to null.
       matrix = writer.encode(codice, BarcodeFormat.QR_CODE, 20, 20 );
       matrix.getEnclosingRectangle();
       
     } catch (WriterException e) {
+      matrix = null;
       e.printStackTrace();
     }
     
@@ -194,7 +195,13 @@ public class Barcode_QR_Code implements Barcode {
         throw new BarcodeCodingException(
                 Utils.getText("barcodeWarningShort")+1 );
     
+    String previous = this.codice;
     setCodice( codice );
+    if ( matrix == null ) {
+        if ( previous != null )
+            setCodice( previous );
+        throw new BarcodeCodingException( "Impossibile codificare il testo in QR code." );
+    }
   }
   
   @Override
