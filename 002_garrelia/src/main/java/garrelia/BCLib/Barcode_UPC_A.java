@@ -209,7 +209,7 @@ public class Barcode_UPC_A extends UtilityUPC_EAN implements Barcode {
 			// disegna l'intero
 			txtD.draw(g2, (float)(x + unit*7*i), (float)(this.barHeight*percentage + textAscent));
 		}
-		x = x + (unit*centerGuard.length-1);
+		x = x + unit*(centerGuard.length-1);
 		// CIFRE secondo gruppo
 		for(int i = 6; i<11;i++) {
 			singCif = codice.substring(i, i+1);
@@ -224,7 +224,7 @@ public class Barcode_UPC_A extends UtilityUPC_EAN implements Barcode {
 		x = x + (unit*barCodeChars.length-2);
 		txtD.draw(g2, (float)x, (float)(this.barHeight*percentage + textAscent));
 
-		x = x + unit*7*11;
+		x = unit*(quietZone + barCodeChars.length + guardHeight);
 		return new LabelPoint((float) x, this.barHeight*percentage + textAscent);
 	}
 	
