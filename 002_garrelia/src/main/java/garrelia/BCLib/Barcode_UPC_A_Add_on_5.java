@@ -83,6 +83,7 @@ public class Barcode_UPC_A_Add_on_5 extends Barcode_UPC_A implements Barcode {
   @Override
   public void setPercentage(float val) { 
     this.percentage = val;
+    this.s_AddOn.setPercentage(val);
   }
   
   // Setta il codice a partire da una stringa
@@ -117,7 +118,7 @@ public class Barcode_UPC_A_Add_on_5 extends Barcode_UPC_A implements Barcode {
   @Override
   public boolean validator(String s) throws BarcodeCodingException, BarcodeDimException {
   	String[] tmp_Code;
-  	tmp_Code = s.split(";");
+  	tmp_Code = s.split(";", -1);
   	// Controllo codice addon
   	if(tmp_Code.length > 1)
     if(!s_AddOn.validator(tmp_Code[1])) return false;
