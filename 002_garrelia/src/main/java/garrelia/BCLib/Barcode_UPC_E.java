@@ -124,7 +124,7 @@ public class Barcode_UPC_E extends UtilityUPC_EAN implements Barcode {
 		String s)
 		throws BarcodeCodingException, BarcodeDimException {
 		// Controllo codice iniziale = 0
-		if (s.charAt(0) != '0')
+		if (s.length() == 0 || s.charAt(0) != '0')
 			throw new BarcodeCodingException(
 				"Il codice deve iniziare con uno 0.");
 		else
