@@ -76,17 +76,18 @@ public class Barcode_UPC_EAN128 extends UtilityUPC_EAN implements Barcode {
 
 
 	public void setCodice(String codice){
+	    encodedPattern=coder(codice);
 	    this.codice=codice;
-	    encodedPattern=coder(this.codice);
 	}
 
 
 	public void setCodice() throws BarcodeDimException {
 		String code;
 		if (!(code=codeField.getText()).equals("")) {
-			this.validator(code);
+			if (!this.validator(code))
+				throw new BarcodeDimException("Invalid character in code");
+    		this.encodedPattern= this.coder(code);
 			this.codice = code;
-    		this.encodedPattern= this.coder(codice);
     		this.magnify = readMagnify();
 			this.percentage = readPercentage();
 		}
@@ -113,8 +114,8 @@ public class Barcode_UPC_EAN128 extends UtilityUPC_EAN implements Barcode {
 	}
 
 	/**
-	 * If codeIt throws, for example on an empty string, the trace is printed and the pattern is
-	 * left empty or partial.
+	 * If codeIt throws, for example on an empty string, the trace is printed and an
+	 * IllegalArgumentException is thrown.
 	 */
 	public String coder(String codice){
 		StringBuffer bars = new StringBuffer();
@@ -132,6 +133,7 @@ public class Barcode_UPC_EAN128 extends UtilityUPC_EAN implements Barcode {
 			}
 		}catch (Exception ex){
 			ex.printStackTrace();
+			throw new IllegalArgumentException(ex);
 		}
 		return bars.toString();
 
