@@ -89,7 +89,7 @@ public class Barcode_UPC_E_Add_on_2 extends Barcode_UPC_E {
   	 * Without a ';' only the base part is checked.
   	 */
   	public boolean validator(String codeText) throws BarcodeCodingException, BarcodeDimException {
-        String part[] = codeText.split(";");
+        String part[] = codeText.split(";", -1);
 		if(part.length>1)
 			if(!code.validator(part[1])) return false;
 		return super.validator(part[0]);
@@ -97,14 +97,15 @@ public class Barcode_UPC_E_Add_on_2 extends Barcode_UPC_E {
     
 	public LabelPoint disegnaCodice(Graphics2D g2d, Color color){
 		LabelPoint dimension = super.disegnaCodice(g2d, color);
-		// The g2d transform stays shifted after return. The returned size covers only the base,
-		// while getDimensioniCodice adds the add-on width.
+		// The g2d transform stays shifted after return. The returned size adds the add-on width,
+		// as getDimensioniCodice does.
 		double translate = unit * (this.quietZone + bars.length());
         double posXAddOn = translate+3;
 	    AffineTransform transform = g2d.getTransform();
 		transform.translate(posXAddOn,0);
 		g2d.setTransform(transform);
-		code.disegnaCodice(g2d,color);
+		LabelPoint addOnDimension = code.disegnaCodice(g2d,color);
+		dimension.x = dimension.x + addOnDimension.x;
 		return dimension;
 	}
 }
