@@ -91,7 +91,7 @@ public class Barcode_UPC_E_Add_on_5 extends Barcode_UPC_E {
   	 * Without a ';' only the base part is checked.
   	 */
   	public boolean validator(String codeText) throws BarcodeCodingException, BarcodeDimException {
-        String part[] = codeText.split(";");
+        String part[] = codeText.split(";", -1);
 		if(part.length>1)
 			if(!code.validator(part[1])) return false;
 		return super.validator(part[0]);
