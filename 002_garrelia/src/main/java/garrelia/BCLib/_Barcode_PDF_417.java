@@ -146,8 +146,8 @@ public class _Barcode_PDF_417 implements Barcode{
 
 	public void setCodice() throws BarcodeCodingException {
 		String text;
-		// Text is upper-cased before encoding. Empty text throws and changes nothing.
-		if ((text = this.tArea.getText().toUpperCase()).length()!=0){
+		// Text is encoded as entered. Empty text throws and changes nothing.
+		if ((text = this.tArea.getText()).length()!=0){
 			this.setCodice(text);
 		}
 		else
