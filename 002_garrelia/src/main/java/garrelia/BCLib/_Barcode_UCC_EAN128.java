@@ -137,14 +137,14 @@ public class _Barcode_UCC_EAN128
  static char[] stopPattern = {'B', 'B', 'S', 'S', 'S', 'B', 'B', 'B', 'S', 'B', 'S', 'B', 'B'};
 
  /**
-  * Returns one 'B' or 'S' per module, with 39 + 11n characters for n accepted input characters.
-  * For "0123" that is 39 + 44 = 83. Empty input still gives the 39-module frame. A null argument
+  * Returns one 'B' or 'S' per module, with 50 + 11n characters for n accepted input characters.
+  * For "0123" that is 50 + 44 = 94. Empty input still gives the 50-module frame. A null argument
   * throws NullPointerException at toCharArray.
   */
  public String serieA(String str_EAN128) {
 
    StringBuffer pattern_EAN128 = new StringBuffer();
-   // The order is guard, start, FNC1, data, stop, guard. Reordering these yields a symbol that
+   // The order is guard, start, FNC1, data, check, stop, guard. Reordering these yields a symbol that
    // readers will not decode.
    pattern_EAN128.append(leftGuard);
 
@@ -154,6 +154,8 @@ public class _Barcode_UCC_EAN128
    // FNC1 directly after the start code is what marks the symbol as UCC/EAN-128 rather than plain
    // Code 128.
    pattern_EAN128.append(patterns[102]); // FNC1
+   int checksum = 103 + 102; // Start A value plus FNC1 weighted by position 1
+   int position = 2;
 
    for (int index = 0; index < carray.length; index++) {
     // Only character codes 32-63 are accepted. Letters, control characters and anything above 63
@@ -162,9 +164,11 @@ public class _Barcode_UCC_EAN128
       // Subtracting 32 turns the character into its row, e.g. '0' (48) becomes row 16. The range
       // test above keeps the row within 0-31.
       pattern_EAN128.append(patterns[(int) carray[index] - 32]);
+      checksum += ((int) carray[index] - 32) * position++;
      }
    }
 
+   pattern_EAN128.append(patterns[checksum % 103]); // mod-103 check symbol
    // The stop goes in before the right guard so the quiet zone stays outermost.
    pattern_EAN128.append(stopPattern);
    pattern_EAN128.append(rightGuard);
