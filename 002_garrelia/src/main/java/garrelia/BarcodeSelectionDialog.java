@@ -113,7 +113,7 @@ public final class BarcodeSelectionDialog extends JDialog {
     public BarcodeSelectionDialog(Frame parent, boolean modal) {
         super(parent, Utils.getText("barcodeTitle"), modal);
         mainFrame = (MainFrame) parent;
-        jarName = mainFrame.appInfo.getJarName();
+        jarName = mainFrame == null ? null : mainFrame.appInfo.getJarName();
         try {
             loadBarcodes();
             pack();
@@ -137,6 +137,7 @@ public final class BarcodeSelectionDialog extends JDialog {
 
         // Resolved against the working directory, not the classpath.
         JarFile jf = new JarFile( "./" + jarName );
+        try {
         Enumeration e;
         JarEntry je;
         
@@ -151,6 +152,7 @@ public final class BarcodeSelectionDialog extends JDialog {
             {
                 InputStream is = jf.getInputStream( je );
                 scanJarEntries( is );
+                is.close();
                 main = false;
             }
         }
@@ -165,6 +167,9 @@ public final class BarcodeSelectionDialog extends JDialog {
             {
                 addBarcodeItem( name ); 
             }
+        }
+        } finally {
+            jf.close();
         }
 
         // The combo selects its first item on construction. The listener is added afterwards, so
