@@ -32,6 +32,7 @@ final class CanvasMouseDrawHandler implements MouseListener, MouseMotionListener
     private LabelEditorFrame menuOwner;
     private GraphicObjects newObject;      // Ultimo oggetto creato
     private boolean dragged;               // Si è fatto un draging
+    private boolean popupPressed;          // La pressione ha aperto il popup
     private float gridStep;                // Ampiezza griglia alla scala corrente
 
 
@@ -138,9 +139,11 @@ final class CanvasMouseDrawHandler implements MouseListener, MouseMotionListener
         if (e.isPopupTrigger()) {
             // The popup trigger is platform dependent, so it is checked on both press and release.
             // No drawing state is set for it.
+            popupPressed = true;
             showPopupMenu(e);
             return;
         }
+        popupPressed = false;
         // Any drawing press marks the job unsaved, even if the release later creates nothing.
         editor.job.setSalvato(Boolean.FALSE);
 
@@ -179,6 +182,9 @@ final class CanvasMouseDrawHandler implements MouseListener, MouseMotionListener
             showPopupMenu(e);
             return;
         }
+        // La pressione ha aperto il popup: nessun oggetto da creare
+        if (popupPressed)
+            return;
 
         // The object created last time is deselected and forgotten, so a release that creates
         // nothing adds nothing.
@@ -276,7 +282,8 @@ final class CanvasMouseDrawHandler implements MouseListener, MouseMotionListener
                 editor.fontDialog.pack();
                 Point mainWindowLocation = editor.mainWindow.getLocation();
                 Dimension mainWindowSize = editor.mainWindow.getSize();
-                editor.fontDialog.setLocation((mainWindowSize.width - mainWindowLocation.x)/2, (mainWindowSize.width - mainWindowLocation.y)/2);
+                editor.fontDialog.setLocation((mainWindowSize.width - editor.fontDialog.getSize().width)/2 + mainWindowLocation.x,
+                        (mainWindowSize.height - editor.fontDialog.getSize().height)/2 + mainWindowLocation.y);
             }
             editor.fontDialog.setVisible(true);
 
