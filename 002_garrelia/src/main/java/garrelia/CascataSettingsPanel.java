@@ -182,6 +182,7 @@ public final class CascataSettingsPanel extends JPanel implements LavoroTie2List
 
       float spazioVuoto;
       int numColori;
+      this.normalizeNumColori();
       try {
          testata = Float.parseFloat(this.testataField.getText());
          spazioVuoto = Float.parseFloat(this.spazioVuotoField.getText());
