@@ -76,7 +76,7 @@ public class Circle implements Cloneable, GraphicObjects{
   }
 
   public Circle(LabelPoint p1,LabelPoint p2,Color c, float w){
-    this(p1,p2,c,1, false);
+    this(p1,p2,c,w, false);
   }
 
   public Circle(LabelPoint p1,LabelPoint p2,Color c){
