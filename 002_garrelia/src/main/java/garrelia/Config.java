@@ -4,6 +4,7 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
+import javax.print.PrintService;
 import javax.print.PrintServiceLookup;
 
 import garrelia.PrinterDrivers.NullPrinterDriver;
@@ -500,10 +501,11 @@ public class Config {
     }
     public String getPrintServiceName(){
         // With no name set, the system default print service is looked up on every call.
-        // lookupDefaultPrintService returns null when there is none, and getName then throws
-        // NullPointerException.
+        // lookupDefaultPrintService returns null when there is none, and null is then
+        // returned.
         if(this.printServiceName==null){
-            return PrintServiceLookup.lookupDefaultPrintService().getName();
+            PrintService defaultService=PrintServiceLookup.lookupDefaultPrintService();
+            return defaultService==null?null:defaultService.getName();
         }
     return printServiceName;
     }
