@@ -89,6 +89,10 @@ public final class ConfigManager {
             xmlEncoder.close();
         } catch (FileNotFoundException ex) {
             System.err.println("impossible to save Configuration file\n" + ex.toString());
+            JOptionPane.showMessageDialog(this.editor,
+                    "Impossible to save the configuration file",
+                    Utils.getText("warning"),
+                    JOptionPane.WARNING_MESSAGE);
         }
     }
 
@@ -102,7 +106,7 @@ public final class ConfigManager {
         try {
             File f = new File(configDir + File.separator + "NSTLE.cfg");
             File f2 = new File(configDir + File.separator + "~NSTLE.cfg");
-            XMLDecoder d;
+            XMLDecoder d = null;
 
             try {
                 d = new XMLDecoder(new BufferedInputStream(new FileInputStream(f)));
@@ -114,6 +118,9 @@ public final class ConfigManager {
                 return config;
             } catch (Exception ex1) {
                 ex1.printStackTrace();
+                if (d != null) {
+                    d.close();
+                }
                 try {
                     d = new XMLDecoder(new BufferedInputStream(new FileInputStream(f2)));
                     config = (Config) d.readObject();
@@ -159,8 +166,9 @@ public final class ConfigManager {
      */
     public final Config loadLocalConfig() {
         try {
+            XMLDecoder d = null;
             try {
-                XMLDecoder d = new XMLDecoder(
+                d = new XMLDecoder(
                         new BufferedInputStream(
                                 new FileInputStream(appInfo.getEditorName() + ".cfg")));
                 config = (Config) d.readObject();
@@ -169,7 +177,6 @@ public final class ConfigManager {
                         new File("~" + appInfo.getEditorName() + ".cfg"));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                XMLDecoder d;
                 try {
                     d = new XMLDecoder(
                             new BufferedInputStream(
@@ -212,6 +219,9 @@ public final class ConfigManager {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                if (d != null) {
+                    d.close();
+                }
                 JOptionPane.showMessageDialog(this.editor,
                         Utils.getText("noCFGFile"),
                         Utils.getText("error"),
