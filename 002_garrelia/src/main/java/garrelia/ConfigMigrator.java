@@ -82,10 +82,11 @@ public final class ConfigMigrator {
             this.frame.config = (Config) d.readObject();
             d.close();
         } catch (Exception ex) {
-            System.out.println("impossibile");
+            System.out.println("impossibile:" + ex);
+            return;
         }
-        // The rename runs even if decoding failed. It is skipped only when the copy step threw,
-        // because that path returns early.
+        // The rename runs only when both the copy and the decoding succeeded; otherwise the
+        // method returns early.
         f = new File("NSTLabelEditor.cfg");
         f.renameTo(new File("NSTLabelEditorOLD.cfg"));
     }
