@@ -39,12 +39,13 @@ public class ConnectMSSQLServer {
     * and export selective table to excel
      */
     public final HSSFWorkbook exportDatabaseToExcel(String connectionURL,String username,String password,String tableName,String fileName) {
+        Connection connection = null;
         try {
             // check MSSQLServerJDBC JAR in classpath...
             Class.forName("com.microsoft.sqlserver.jdbc.SQLServerDriver");
 
             // create the conenction
-            Connection connection = DriverManager.getConnection(connectionURL,username,password);
+            connection = DriverManager.getConnection(connectionURL,username,password);
             System.out.println("connected");
             DatabaseMetaData databaseMetaData = connection.getMetaData();
             System.out.println("Database Product Name: "+ databaseMetaData.getDatabaseProductName());
@@ -63,8 +64,8 @@ public class ConnectMSSQLServer {
             // export table data to Excel sheet
             HSSFWorkbook hSSFWorkbook = exportTableToWorkbook(tableName,fileName,connection);
 
-            // The connection is closed only on the success path, after the workbook has been
-            // written.
+            // The connection is closed here after the workbook has been written; the finally
+            // block below also closes it when a step fails.
             connection.close();
             System.out.println("closed");
             return hSSFWorkbook;
@@ -72,6 +73,13 @@ public class ConnectMSSQLServer {
         catch(Exception ex) {
 
             ex.printStackTrace();
+        }
+        finally {
+            try {
+                if (connection != null) connection.close();
+            } catch (SQLException ex) {
+                ex.printStackTrace();
+            }
         }
         // A null return means some step failed and its stack trace has already been printed;
         // Errors from the export are not caught here and propagate.
@@ -106,6 +114,7 @@ public class ConnectMSSQLServer {
             while(columnSet.next()) {
                 System.out.println(columnSet.getString("COLUMN_NAME")+" "+columnSet.getString("TYPE_NAME")+" "+columnSet.getString("COLUMN_SIZE"));
             }
+            columnSet.close();
             System.out.println("\n");
         }
     }
@@ -150,7 +159,7 @@ public class ConnectMSSQLServer {
             }
 
             // create a WHSSFRow from hSSFSheet and set table data
-            short rowIndex = 1;
+            int rowIndex = 1;
             while(resultSet.next()) {
                 HSSFRow nextRow = hSSFSheet.createRow(rowIndex++);
                 short cellIndex = 0;
@@ -166,7 +175,9 @@ public class ConnectMSSQLServer {
             
             // Any existing file with this name is overwritten, and the file is written before the
             // workbook is returned.
-            hSSFWorkbook.write(new FileOutputStream(fileName));
+            try (FileOutputStream fileOutputStream = new FileOutputStream(fileName)) {
+                hSSFWorkbook.write(fileOutputStream);
+            }
             return hSSFWorkbook;
         }
         catch(Throwable ex) {
