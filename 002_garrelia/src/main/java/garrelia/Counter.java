@@ -279,7 +279,7 @@ public class Counter extends AbstractText implements GraphicObjects,SelfEditable
 	       LabelPoint textPos = new LabelPoint();
               
 	        // The text is built on every draw, so each usage-2 draw advances the counter once.
-	        String cur_Text=getSelfText(getText(),usage);
+	        String cur_Text=getText().length()!=0 ? getSelfText(getText(),usage) : "";
                 
 		// Editable counters keep their bounds and place the text inside them: 0 at the origin, 1
 		// centred, 2 right and bottom. Otherwise the bounds are recomputed from the text and
