@@ -143,7 +143,7 @@ public final class CounterDialog extends JDialog implements ItemListener
 		// This dialog is always modal, whatever the modal argument says.
 		super( parent, Utils.getText("counterTitle"), true);
         mainFrame = (MainFrame)parent;
-		this.okListener = null;
+		this.okListener = okListener;
 		try
 		{
 			this.counter = counter;
@@ -152,7 +152,7 @@ public final class CounterDialog extends JDialog implements ItemListener
 			this.format = text;
 			// The counter text becomes the format, and its length becomes the digit count. For
 			// example, "000" gives 3 digits with leading zeros and "###" gives 3 without.
-			this.integerFigures = text.length();
+			this.integerFigures = Math.min(text.length(), 9);
 			// Any text without a '#' is treated as zero-padded.
 			if ( text.indexOf("#") < 0 )
 			{
@@ -189,8 +189,7 @@ public final class CounterDialog extends JDialog implements ItemListener
 		// Font size ranges from 1 to 72 and starts at 12.
 		fontSizeModel = new SpinnerNumberModel(12, 1, 72, 1);
 		// SpinnerNumberModel throws IllegalArgumentException if integerFigures is outside 1 to 9.
-		// That happens, for example, when the counter text is 10 characters long. The constructors
-		// then catch it and leave the dialog partly built.
+		// The edit constructor caps the counter text length at 9 for this reason.
 		integerFiguresModel = new SpinnerNumberModel(integerFigures, 1, 9, 1);
 		// A Long model, so getValue returns a Long. The range is 0 to 1,000,000,000.
 		startValueModel = new SpinnerNumberModel(
@@ -210,9 +209,8 @@ public final class CounterDialog extends JDialog implements ItemListener
 		String[] fontNames = ge.getAvailableFontFamilyNames();
 		
 		fontFamilies = new Vector();
-		// Only indices 1 to length-2 are copied, so the first and last family names are not
-		// offered.
-		for ( int i = 1; i < fontNames.length - 1; i++ )
+		// Every available family name is offered.
+		for ( int i = 0; i < fontNames.length; i++ )
 		{
 			fontFamilies.addElement(fontNames[i]);
 		}
@@ -506,6 +504,9 @@ public final class CounterDialog extends JDialog implements ItemListener
 	 */
 	public final void showHelp ()
 	{
-        mainFrame.showHelpDialogWithAnchor("Label_PU",this,"#EtichettaContestualeContatore");
+        if ( mainFrame != null )
+        {
+            mainFrame.showHelpDialogWithAnchor("Label_PU",this,"#EtichettaContestualeContatore");
+        }
 	}
 }
