@@ -42,10 +42,11 @@ public final class CsvImporter
 			eti.add(new SymbolEntry(records1.getNomeCampo(i),records1.getIdCampo(i),(String) records1.getTipoCampi().get(i)));
 	    }
 	
+		BufferedReader sFile = null;
 		try
 		{			
 			// Apre il file e legge la prima riga
-			BufferedReader sFile = new BufferedReader(new FileReader(f));
+			sFile = new BufferedReader(new FileReader(f));
 			s = sFile.readLine();
 		
 			// Costruisce la struttura delle etichette
@@ -78,7 +79,7 @@ public final class CsvImporter
 			while (sFile.ready())
 			{
 				String riga = sFile.readLine();
-				if (riga.contains(";"))
+				if (riga.contains(";") || (valCol == 1 && riga.length() > 0))
 				{
 					stringhe = riga.split(";", -1);
 					int valCol2 = stringhe.length;
@@ -99,6 +100,11 @@ public final class CsvImporter
 		{
 				e.printStackTrace();
 				return false;
+		}
+		finally
+		{
+			if (sFile != null)
+				try { sFile.close(); } catch (Exception e) { }
 		}
 		
 		return true;
