@@ -114,9 +114,10 @@ public final class DialogPrinterInst extends JDialog
    */
   private void loadDriversFromJar(InputStream inputjar )
   {
+    JarInputStream jarinput = null;
     try
     {
-      JarInputStream jarinput = new JarInputStream( inputjar );
+      jarinput = new JarInputStream( inputjar );
       JarEntry jar = null;
       while ( ( jar = jarinput.getNextJarEntry() ) != null )
       {
@@ -133,6 +134,20 @@ public final class DialogPrinterInst extends JDialog
     catch ( IOException ex )
     {
       ex.printStackTrace();
+    }
+    finally
+    {
+      if ( jarinput != null )
+      {
+        try
+        {
+          jarinput.close();
+        }
+        catch ( IOException ex )
+        {
+          ex.printStackTrace();
+        }
+      }
     }
   }
 
@@ -161,6 +176,8 @@ public final class DialogPrinterInst extends JDialog
         boolean dev = true;
         // The jar is opened relative to the working directory, not the classpath.
         JarFile jf = new JarFile("./"+jarName);
+        try
+        {
         Enumeration entries = jf.entries();
         while ( entries.hasMoreElements() )
         {
@@ -194,6 +211,11 @@ public final class DialogPrinterInst extends JDialog
                   loadDriver( s );
                 }
             }
+        }
+        }
+        finally
+        {
+          jf.close();
         }
 
 
