@@ -121,6 +121,7 @@ public class DimensioniCampionario implements Serializable, Cloneable
     lunghezzaStesa = 1600;
     larghezzaTessuto = 1600;
     longitudinaleMaterasso = 1600;
+    trasversaleMaterasso = 1600;
     numeroTagli = 20;
     larghezzaNastroTrasversale = 50;
     larghezzaNastroLongitudinale = 50;
