@@ -159,7 +159,7 @@ public class Elegy extends ApplicationInfo {
     File f = new File("temp.txt");
     // The working directory path, ending with its separator, is taken from the file name. temp.txt
     // does not have to exist.
-    String s = f.getAbsolutePath().substring( 0 , f.getAbsolutePath().indexOf("temp"));
+    String s = f.getAbsolutePath().substring( 0 , f.getAbsolutePath().lastIndexOf("temp"));
     File f1 = new File( s + "cache/");
 
 
