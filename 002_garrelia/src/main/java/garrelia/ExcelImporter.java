@@ -48,7 +48,15 @@ public final class ExcelImporter
 	{
 		try
 		{
-			foglio = WorkbookFactory.create(new FileInputStream(file));
+			FileInputStream fis = new FileInputStream(file);
+			try
+			{
+				foglio = WorkbookFactory.create(fis);
+			}
+			finally
+			{
+				fis.close();
+			}
 			
 		}
 		catch (IOException e2)	
@@ -138,7 +146,10 @@ public final class ExcelImporter
 		
 		// If [nomeFoglio] is null the user cancelled the choice: nothing to do
 		if (nomeFoglio == null)
+		{
+			closeWorkbook();
 			return false;
+		}
 		
 		// from actual sheet seek for address of data
 		int primaRiga;					// prima riga dei dati
@@ -154,8 +165,9 @@ public final class ExcelImporter
 		
 		primaRiga = s.getFirstRowNum();
 		ultimaRiga = s.getLastRowNum();
-		primaColonna = s.getRow(primaRiga).getFirstCellNum();
-		ultimaColonna = s.getRow(primaRiga).getLastCellNum();
+		Row intestazione = s.getRow(primaRiga);
+		primaColonna = intestazione == null ? 0 : intestazione.getFirstCellNum();
+		ultimaColonna = intestazione == null ? 0 : intestazione.getLastCellNum();
 		
 		// Leggo da dati importati gli indirizzi primaRiga, ultimaRiga, primaColonna, ultimaColonna.
 		
@@ -281,6 +293,7 @@ public final class ExcelImporter
 					Utils.getText("error"),		// title
 					JOptionPane.ERROR_MESSAGE	// message type
 			);
+			closeWorkbook();
 			return false;
 		}
 		
@@ -293,5 +306,17 @@ public final class ExcelImporter
 			e.printStackTrace();
 		}
 		return true;
+	}
+
+	private void closeWorkbook()
+	{
+		try
+		{
+			foglio.close();
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
 	}
 }
