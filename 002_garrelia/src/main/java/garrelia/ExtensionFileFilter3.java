@@ -62,7 +62,7 @@ class ExtensionFileFilter3 extends FileFilter implements FilenameFilter
   {
     // This is a plain suffix test with no dot, so the extension "lab" also accepts "collab".
     for (String extension:extensions)
-      if (name.toLowerCase().endsWith (extension.toLowerCase()))
+      if (extension != null && name.toLowerCase().endsWith (extension.toLowerCase()))
            return true;
     return false;
   }
@@ -79,7 +79,7 @@ class ExtensionFileFilter3 extends FileFilter implements FilenameFilter
     // Directories are always accepted so the chooser can navigate into them.
     if (f.isDirectory()) return true;
     for (String extension:extensions)
-      if (f.getName().toLowerCase().endsWith (extension.toLowerCase()))
+      if (extension != null && f.getName().toLowerCase().endsWith (extension.toLowerCase()))
            return true;
     return false;
   }
