@@ -22,6 +22,8 @@ public final class FileDownloader {
 				continue;
 
 			String[] res = ini[i].split("\t");// separiamo le colonne
+			if (res.length < 2)
+				continue;
 			if (res[0].compareTo(vers) > 0) {
 				v.add(ini[i]);
 				System.out.println("File " + res[1] + " da aggiornare");
@@ -74,17 +76,23 @@ public final class FileDownloader {
 				// Reperisce in BufferedInputStream dal sito
 				BufferedInputStream in = new BufferedInputStream(
 						conn.getInputStream());
-				// Apre il FileOutputStream in scrittura
-				FileOutputStream out = new FileOutputStream(outFile);
-				byte[] data = new byte[2048];
-				int count;
-				// Legge i dati dalla connessione via BufferedInputStream
-				// e li scrive sul file via FileOutputStream
-				while ((count = in.read(data, 0, 2048)) != -1) {
-					out.write(data, 0, count);
+				try {
+					// Apre il FileOutputStream in scrittura
+					FileOutputStream out = new FileOutputStream(outFile);
+					try {
+						byte[] data = new byte[2048];
+						int count;
+						// Legge i dati dalla connessione via BufferedInputStream
+						// e li scrive sul file via FileOutputStream
+						while ((count = in.read(data, 0, 2048)) != -1) {
+							out.write(data, 0, count);
+						}
+					} finally {
+						out.close();
+					}
+				} finally {
+					in.close();
 				}
-				in.close();
-				out.close();
 				appendLog(log, outFileName + ": successfully downloaded.\n");
 
 			} catch (Exception e) {
@@ -111,10 +119,13 @@ public final class FileDownloader {
 					.getInputStream()));
 
 			String line;
-			while ((line = reader.readLine()) != null) {
-				buffer.append(line).append("\n");
+			try {
+				while ((line = reader.readLine()) != null) {
+					buffer.append(line).append("\n");
+				}
+			} finally {
+				reader.close();
 			}
-			reader.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			return null;
