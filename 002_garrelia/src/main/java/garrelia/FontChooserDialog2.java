@@ -215,8 +215,7 @@ public final class FontChooserDialog2 extends JDialog implements ItemListener
         GraphicsEnvironment ge = GraphicsEnvironment.getLocalGraphicsEnvironment();
         Font[] fontList = ge.getAllFonts();
         fontNames = new Vector();
-        // The first and last entries of getAllFonts are left out of the list.
-        for(int i=1; i < fontList.length-1; i++)
+        for(int i=0; i < fontList.length; i++)
         {
             fontNames.addElement(fontList[i].getFontName());
         }
@@ -328,7 +327,8 @@ public final class FontChooserDialog2 extends JDialog implements ItemListener
         }
         catch(Exception ex)
         {
-            familyCombo.setSelectedIndex(1);
+            fontValue = 1;
+            familyCombo.setSelectedIndex(fontValue);
         }
         familyCombo.setSelectedItem((String)familyCombo.getItemAt(fontValue));
         styleCombo.setSelectedIndex(font.getStyle());
