@@ -263,7 +263,7 @@ public final class FontDialog extends JDialog implements ItemListener {
 		GraphicsEnvironment ge = GraphicsEnvironment.getLocalGraphicsEnvironment();
 		Font[] fonts = ge.getAllFonts();
 		fontNames = new Vector();
-		for(int i = 1 ; i < (fonts.length - 1) ; i++)
+		for(int i = 0 ; i < fonts.length ; i++)
 			fontNames.addElement(fonts[i].getFontName());
 		// The combo uses fontNames as its items, so an index in fontNames equals the combo index;
 		// setFont relies on this.
@@ -388,10 +388,9 @@ public final class FontDialog extends JDialog implements ItemListener {
 		//select the style
 		styleCombo.setSelectedIndex(font.getStyle());
 
-		// The spinner size is not applied here: the preview uses 12 points, and only getFont
-		// returns the spinner size.
+		// The preview uses the starting font size, the same size shown by the spinner.
 		this.font = new Font((String)familyCombo.getSelectedItem(),
-				styleCombo.getSelectedIndex(), 12);
+				styleCombo.getSelectedIndex(), font.getSize());
 		previewArea.setFont(this.font);
 		previewArea.repaint();
 	}
