@@ -114,6 +114,8 @@ public final class FreeSequencePanel extends JPanel implements
             // A table has been put in the viewport only once a model exists, and the old one is
             // dropped before a new one is added.
             tableScroll.getViewport().removeAll();
+            tableModel = null;
+            table = new JTable();
         }
         // carica la lista di campi variabili
         final ListaCampiVariabili listaCampiVariabili = this.controller
@@ -180,6 +182,9 @@ public final class FreeSequencePanel extends JPanel implements
      * Aggiunge una nuova riga al termine della tabella
      */
     public void addRow() {
+        if (tableModel == null) {
+            return;
+        }
         tableModel.addRow(table.getRowCount());
         table.revalidate();
         table.repaint();
