@@ -435,7 +435,7 @@ public void 				setText(String arg0)
 public boolean			isStretchPoint(LabelPoint arg0){ return false; };
 public void			stretchObject(LabelPoint arg0)
 {
-	LabelPoint puntoMovimento = null;
+	LabelPoint puntoMovimento = new LabelPoint();
 	puntoMovimento.x = puntoMovimento.x + arg0.x;
 	puntoMovimento.y = puntoMovimento.y + arg0.y;
 };
