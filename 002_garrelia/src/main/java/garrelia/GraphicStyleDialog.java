@@ -46,7 +46,7 @@ public final class GraphicStyleDialog extends JDialog {
         // The owner must be a MainFrame, otherwise this cast throws ClassCastException.
         mainFrame = (MainFrame)owner;
         this.graphicObject = graphicObject;
-        this.okListener = null;
+        this.okListener = okListener;
         try {
             contentPanel.setLayout(layout);
             okButton.setText(Utils.getText("OK"));
