@@ -231,6 +231,8 @@ public final class ImageSizeDialog extends JDialog {
     /** Mostra l'help */
     public final void showHelp() {
         // The page name and anchor are passed as they stand to the owning MainFrame.
-        owner.showHelpDialogWithAnchor("Label_PU", this, "#EtichettaContestualeImmagini");
+        if (owner != null) {
+            owner.showHelpDialogWithAnchor("Label_PU", this, "#EtichettaContestualeImmagini");
+        }
 	}
 }
