@@ -2,10 +2,12 @@ package garrelia;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -107,10 +109,14 @@ public final class ImportConfig {
      */
     public ImportConfig(final String configPath) {
         Properties p = new Properties();
+        FileInputStream fis = null;
         try {
-            p.load(new FileInputStream(configPath));
+            fis = new FileInputStream(configPath);
+            p.load(fis);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fis);
         }
         commandFile = p.getProperty("commandFile");
         dataFile = p.getProperty("dataFile");
@@ -134,6 +140,7 @@ public final class ImportConfig {
                     Utils.getText("menuToolsImportListDBRes"), JOptionPane.INFORMATION_MESSAGE);
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
@@ -155,8 +162,9 @@ public final class ImportConfig {
         StringBuffer txtOutput = new StringBuffer(fieldsName + "\r\n");
         int c;
         final String[] selectFields = fieldSequence.split(";");
+        BufferedReader in = null;
         try {
-            BufferedReader in = new BufferedReader(new FileReader(input));
+            in = new BufferedReader(new FileReader(input));
             while (in.ready()) {
                 String line = in.readLine();
                 if (line.length() > 3) {
@@ -179,6 +187,9 @@ public final class ImportConfig {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
+        } finally {
+            closeQuietly(in);
         }
     }
 
@@ -196,8 +207,9 @@ public final class ImportConfig {
         StringBuffer txtOutput = new StringBuffer(fieldsName + "\r\n");
         int c;
         final String[] selectFields = fieldSequence.split(";");
+        BufferedReader in = null;
         try {
-            BufferedReader in = new BufferedReader(new FileReader(input));
+            in = new BufferedReader(new FileReader(input));
             while (in.ready()) {
                 String line = in.readLine();
                 if (line.length() > 3) {
@@ -219,6 +231,9 @@ public final class ImportConfig {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
+        } finally {
+            closeQuietly(in);
         }
     }
 
@@ -232,8 +247,9 @@ public final class ImportConfig {
     final JComboBox loadDistinctValues() {
         HashSet<String> order = new HashSet<String>();
         JComboBox box = new JComboBox();
+        BufferedReader in = null;
         try {
-            BufferedReader in = new BufferedReader(new FileReader(dataFile));
+            in = new BufferedReader(new FileReader(dataFile));
             String lastLine = "";
             while (in.ready()) {
                 String line = in.readLine();
@@ -251,7 +267,19 @@ public final class ImportConfig {
             in.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(in);
         }
         return box;
+    }
+
+    private static void closeQuietly(final Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
