@@ -919,7 +919,7 @@ public final class LabelEditorFrame extends JInternalFrame implements ClipboardO
   
   static ArrayList pasteFromClipboard(Transferable transferableText)
   {
-    ArrayList objectList=null;
+    ArrayList objectList=new ArrayList();
     try
     {
        String clipboardText=(String)transferableText.getTransferData(DataFlavor.stringFlavor);
@@ -1017,9 +1017,10 @@ public final class LabelEditorFrame extends JInternalFrame implements ClipboardO
         if(fileName.endsWith(".TXT"))
         {
           String text="";
+          BufferedReader reader=null;
           try
           {
-            BufferedReader reader=new BufferedReader(new FileReader(file));
+            reader=new BufferedReader(new FileReader(file));
             String line;
             while((line=reader.readLine())!=null)
               text=text+line+"\n";
@@ -1027,6 +1028,11 @@ public final class LabelEditorFrame extends JInternalFrame implements ClipboardO
           catch(IOException ex)
           {
             JOptionPane.showMessageDialog(frame,Utils.getText("fileDrop")+file.getName(),Utils.getText("error"),JOptionPane.ERROR_MESSAGE);
+          }
+          finally
+          {
+            if(reader!=null)
+              try{reader.close();}catch(IOException ex){}
           }
           Font font=new Font("Arial",Font.PLAIN,10);
           newObj=new MultiLineText(origin,text,font,0.8);
@@ -1040,6 +1046,7 @@ public final class LabelEditorFrame extends JInternalFrame implements ClipboardO
       else
         newObj=new Picture(file,origin,origin,frame.labelRenderer.getLabelDimension());
       newObj.setSelected(true);
+      frame.selectedObjects.add(newObj);
       if(frame.objectInfo!=null&&frame.objectInfo.isVisible())
         frame.objectInfo.setObject(newObj);
       frame.allObjects.add(newObj);
