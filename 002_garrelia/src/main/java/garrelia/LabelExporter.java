@@ -111,7 +111,8 @@ public class LabelExporter
             }
         }
         //trasferimento da Vector a array di interi
-        appoggio.removeElementAt(appoggio.size()-1);
+        if(appoggio.size() > 0)
+            appoggio.removeElementAt(appoggio.size()-1);
         // The last collected position is dropped, so arrayPos has one entry fewer than appoggio.
         // For example, quantities {30, 30} with repetitions {1, 2} collect 300, 600 and 900 and
         // keep {300, 600}.
