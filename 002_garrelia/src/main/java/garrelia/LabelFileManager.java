@@ -10,6 +10,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -153,8 +154,9 @@ public class LabelFileManager {
 				// Richiama se stesso se si tratta di un gruppo
 				else {
 					if (graphicObject instanceof GraphicObjectsGroup) {
-						saveImages(((GraphicObjectsGroup) graphicObject)
-								.getObjects());
+						if (saveImages(((GraphicObjectsGroup) graphicObject)
+								.getObjects()) == false)
+							return false;
 					}
 				}
 			}
@@ -254,6 +256,7 @@ public class LabelFileManager {
 				}
 			}catch(Exception e){
 				e.printStackTrace();
+				return false;
 			}
 
 			// Cancella il file originale e rinominare quello nuovo
@@ -261,7 +264,7 @@ public class LabelFileManager {
 			dest.renameTo(new File(tempDir+tie2FileName));		log("dest rinominato");
 
 			// Archivia i file temporanei in nomeFileDestinazione.
-			saveArchive(nomeFileDestinazione, archiveEntries);
+			if (saveArchive(nomeFileDestinazione, archiveEntries) == false) return false;
 			return true;
 		}
 		log("cascata = null");
@@ -315,6 +318,7 @@ public class LabelFileManager {
 				}
 			}catch(Exception e){
 				e.printStackTrace();
+				return false;
 			}
 
 			// Cancella il file originale e rinominare quello nuovo
@@ -322,7 +326,7 @@ public class LabelFileManager {
 			dest.renameTo(new File(tempDir+etiTabFileName));		log("dest rinominato");
 
 			// Archivia i file temporanei in nomeFileDestinazione.
-			saveArchive(nomeFileDestinazione, archiveEntries);
+			if (saveArchive(nomeFileDestinazione, archiveEntries) == false) return false;
 			return true;
 		}
 		log("cascata = null");
@@ -557,7 +561,7 @@ public class LabelFileManager {
 		if (l.getEtichetta() != null)
 			try {
 				vettorialObjects = l.getEtichetta().getOggettiVettoriali();
-				saveImages(vettorialObjects);
+				if (saveImages(vettorialObjects) == false) return false;
 			} catch (Exception e) {
 				JOptionPane.showMessageDialog(null, Utils.getText("noSave") + e, Utils.getText("error"),JOptionPane.ERROR_MESSAGE);
 				return false;
@@ -629,6 +633,7 @@ public class LabelFileManager {
 			return false;
 		}
 		Enumeration zipFileEntries = zip.entries();
+		try {
 
 		// Process each entry
 		while (zipFileEntries.hasMoreElements()) {
@@ -666,6 +671,7 @@ public class LabelFileManager {
 			} catch (FileNotFoundException e) {
 				JOptionPane.showMessageDialog(null, "Extracting error:\n impossible to open output stream: "+entry.getName()+"\n"+e.getLocalizedMessage(), 
 						Utils.getText("error"),JOptionPane.ERROR_MESSAGE);
+				closeQuietly(is);
 				return false;
 			}
 			dest = new BufferedOutputStream(fos, BUFFER);
@@ -677,6 +683,8 @@ public class LabelFileManager {
 			catch (IOException e) {
 				JOptionPane.showMessageDialog(null, "Extracting error:\n impossible to read input stream: "+entry.getName()+"\n"+e.getLocalizedMessage(), 
 						Utils.getText("error"),JOptionPane.ERROR_MESSAGE);
+				closeQuietly(dest);
+				closeQuietly(is);
 				return false;
 			}
 			try{
@@ -687,8 +695,20 @@ public class LabelFileManager {
 				is.close();
 				log("Compressed input stream closed:"+entry.getName());
 			}catch(IOException ioe){
+				JOptionPane.showMessageDialog(null, "Extracting error:\n impossible to close output stream: "+entry.getName()+"\n"+ioe.getLocalizedMessage(),
+						Utils.getText("error"),JOptionPane.ERROR_MESSAGE);
+				closeQuietly(dest);
+				closeQuietly(is);
+				return false;
 
 			}	
+		}
+
+		} finally {
+			try {
+				zip.close();
+			} catch (IOException e) {
+			}
 		}
 
 		return true;
@@ -736,6 +756,7 @@ public class LabelFileManager {
 			} catch (FileNotFoundException e) {
 				JOptionPane.showMessageDialog(null, "Compress error:\n impossible to open input stream:"+entries[i]+"\n"+e.getLocalizedMessage(), 
 						Utils.getText("error"),JOptionPane.ERROR_MESSAGE);
+				closeQuietly(out);
 				return false;
 			}
 			origin = new BufferedInputStream(fi, BUFFER);
@@ -755,6 +776,8 @@ public class LabelFileManager {
 					} catch (IOException e) {
 						JOptionPane.showMessageDialog(null, "Compress error:\n impossible to write output stream:"+entries[i]+"\n"+e.getLocalizedMessage(), 
 								Utils.getText("error"),JOptionPane.ERROR_MESSAGE);
+						closeQuietly(origin);
+						closeQuietly(out);
 						return false;
 					}
 				}
@@ -797,6 +820,13 @@ public class LabelFileManager {
 		return true;
 	}
 
+
+	private static void closeQuietly(Closeable c) {
+		try {
+			c.close();
+		} catch (IOException e) {
+		}
+	}
 
 	private static void log(String s){
 		if (loggingEnabled) {
@@ -855,6 +885,7 @@ public class LabelFileManager {
 				}
 			}catch(Exception e){
 				e.printStackTrace();
+				return false;
 			}
 			
 			// Cancella il file originale e rinominare quello nuovo
@@ -869,9 +900,10 @@ public class LabelFileManager {
 			if(dest.renameTo(rename_to)) {
 				System.out.println(dest.getAbsoluteFile()+" rinominato come: "+rename_to.getAbsolutePath());
 				// Archivia i file temporanei in nomeFileDestinazione.
-				saveArchive(nomeFileDestinazione, archiveEntries);
+				if (saveArchive(nomeFileDestinazione, archiveEntries) == false) return false;
 			}else{
 				JOptionPane.showMessageDialog(null, "impossibile rinominare: "+dest.getName()+" come: "+rename_to.getAbsolutePath());
+				return false;
 			}
 			
 			return true;
