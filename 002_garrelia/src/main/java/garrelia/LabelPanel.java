@@ -111,6 +111,7 @@ public final class LabelPanel extends JPanel implements LavoroTie2Listener {
         ListaCampiVariabili lv = this.controller.getDataSource().job.getListaCampiVariabili();
         if (this.controller.getDataSource().job.getEtichetta() == null) {
             JOptionPane.showMessageDialog(this, Utils.getText("WFNoEti"));
+            this.okButton.setEnabled(false);
             this.selectAllButton.setEnabled(false);
             this.selectNoneButton.setEnabled(false);
             this.invertButton.setEnabled(false);
@@ -131,7 +132,7 @@ public final class LabelPanel extends JPanel implements LavoroTie2Listener {
                         return;
                     }
                 }
-                if (maxVarianti < 0) {
+                if (maxVarianti < this.controller.getTie().totaleTessuti()) {
                     JOptionPane.showMessageDialog(this, "Numero varianti etichette inferore ai tessuti da etichettare", Utils.getText("error"), 0);
                     return;
                 }
@@ -149,14 +150,17 @@ public final class LabelPanel extends JPanel implements LavoroTie2Listener {
             // show are discarded.
             this.tableModel = new VariablesTableModel(this.controller.getDataSource().job.getListaCampiVariabili());
             this.table = new JTable(this.tableModel);
+            this.table.setDefaultRenderer(SymbolValue.class, new SymbolCellRenderer(new Font("EleborFont", 0, 14)));
             this.table.setPreferredScrollableViewportSize(new Dimension(400, 70));
             this.tableScroll.getViewport().add(this.table);
             this.tableScroll.revalidate();
+            this.okButton.setEnabled(true);
             this.selectAllButton.setEnabled(true);
             this.selectNoneButton.setEnabled(true);
             this.invertButton.setEnabled(true);
         } else {
             JOptionPane.showMessageDialog(this, "Nessuna lista di dati con cui creare la sequenza di etichette.");
+            this.okButton.setEnabled(false);
             this.selectAllButton.setEnabled(false);
             this.selectNoneButton.setEnabled(false);
             this.invertButton.setEnabled(false);
