@@ -85,9 +85,8 @@ public final class LabelPrintDialog extends JDialog
             tmp.setBounds(new Rectangle(8, 42, 382, 14));
             fieldsPanel.add(tmp, null);
             countLabel.setBounds(new Rectangle(8, 22, 382, 14));
-            // SpinnerNumberModel throws if the initial value is outside 0..999. The catch below
-            // then skips the rest of the layout.
-            SpinnerNumberModel labelSpinnerModel = new SpinnerNumberModel(computeCopies(campionario), 0, 999, 1);
+            // SpinnerNumberModel throws if the initial value is outside 0..999, so the count is capped.
+            SpinnerNumberModel labelSpinnerModel = new SpinnerNumberModel(Math.min(computeCopies(campionario), 999), 0, 999, 1);
             // Replaces the spinner created at field initialisation. confirm() reads this instance.
             countSpinner = new JSpinner(labelSpinnerModel);
             countSpinner.setBounds(new Rectangle(42, 62, 100, 28));
@@ -105,7 +104,9 @@ public final class LabelPrintDialog extends JDialog
           tapeTagCombo = new JComboBox<String>((String[])Utils.getObject("printTapeTagType"));
           tapeTagCombo.setBounds(new Rectangle(42, 112, 150, 24));
           // JComboBox throws if the stored index is below -1 or not less than the item count.
-          tapeTagCombo.setSelectedIndex(job.getEtichetta().getStampaTacca());
+          int storedTacca = job.getEtichetta().getStampaTacca();
+          if (storedTacca >= -1 && storedTacca < tapeTagCombo.getItemCount())
+            tapeTagCombo.setSelectedIndex(storedTacca);
           // The combo is always built and its index always saved, even when it is not added here.
           if (job.getEtichetta().getTipoSupporto() == 0)
           {
@@ -210,7 +211,7 @@ public final class LabelPrintDialog extends JDialog
     } catch (Exception e)
     {
       e.printStackTrace();
-      JOptionPane.showMessageDialog(this, Utils.getText("printUnionNoNumError"), Utils.getText("error"), JOptionPane.QUESTION_MESSAGE);
+      JOptionPane.showMessageDialog(this, Utils.getText("printUnionNoNumError"), Utils.getText("error"), JOptionPane.ERROR_MESSAGE);
       return;
     }
     confirmed = false;
