@@ -8,7 +8,6 @@ import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.Stroke;
 import java.awt.TexturePaint;
-import java.awt.Toolkit;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Line2D;
 import java.awt.image.BufferedImage;
@@ -72,11 +71,10 @@ public final class LabelRenderer
         this.renderMode = 1;
         // se la dimensione in pixel dell'etichetta eccede i 64MB ridurre il
         // livello di zoom
-        int resolution = Toolkit.getDefaultToolkit().getScreenResolution();
-        int convert = (int)(resolution/254.0);
         this.zoom = 5f;
-        while(labelDimension.getWidth()*convert * labelDimension.getHeight()*convert *3f > 64e6f)
-            this.zoomOut();
+        while(this.zoom > zoomLevels[0] && (float)labelDimension.getIntScaledWidth(zoom) * labelDimension.getIntScaledHeight(zoom) * 3f > 64e6f)
+            for(int i = zoomLevels.length; i > 0; i--)
+                if(this.zoom > zoomLevels[i-1]) { this.zoom = zoomLevels[i-1]; break; }
         
         // TYPE_3BYTE_BGR uses 3 bytes per pixel, which is where the factor 3 in the 64 MB checks
         // comes from.
@@ -94,6 +92,7 @@ public final class LabelRenderer
     public final void setRenderedImage(BufferedImage image)
     {
         renderedImage = image;
+        graphics = image.createGraphics();
         size = new Dimension(image.getWidth(), image.getHeight());
     }
     
@@ -137,7 +136,7 @@ public final class LabelRenderer
          * se la dimensione dell'immagine supera 64MB,
          * non fare niente
          */
-        if(d.height*d.width*3 > 64*1000*1000)
+        if((long)d.height*d.width*3 > 64*1000*1000)
         {
             JOptionPane.showMessageDialog(null, "Label Dimension Over 64MB !!!");
             return false;
