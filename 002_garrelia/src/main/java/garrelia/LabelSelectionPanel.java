@@ -193,6 +193,7 @@ public final class LabelSelectionPanel extends JPanel implements LavoroEtiCarLis
             selectAllButton.setEnabled(false);
             selectNoneButton.setEnabled(false);
             invertButton.setEnabled(false);
+            okButton.setEnabled(false);
             this.repaint();
         }
         else {
@@ -201,19 +202,21 @@ public final class LabelSelectionPanel extends JPanel implements LavoroEtiCarLis
                 selectAllButton.setEnabled(false);
                 selectNoneButton.setEnabled(false);
                 invertButton.setEnabled(false);
+                okButton.setEnabled(false);
                 this.repaint();
             }
             else {
-                // A fresh model and table are built on every reload, so checks set before the
+                // A fresh model is built on every reload, so checks set before the
                 // panel was last hidden are not kept.
                 tableModel = new VariablesTableModel(controller.getDataSource().job.getListaCampiVariabili());
-                table = new JTable(tableModel);
+                table.setModel(tableModel);
                 table.setPreferredScrollableViewportSize(new Dimension(400, 70));
                 tableScroll.getViewport().add(table);
                 tableScroll.revalidate();
                 selectAllButton.setEnabled(true);
                 selectNoneButton.setEnabled(true);
                 invertButton.setEnabled(true);
+                okButton.setEnabled(true);
                 this.repaint();
             }
         }
@@ -295,7 +298,7 @@ public final class LabelSelectionPanel extends JPanel implements LavoroEtiCarLis
         log(tipo);
         // A mismatch only shows a note; the export still goes ahead.
         if(select.length < requested) {
-            JOptionPane.showMessageDialog(this, "NOTE: "+tipo+Utils.getText("eticarTooFew")+".\n"+select.length+"/"+controller.getCar().getColoriPerStesa());
+            JOptionPane.showMessageDialog(this, "NOTE: "+tipo+Utils.getText("eticarTooFew")+".\n"+select.length+"/"+requested);
         }
         else
         if(select.length > requested) {
