@@ -158,6 +158,7 @@ public class LavoroTie2 implements Serializable {
 	 * called. The first cascata is created on demand by getCascataCorrente.
 	 */
 	public LavoroTie2(String nome) {
+		this.nome = nome;
 		programma = new ArrayList();
 		cascate = new LinkedList();
 		cascataCorrente = null;
@@ -269,11 +270,14 @@ public class LavoroTie2 implements Serializable {
 	}
 
 	/**
-	 * index is decremented before the read, so index and cascataCorrente step back together.
+	 * index is decremented before the read, so index and cascataCorrente step back together. Stops
+	 * at the first element, so on the first cascata the same one is returned again.
 	 */
 	public Cascata getPrev() {
+		if (index > 0)
+			index--;
 		try {
-			cascataCorrente = (Cascata) cascate.get(--index);
+			cascataCorrente = (Cascata) cascate.get(index);
 		} catch (NoSuchElementException e) {
 
 		}
