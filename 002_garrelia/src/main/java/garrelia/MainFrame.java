@@ -799,7 +799,7 @@ public class MainFrame extends JFrame{
         String direc_1 = perc.substring(0, perc.lastIndexOf(File.separator));
         config.setDirectoryCorrenteEtichetta(direc_1);
         String nomeFileLavoro = nstFileFilter.addExtension(f);
-        if (f.exists()) {
+        if (new File(nomeFileLavoro).exists()) {
             int n = JOptionPane.showOptionDialog(this, Utils.getText("questionOverWrite"), Utils.getText("warning"),
                     JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE, null,
                     optionLabels, optionLabels[1]);
@@ -859,7 +859,7 @@ public class MainFrame extends JFrame{
                 return;
             }
             f = chooser.getSelectedFile();
-            config.setDirectoryCorrenteEtichetta(f.getPath());
+            config.setDirectoryCorrenteEtichetta(f.getParent());
         }
         else {
             // in alternativa il FileDialog
@@ -874,7 +874,6 @@ public class MainFrame extends JFrame{
             f = new File(fileDialog.getDirectory() + fileDialog.getFile());
             config.setDirectoryCorrenteEtichetta(fileDialog.getDirectory());
         }
-        closeAllFrames();
         boolean aperto = loadJob(nstFileFilter.addExtension(f));
         if (aperto) {//aggiorna i recenti
             populateRecentMenu(config.aggiungiARecenti(job.getNomeFileLavoro()));
@@ -957,6 +956,9 @@ public class MainFrame extends JFrame{
                     null, optionLabelsAlt, optionLabelsAlt[1]);
             if (rispostaUtente == JOptionPane.YES_OPTION) {
                 saveJob();
+                if (job.getNomeFileLavoro() == null) {
+                    return;
+                }
                 populateRecentMenu(config.aggiungiARecenti(job.getNomeFileLavoro()));
             } else if (rispostaUtente == JOptionPane.CANCEL_OPTION) {
                 return;
@@ -1090,6 +1092,7 @@ public class MainFrame extends JFrame{
                     Utils.getText("dispXmlExportError")+ex,
                     Utils.getText("error"),
                     JOptionPane.ERROR_MESSAGE);
+            return;
         }
         // da produrre
         File targetFile = new File(f);
@@ -1099,10 +1102,11 @@ public class MainFrame extends JFrame{
             BufferedReader source =
                     new BufferedReader(
                     new FileReader(sourceFile));
-            Writer target =
+            Writer target = null;
+            try { // si sostituisce elemento componente
+                target =
                     new BufferedWriter(
                     new FileWriter(targetFile));
-            try { // si sostituisce elemento componente
                 String uscita = "";
                 int skipping = 0;
                 String linea;
@@ -1114,7 +1118,7 @@ public class MainFrame extends JFrame{
                         target.write("<string>lillo</string>\n");
                         target.write("</void>\n");
                         target.write("<void property=\"nomeFileCampionario\">\n");
-                        target.write("<string>" + f + "</string>\n");
+                        target.write("<string>" + f.replace("&", "&amp;").replace("<", "&lt;") + "</string>\n");
                         target.write("</void>\n");
                         target.write("<void property=\"salvato\"> \n");
                         target.write("<boolean>true</boolean> \n");
@@ -1147,7 +1151,9 @@ public class MainFrame extends JFrame{
                 }
             } finally {
                 source.close();
-                target.close();
+                if (target != null) {
+                    target.close();
+                }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1779,7 +1785,7 @@ public class MainFrame extends JFrame{
         ExtensionFileFilter3 fsXml = new ExtensionFileFilter3(new String[]{"xls", "xlsx"}, Utils.getText("fileExcel"));
         FileDialog fileDialog = new FileDialog(this, Utils.getText("menuFileOpen"));
         if (job.getNomeFileLavoro() != null) {
-            fileDialog.setDirectory((new File(job.getNomeFileLavoro())).getPath());
+            fileDialog.setDirectory((new File(job.getNomeFileLavoro())).getParent());
         }
         fileDialog.setMode(FileDialog.LOAD);
         fileDialog.setFilenameFilter(fsXml);
@@ -1940,7 +1946,7 @@ public class MainFrame extends JFrame{
         ExtensionFileFilter3 fsXml = new ExtensionFileFilter3("csv", "Comma Separeted File");
         FileDialog fileDialog = new FileDialog(this, Utils.getText("menuFileOpen"));
         if (job.getNomeFileLavoro() != null) {
-            fileDialog.setDirectory((new File(job.getNomeFileLavoro())).getPath());
+            fileDialog.setDirectory((new File(job.getNomeFileLavoro())).getParent());
         }
         fileDialog.setMode(FileDialog.LOAD);
         fileDialog.setFilenameFilter(fsXml);
@@ -2283,7 +2289,7 @@ public class MainFrame extends JFrame{
 			                                            "Seleziona una stampante da fermare ",
 			                                            JOptionPane.OK_CANCEL_OPTION,
 			                                            JOptionPane.QUESTION_MESSAGE);
-			if (result == JOptionPane.CANCEL_OPTION) {
+			if (result != JOptionPane.OK_OPTION) {
 				return;
 			} else if (list.getSelectedIndex() < 0) {
 				JOptionPane.showMessageDialog( null,
@@ -2346,7 +2352,7 @@ public class MainFrame extends JFrame{
 			                                            "Seleziona una stampante da riavviare ",
 			                                            JOptionPane.OK_CANCEL_OPTION,
 			                                            JOptionPane.QUESTION_MESSAGE);
-			if (result == JOptionPane.CANCEL_OPTION) {
+			if (result != JOptionPane.OK_OPTION) {
 				return;
 			} else if (list.getSelectedIndex() < 0) {
 				JOptionPane.showMessageDialog( null,
@@ -2404,7 +2410,7 @@ public class MainFrame extends JFrame{
 			                                            "Seleziona una stampante da gestire ",
 			                                            JOptionPane.OK_CANCEL_OPTION,
 			                                            JOptionPane.QUESTION_MESSAGE);
-			if (result == JOptionPane.CANCEL_OPTION) {
+			if (result != JOptionPane.OK_OPTION) {
 				return;
 			} else if (list.getSelectedIndex() < 0) {
 				JOptionPane.showMessageDialog( null,
@@ -2769,6 +2775,8 @@ public class MainFrame extends JFrame{
                             Utils.getText("chooseDefaultPrinterDisinst"),
                             JOptionPane.WARNING_MESSAGE);
                     config.setDefaultPrinter(0);
+                } else if (psd.getSelectedPrinterIndex() < config.getDefaultPrinter()) {
+                    config.setDefaultPrinter(config.getDefaultPrinter() - 1);
                 }
                 config.getStampantiInstallate().remove(pd);
             }
