@@ -99,7 +99,7 @@ public final class MetaCommandDialog extends JDialog
 			else
 				JOptionPane.showMessageDialog(this, "Variante non esistente", Utils.getText("error"), JOptionPane.ERROR_MESSAGE);
 			
-			valueField = new JTextField(""+(metaCommand.parametro1/10));
+			valueField = new JTextField(""+(metaCommand.parametro1/10f));
 			valueField.setBounds(bounds[2]);
 
 			
