@@ -29,7 +29,7 @@ public class MisureTagli implements Serializable, Cloneable {
 	 */
 	public boolean isVuoto() {
 		if (quota[0] != 0) return false;
-		for (int i = 1; i < numeroTagli - 1; i++) {
+		for (int i = 1; i < numeroTagli; i++) {
 			if(quota[i] != 0 && ripetizione[i] != 0) return false;
 		}
 		return true;
