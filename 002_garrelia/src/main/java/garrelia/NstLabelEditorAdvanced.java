@@ -51,9 +51,9 @@ public class NstLabelEditorAdvanced extends ApplicationInfo {
             System.exit(-1);
         }
         File f = new File("temp.txt");
-		// Cuts the absolute path of "temp.txt" at the first "temp" and adds "cache/", e.g.
+		// Cuts the absolute path of "temp.txt" at the last "temp" and adds "cache/", e.g.
 		// "/home/u/app/temp.txt" becomes "/home/u/app/cache/".
-		File cache = new File(f.getAbsolutePath().substring(0, f.getAbsolutePath().indexOf("temp")) + "cache/");
+		File cache = new File(f.getAbsolutePath().substring(0, f.getAbsolutePath().lastIndexOf("temp")) + "cache/");
         if (cache.exists()) {
         	/* Esegue la pulizia della cache */
         	CacheCleaner cc = new CacheCleaner(this);
