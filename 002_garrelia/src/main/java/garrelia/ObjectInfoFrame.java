@@ -4,6 +4,8 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -256,12 +258,12 @@ public final class ObjectInfoFrame extends JInternalFrame {
         Double originXValue = new Double((double)Math.round(originPoint.x * 10.0d) / 10d);
         Double originYValue = new Double((double)Math.round(originPoint.y * 10.0d) / 10d);
         // Origin X spans 0–9999 and Y spans 0–999, in 0.1 steps. SpinnerNumberModel throws
-        // IllegalArgumentException for an initial value outside its range, so a negative origin
-        // makes setObject fail.
+        // IllegalArgumentException for an initial value outside its range, so each range is
+        // widened to include the current origin.
         SpinnerModel originXModel = new SpinnerNumberModel(originXValue,
-                new Double(0.0d), new Double(9999.0d), new Double(0.1d));
+                new Double(Math.min(0.0d, originXValue)), new Double(Math.max(9999.0d, originXValue)), new Double(0.1d));
         SpinnerModel originYModel = new SpinnerNumberModel(originYValue,
-                new Double(0.0d), new Double(999.0d), new Double(0.1d));
+                new Double(Math.min(0.0d, originYValue)), new Double(Math.max(999.0d, originYValue)), new Double(0.1d));
         originXModel.addChangeListener(new OriginXListener(this));
         originYModel.addChangeListener(new OriginYListener(this));
         originXSpinner = new JSpinner(originXModel);
@@ -358,20 +360,27 @@ public final class ObjectInfoFrame extends JInternalFrame {
     }
 
     /**
-     * The dialog is modal, so setVisible returns only after it closes. The chooser's color at that
-     * point goes to both the button and the object.
+     * The dialog is modal, so setVisible returns only after it closes. If OK was pressed, the
+     * chooser's color at that point goes to both the button and the object.
      */
     public final void chooseColor() {
         JColorChooser colorChooser = new JColorChooser();
+        final boolean[] confirmed = new boolean[1];
         JDialog colorDialog = JColorChooser.createDialog(colorButton,
                 "Pick a Color",
                 true,
                 colorChooser,
-                null,
+                new ActionListener() {
+                    public void actionPerformed(ActionEvent e) {
+                        confirmed[0] = true;
+                    }
+                },
                 null);
         // Set before showing so the chooser opens at the object's color.
         colorChooser.setColor(object.getColor());
         colorDialog.setVisible(true);
+        if (!confirmed[0])
+            return;
         Color selectedColor = colorChooser.getColor();
         colorButton.setBackground(selectedColor);
         object.setColor(selectedColor);
