@@ -192,8 +192,8 @@ public class Picture implements Cloneable, EditableGraphicObject, GraphicObjects
 
 		// read image dpi from the file
 		ImageInfo imageInfo = new ImageInfo();
-		try {
-			imageInfo.setInput(new FileInputStream(imageFile));
+		try (FileInputStream imageStream = new FileInputStream(imageFile)) {
+			imageInfo.setInput(imageStream);
 			if (imageInfo.check() && imageInfo.getPhysicalHeightDpi() > 0 && imageInfo.getPhysicalWidthDpi() > 0) {
 				// Converts dots per inch to mm per pixel: 300 dpi gives about 0.0847 mm, so a 600
 				// pixel wide image is 50.8 mm.
@@ -327,7 +327,7 @@ public class Picture implements Cloneable, EditableGraphicObject, GraphicObjects
 		af.translate(-origin.x - dimension.x / 2.0, -origin.y - dimension.y / 2.0);
 
 		af.transform(origin, tranformedOrigin);
-		af.transform(dimension, tranformedDimension);
+		af.deltaTransform(dimension, tranformedDimension);
 
 		// upper left
 		if (pt.distance(tranformedOrigin) < 2.0) {
@@ -378,6 +378,9 @@ public class Picture implements Cloneable, EditableGraphicObject, GraphicObjects
 		{
 			dimension.x = savedDimension.x + pt.x;
 			dimension.y = savedDimension.y + pt.y;
+
+			origin.x = savedOrigin.x;
+			origin.y = savedOrigin.y;
 
 			if (dimension.x < 0) {
 				origin.x = savedOrigin.x + dimension.x;
@@ -460,6 +463,8 @@ public class Picture implements Cloneable, EditableGraphicObject, GraphicObjects
 				File fileImmagine = new File(variableText);
 				try {
 					image2display = ImageIO.read(fileImmagine);
+					if (image2display == null)
+						image2display = image;
 				} catch (IOException e) {
 					JOptionPane.showMessageDialog(null,
 							"Impossible to open file:\n" + variableText + "", Utils.getText("error"),
@@ -520,7 +525,7 @@ public class Picture implements Cloneable, EditableGraphicObject, GraphicObjects
 		g.setTransform(oldTransform);
 
 		// draw the handles if selected
-		AffineTransform restoringT = new AffineTransform();
+		AffineTransform restoringT = new AffineTransform(oldTransform);
 		// Handles are drawn in the rotated frame but unscaled, so their size does not follow the
 		// image size.
 		restoringT.translate(animatedOrigin.x + animatedDimension.x / 2.0,
