@@ -69,6 +69,7 @@ public final class PreferenceDialog extends JDialog {
   private Config config;
   private MainFrame mainFrame;
   private UIManager.LookAndFeelInfo[] lookAndFeels;
+  private int savedModello;
 
   // Ethernet interface 
   private JTextField tie2AddrField;
@@ -311,6 +312,7 @@ public final class PreferenceDialog extends JDialog {
 	  pinkMachineSizeLabel.setBounds( new Rectangle( 12, 5, 330, 22 ) );
 	  TagliaCampioni tagliaCampioni = config.getTagliaCampioni();
 	  int modello = tagliaCampioni.getModello();
+	  savedModello = modello;
     
 	  // The blade and board models start from the current TagliaCampioni values. The ranges are
 	  // 500..2200 and 500..6000 in steps of 10.
@@ -406,7 +408,7 @@ public final class PreferenceDialog extends JDialog {
 	  pinkMachinePanel.add( nteLengthUnitLabel, null );
 	  pinkMachinePanel.add( tabLengthSpinner, null );
 	  pinkMachinePanel.add( tabLengthLabel, null );
-	  pinkMachinePanel.add( tabLengthLabel, null );
+	  pinkMachinePanel.add( tabLengthUnitLabel, null );
 	  pinkMachinePanel.add( pinkBoardUnitLabel, null );
 	  pinkMachinePanel.add( pinkBladeUnitLabel, null );
 	  pinkMachinePanel.add( displayTrimLabel, null );
@@ -625,7 +627,7 @@ public final class PreferenceDialog extends JDialog {
 		  changed = true;
 		  config.setLookAndFeel("default");
 		  try {
-			  if (!la.getName().equals(UIManager.getSystemLookAndFeelClassName())) {
+			  if (!la.getClass().getName().equals(UIManager.getSystemLookAndFeelClassName())) {
 			  UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
 			  SwingUtilities.updateComponentTreeUI(mainFrame);
 			  // The frame bounds are kept across pack() so the new look and feel's preferred sizes
@@ -726,11 +728,12 @@ public final class PreferenceDialog extends JDialog {
   }
   
   /**
-   * Only the flag is reset here, and config is not restored. A model index already written by
-   * updatePinkModelState stays in config.
+   * Resets the flag and restores the model index that config held before the model combo was
+   * changed.
    */
   public final void cancel() {
 	  changed = false;
+	  config.getTagliaCampioni().setModello( savedModello );
 	  setVisible( false );
   }
   
