@@ -175,7 +175,7 @@ public final class PrintReportDialog extends JDialog {
 		PrintService[] prntSrvs = PrintServiceLookup.lookupPrintServices(DocFlavor.INPUT_STREAM.JPEG, null);
 		String[] prntNames = new String[prntSrvs.length];
 		// Falls back to the first printer when the stored name is not among the JPEG-capable ones.
-		int selectedIndex = 0;
+		int selectedIndex = prntSrvs.length > 0 ? 0 : -1;
 		for(int i=0; i<prntSrvs.length; i++){
 			prntNames[i] = prntSrvs[i].getName();
 			if(prntSrvs[i].getName().equals(mainFrame.config.getPrintServiceName())){
@@ -398,14 +398,13 @@ public final class PrintReportDialog extends JDialog {
 	}
 
 	/**
-	 * Each byte of the string, in the platform default encoding, is written as a numeric character
-	 * reference, so "AB" becomes "&#65;&#66;".
+	 * Each character of the string is written as a numeric character reference of its code point,
+	 * so "AB" becomes "&#65;&#66;".
 	 */
 	private static StringBuffer toHtmlEntities(String strData) {
 		StringBuffer buffer = new StringBuffer();
-		byte[] bts = strData.getBytes();
-		for (int i = 0; i < bts.length; i++) {
-			buffer.append("&#").append(bts[i]).append(";");
+		for (int i = 0; i < strData.length(); i = strData.offsetByCodePoints(i, 1)) {
+			buffer.append("&#").append(strData.codePointAt(i)).append(";");
 		}
 		return buffer;
 	}
@@ -433,7 +432,6 @@ public final class PrintReportDialog extends JDialog {
 			if(embeddedFonts[i] == true){
 				table.append("<font size='3' face='EleborFont'>");
 				table.append(toHtmlEntities((String)fields.get(i)));
-				table.append("</font>");
 			}else{
 				table.append("<font size='3'>");
 				table.append((String)fields.get(i));
@@ -530,7 +528,7 @@ public final class PrintReportDialog extends JDialog {
 						if (d < misuraLunghezzaMaterasso) {
 							g2.fillRect(0,
 									height - d - larghezzaNastroTrasverale,
-									misuraLunghezzaMaterasso, larghezzaNastroTrasverale);
+									misuraTrasversaleTotaleMaterasso, larghezzaNastroTrasverale);
 						}
 					}
 				}
@@ -727,7 +725,7 @@ public final class PrintReportDialog extends JDialog {
 			resutl.append(Utils.getText("reportHeaderTgl"));
 			resutl.append(buildCuttingHtml(job.getCampionario(), prjectPrefix));
 			resutl.append("</body></html>");
-			BufferedWriter out;
+			BufferedWriter out = null;
 			try {
 				out = new BufferedWriter(new FileWriter(nomePagina));
 				out.write(resutl.toString());
@@ -736,6 +734,14 @@ public final class PrintReportDialog extends JDialog {
 				hv.addPage(nomePagina, Utils.getText("reportSelectionDsp"));
 			} catch (Exception ex) {
 				ex.printStackTrace();
+			} finally {
+				if (out != null) {
+					try {
+						out.close();
+					} catch (IOException ex) {
+						ex.printStackTrace();
+					}
+				}
 			}
 		}
 		if (labelCheck.isSelected()) {
@@ -744,7 +750,7 @@ public final class PrintReportDialog extends JDialog {
 			resutl.append(Utils.getText("reportHeaderEti"));
 			resutl.append(buildLabelHtml(job.getEtichetta(), prjectPrefix));
 			resutl.append("</font></body></html>");
-			BufferedWriter out;
+			BufferedWriter out = null;
 			try {
 				out = new BufferedWriter(new FileWriter(nomePagina));
 				out.write(resutl.toString());
@@ -753,6 +759,14 @@ public final class PrintReportDialog extends JDialog {
 				hv.addPage(nomePagina, Utils.getText("reportSelectionLbl"));
 			} catch (Exception ex) {
 				ex.printStackTrace();
+			} finally {
+				if (out != null) {
+					try {
+						out.close();
+					} catch (IOException ex) {
+						ex.printStackTrace();
+					}
+				}
 			}
 		}
 		if (prototypeCheck.isSelected()) {
@@ -761,7 +775,7 @@ public final class PrintReportDialog extends JDialog {
 			resutl = new StringBuffer("<html><head><title></title></head><body><font face='arial' size='-1'>\n");
 			resutl.append(buildLabelListHtml(job, prjectPrefix));
 			resutl.append("</font></body></html>");
-			BufferedWriter out;
+			BufferedWriter out = null;
 			try {
 				out = new BufferedWriter(new FileWriter(nomePagina));
 				out.write(resutl.toString());
@@ -770,6 +784,14 @@ public final class PrintReportDialog extends JDialog {
 				hv.addPage(nomePagina, "Lista Etichette");
 			} catch (Exception ex) {
 				ex.printStackTrace();
+			} finally {
+				if (out != null) {
+					try {
+						out.close();
+					} catch (IOException ex) {
+						ex.printStackTrace();
+					}
+				}
 			}
 		}
 		if (listCheck.isSelected()) {
@@ -778,7 +800,7 @@ public final class PrintReportDialog extends JDialog {
 			resutl.append(Utils.getText("reportHeaderList"));
 			resutl.append(buildListTableHtml(job.getListaCampiVariabili()));
 			resutl.append("</font></body></html>");
-			BufferedWriter out;
+			BufferedWriter out = null;
 			try {
 				out = new BufferedWriter(new FileWriter(nomePagina));
 				out.write(resutl.toString());
@@ -787,6 +809,14 @@ public final class PrintReportDialog extends JDialog {
 				hv.addPage(nomePagina, Utils.getText("reportSelectionLst"));
 			} catch (Exception ex) {
 				ex.printStackTrace();
+			} finally {
+				if (out != null) {
+					try {
+						out.close();
+					} catch (IOException ex) {
+						ex.printStackTrace();
+					}
+				}
 			}
 		}
 		if (waterfallCheck.isSelected()) {
@@ -814,7 +844,7 @@ public final class PrintReportDialog extends JDialog {
 			}
 			resutl.append("</table>");
 			resutl.append("</font></body></html>");
-			BufferedWriter out;
+			BufferedWriter out = null;
 			try {
 				out = new BufferedWriter(new FileWriter(nomePagina));
 				out.write(resutl.toString());
@@ -823,6 +853,14 @@ public final class PrintReportDialog extends JDialog {
 				hv.addPage(nomePagina, Utils.getText("reportWaterfall"));
 			} catch (Exception ex) {
 				ex.printStackTrace();
+			} finally {
+				if (out != null) {
+					try {
+						out.close();
+					} catch (IOException ex) {
+						ex.printStackTrace();
+					}
+				}
 			}
 		}
 
