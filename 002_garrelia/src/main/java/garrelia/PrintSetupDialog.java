@@ -212,7 +212,8 @@ public final class PrintSetupDialog extends JDialog {
             tapeSetup.tagTypeCombo =
                     new JComboBox( (String[])Utils.getObject( "printTapeTagType" ) );
             tapeSetup.tagTypeCombo.setBounds(new Rectangle(273, 223, 150, 24));
-            tapeSetup.tagTypeCombo.setSelectedIndex(tapeSetup.job.getEtichetta().getStampaTacca());
+            int tacca = tapeSetup.job.getEtichetta().getStampaTacca();
+            if (tacca >= 0 && tacca < tapeSetup.tagTypeCombo.getItemCount()) tapeSetup.tagTypeCombo.setSelectedIndex(tacca);
             tapeSetup.tapePanel.add(tapeSetup.tagTypeCombo, null);
             JLabel     k = new JLabel(Utils.getText( "printTapeLastQuestion" ));
             k.setBounds(new Rectangle(5, 260, 260, 14));
@@ -345,7 +346,8 @@ public final class PrintSetupDialog extends JDialog {
             j1.setHorizontalAlignment(SwingConstants.TRAILING);
             unionSetup.tagTypeCombo = new JComboBox( (String[])Utils.getObject( "printTapeTagType" ) );
             unionSetup.tagTypeCombo.setBounds(new Rectangle(273, 280, 150, 24));
-            unionSetup.tagTypeCombo.setSelectedIndex(unionSetup.job.getEtichetta().getStampaTacca());
+            int tacca = unionSetup.job.getEtichetta().getStampaTacca();
+            if (tacca >= 0 && tacca < unionSetup.tagTypeCombo.getItemCount()) unionSetup.tagTypeCombo.setSelectedIndex(tacca);
 
 
             JLabel      k1 = new JLabel(Utils.getText( "printTapeLastQuestion" ));
@@ -584,7 +586,7 @@ public final class PrintSetupDialog extends JDialog {
         }catch (Exception exception) {
             exception.printStackTrace();
             JOptionPane.showMessageDialog( this, Utils.getText("printUnionNoNumError")
-                    ,Utils.getText("error"), JOptionPane.QUESTION_MESSAGE );
+                    ,Utils.getText("error"), JOptionPane.ERROR_MESSAGE );
             return;
         }
         aborted = false;
@@ -615,7 +617,7 @@ public final class PrintSetupDialog extends JDialog {
         }catch (Exception exception) {
             exception.printStackTrace();
             JOptionPane.showMessageDialog( this, Utils.getText("printUnionNoNumError")
-                    ,Utils.getText("error"), JOptionPane.QUESTION_MESSAGE );
+                    ,Utils.getText("error"), JOptionPane.ERROR_MESSAGE );
             return;
         }
         aborted = false;
