@@ -172,9 +172,10 @@ class PrintUnionDialog extends JDialog
 			if (campionario != null) labelsPerVarLabel.setText(Utils.getText("printUnionNumEtiXVarCamp"));
 			else					 labelsPerVarLabel.setText(Utils.getText("printUnionNumEtiXVar"));
 			labelsPerVarLabel.setBounds(new Rectangle(7, 105, 297, 16));
-			// SpinnerNumberModel rejects an initial value outside 0..999 with
-			// IllegalArgumentException, which ends up in the catch below.
-			SpinnerNumberModel model = new SpinnerNumberModel(computeMaxCopies(campionario), 0, 999, 1);
+			// SpinnerNumberModel rejects an initial value outside 0..999, so the computed count is
+			// capped at the maximum.
+			int maxCopies = Math.min(computeMaxCopies(campionario), 999);
+			SpinnerNumberModel model = new SpinnerNumberModel(maxCopies, 0, 999, 1);
 			// Replaces the spinner made in the constructor; the listener and bounds go on this new
 			// instance.
 			copiesSpinner = new JSpinner(model);
@@ -186,7 +187,7 @@ class PrintUnionDialog extends JDialog
 			totalValueLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 			// Initial total is variants times computed copies, e.g. 10 variants and 24 copies show
 			// 240.
-			totalValueLabel.setText((Integer.parseInt(variantCount+"")*Integer.parseInt(computeMaxCopies(campionario)+"")+""));
+			totalValueLabel.setText((Integer.parseInt(variantCount+"")*Integer.parseInt(maxCopies+"")+""));
 			totalValueLabel.setBounds(new Rectangle(13, 180, 46, 16));
 			allVariantsRadio.setToolTipText(Utils.getText("printUnionAllVariantsTootltip"));
 			allVariantsRadio.setText(Utils.getText("printUnionAllVariants")+""+variantCount);
@@ -238,9 +239,9 @@ class PrintUnionDialog extends JDialog
 				tapeTagLabel.setBounds(new Rectangle(7, 251, 150, 14));
 				tapeTagCombo = new JComboBox<>((String[])Utils.getObject("printTapeTagType"));
 				tapeTagCombo.setBounds(new Rectangle(160, 247, 150, 24));
-				// The stored index must fall within the printTapeTagType array, or JComboBox
-				// throws IllegalArgumentException.
-				tapeTagCombo.setSelectedIndex(this.work.getEtichetta().getStampaTacca());
+				// The stored index is applied only when it falls within the printTapeTagType array.
+				int tacca = this.work.getEtichetta().getStampaTacca();
+				if (tacca >= 0 && tacca < tapeTagCombo.getItemCount()) tapeTagCombo.setSelectedIndex(tacca);
 				//Aggiungi i componenti
 				optionsPanel.add(tapeTagLabel, null);
 				optionsPanel.add(tapeTagCombo, null);
@@ -376,7 +377,7 @@ class PrintUnionDialog extends JDialog
 			//Tira via
 			if (height < 0) { break; }
 		}
-		// The result feeds the spinner, so it must stay within 0..999.
+		// The result feeds the spinner; initialize caps it at 999.
 		return copies;
 	}
 
@@ -441,7 +442,7 @@ class PrintUnionDialog extends JDialog
 																																	  copies = Integer.parseInt(copiesSpinner.getModel().getValue().toString());
 																																  }
 																																  catch (Exception e)
-																																  { e.printStackTrace(); JOptionPane.showMessageDialog(this, Utils.getText("printUnionNoNumError"), Utils.getText("error"), JOptionPane.QUESTION_MESSAGE); return; }
+																																  { e.printStackTrace(); JOptionPane.showMessageDialog(this, Utils.getText("printUnionNoNumError"), Utils.getText("error"), JOptionPane.ERROR_MESSAGE); return; }
 																																  //Nascondi la finestra
 																																  cancelled = false; setVisible(false); }
 
