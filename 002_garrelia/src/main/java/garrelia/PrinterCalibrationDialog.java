@@ -2,6 +2,7 @@ package garrelia;
 
 import java.beans.XMLDecoder;
 import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -146,9 +147,10 @@ public final class PrinterCalibrationDialog extends JDialog {
                                       MainFrame parentFrame,
                                       Config configuration,
                                       int pageNumber) {
+        JarFile jarFile = null;
         try {
             String jarPath = parentFrame.appInfo.getJarPath();
-            JarFile jarFile = new JarFile(jarPath);
+            jarFile = new JarFile(jarPath);
             InputStream inputStream = null;
             Enumeration entriesEnum = jarFile.entries();
             while(entriesEnum.hasMoreElements()) {
@@ -205,6 +207,15 @@ public final class PrinterCalibrationDialog extends JDialog {
             System.out.println("eccezione: " + exception);
             exception.printStackTrace();
             return;
+        } finally {
+            // Closing the jar also closes any stream obtained from it.
+            if (jarFile != null) {
+                try {
+                    jarFile.close();
+                } catch (IOException closeException) {
+                    closeException.printStackTrace();
+                }
+            }
         }
     }
 }
