@@ -415,7 +415,7 @@ public final class PrinterConfigDialog
                 serialSpeedCombo.setSelectedItem(params[1]);
                 dataBitsCombo.setSelectedItem(params[2]);
                 stopBitsCombo.setSelectedItem(params[3]);
-                parityCombo.setSelectedItem(params[4]);
+                parityCombo.setSelectedIndex(Integer.parseInt(params[4]));
             }
         }
         else {
