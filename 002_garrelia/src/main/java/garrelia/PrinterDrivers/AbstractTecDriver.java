@@ -281,8 +281,9 @@ public abstract class AbstractTecDriver implements PrinterDriver {
             StringBuffer sb = new StringBuffer();
 
             // widen the label so that all copies fit side by side, separated by the offset
+            widthCode = toFourDigits(labelDimension.getWidth());
             if (copies > 1) {
-                // widthCode is rewritten in place and reset only by analizeLabel. Width 400,
+                // widthCode is rebuilt from the label width on every send. Width 400,
                 // offsetDot 20 and 3 copies give 420 * 3 - 20 = 1240.
                 int wc = Integer.parseInt(widthCode);
                 int ii = (wc + offsetDot) * copies - offsetDot;
@@ -338,7 +339,7 @@ public abstract class AbstractTecDriver implements PrinterDriver {
             return;
         }
         String eCount = new DecimalFormat("000").format(nCod);
-        if (jobInstance.isOpen()) {
+        if (jobInstance != null && jobInstance.isOpen()) {
 
             StringBuffer sb = new StringBuffer();
             if (!labelSent) {
@@ -383,17 +384,18 @@ public abstract class AbstractTecDriver implements PrinterDriver {
             sb.append("{U1;");
         } else {
             sb.append("{U2;");
+            ln = -ln;
         }
-        // The sign is chosen above. Every ln below 3, including all reverse feeds, is sent as 3.
+        // The sign is chosen above and ln keeps only the magnitude. Every ln below 3 is sent as 3.
         if (ln < 3) {
             ln = 3;
         }
         // feeds longer than maxFeed are sent in several steps
         if (ln > maxFeed) {
-            // The remainder goes through feed again, so it is divided by feedingCaliber once more
-            // and sent before this step. With caliber 1 and 450, the steps sent are 0500, 2000 and
-            // 2000.
-            feed((ln - maxFeed));
+            // The remainder goes through feed again, converted back to the caller's unit and
+            // direction, and is sent before this step. With caliber 1 and 450, the steps sent are
+            // 0500, 2000 and 2000.
+            feed((ln - maxFeed) * len / ln);
             ln = maxFeed;
         }
         // Sent in tenths, so 12.5 becomes "0125".
