@@ -309,7 +309,7 @@ public abstract class AbstractZebraDriver implements PrinterDriver {
             return;
         }
         String eNumber = "" + (etNumber);
-        if (jobInstance.isOpen()) {
+        if (jobInstance != null && jobInstance.isOpen()) {
 
             StringBuffer sb = new StringBuffer();
             // The image is sent once. Later calls reuse it until setLabel clears labelSent.
@@ -402,9 +402,9 @@ public abstract class AbstractZebraDriver implements PrinterDriver {
             return;
         }
         // long feeds are split into several label-length steps plus a remainder
-        int labelCopies = Math.round(len / maxLen());
+        int labelCopies = (int) (len / maxLen());
         float remain = len - (labelCopies * maxLen());
-        sendFeed(labelCopies * maxLen() * ppm_height(), labelCopies);
+        sendFeed(maxLen() * ppm_height(), labelCopies);
         sendFeed(remain * ppm_height(), 1);
     }
 
