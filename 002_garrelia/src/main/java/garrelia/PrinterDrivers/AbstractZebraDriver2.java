@@ -393,6 +393,7 @@ public abstract class AbstractZebraDriver2 implements PrinterDriver {
                     buffer.append(stack[i]).append("\n");
                 JOptionPane.showMessageDialog(null, buffer, "Errore:",
                                               JOptionPane.ERROR_MESSAGE);
+                return labelSent;
             }
             labelSent = true;
         }
@@ -448,7 +449,7 @@ public abstract class AbstractZebraDriver2 implements PrinterDriver {
             return;
         }
         String datai = new StringBuilder().append(size).toString();
-        if (connection.isOpen()) {
+        if (connection != null && connection.isOpen()) {
             StringBuffer out = new StringBuffer();
             // The arguments are passed in other roles, but sendLabel reads none of them.
             if (!labelSent)
@@ -579,12 +580,12 @@ public abstract class AbstractZebraDriver2 implements PrinterDriver {
             sendFeed(dotToFeed * ppm_height(), 1);
         }
         else {
-            // Math.round takes the nearest whole count. For example 2.3 maxLen feeds 2 labels of
+            // The cast takes the whole count, rounded down. For example 2.3 maxLen feeds 2 labels of
             // maxLen, then the 0.3 maxLen remainder.
-            int labelToFeedCount = Math.round(dotToFeed / maxLen());
+            int labelToFeedCount = (int) (dotToFeed / maxLen());
             float remainingDotToFeed = dotToFeed -
                 (maxLen() * labelToFeedCount);
-            sendFeed(labelToFeedCount * maxLen() *
+            sendFeed(maxLen() *
                      ppm_height(), labelToFeedCount);
             sendFeed(remainingDotToFeed * ppm_height(), 1);
         }
