@@ -53,12 +53,16 @@ public final class EthernetPrinterDriver extends Thread implements PrinterDriver
         // apre la connessione solo se non e' gia' aperta
         if (channel == null || !channel.isConnected()) {
             try {
-                channel = SocketChannel.open();
                 String[] tokens = connectionInformations.split(",");
                 if (tokens.length > 1) {
                     port = Integer.parseInt(tokens[1]); // se c'e' la porta specificata, prova con quella
                 }
-                channel.connect(new InetSocketAddress(tokens[0], port));
+                InetSocketAddress address = new InetSocketAddress(tokens[0], port);
+                if (address.isUnresolved()) {
+                    throw new UnknownHostException(tokens[0]);
+                }
+                channel = SocketChannel.open();
+                channel.connect(address);
             } catch (NoRouteToHostException tnh) {
                 JOptionPane.showMessageDialog(null, Utils.getText("printingConnectErrorNet"), Utils.getText("error"), JOptionPane.ERROR_MESSAGE);
                 System.out.println("Unknown host");
