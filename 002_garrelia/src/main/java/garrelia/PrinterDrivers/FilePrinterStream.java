@@ -75,6 +75,9 @@ public final class FilePrinterStream extends Thread implements InterfaceNameTabl
     } catch (Exception e) {
       JOptionPane.showMessageDialog(null,Utils.getText("printingParallelOpenError"),Utils.getText("Error"),JOptionPane.ERROR_MESSAGE);
       e.printStackTrace();
+      stream = null;
+      opened = false;
+      return;
     }
 	// Each open starts with an empty buffer.
 	buffer = new java.util.Vector();
@@ -98,6 +101,8 @@ public final class FilePrinterStream extends Thread implements InterfaceNameTabl
    */
   @Override
   public final int flush() {
+    if (stream == null)
+      return -1;
     for (Object element : buffer) {}
     byte[] bt;
     try {
