@@ -35,7 +35,7 @@ final class GraphicPacket {
 
     compressed = compress;
     if (compressed)
-      if (this.width < 8)
+      if (width + 1 - x < 8)
         compressed = false;
 
     origin    = new Point(x, y);
