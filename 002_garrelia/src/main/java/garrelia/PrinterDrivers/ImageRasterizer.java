@@ -91,8 +91,8 @@ public class ImageRasterizer {
       }
      }
     }
-    // Adds the region still open when the scan ends on a dark row.
-    if (!blankLine)
+    // Adds the region still open when the scan ends before 5 blank rows follow the last ink.
+    if (white < 5)
      label.add(new Point(topY, bottomY));
     return blankVector;
   }
