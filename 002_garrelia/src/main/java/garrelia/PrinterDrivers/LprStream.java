@@ -21,7 +21,8 @@ final class LprStream extends Thread implements InterfaceNameTable {
   private static java.io.InputStreamReader inStrmPrinter = null;
 
   /**
-   * Once true it stays true, so later flushes on any instance skip the queue command.
+   * Stays true until a failed transfer drops the connection; while true, later flushes on any
+   * instance skip the queue command.
    */
   private static boolean queueCreated = false;
   private static boolean opened = false;
@@ -110,7 +111,7 @@ final class LprStream extends Thread implements InterfaceNameTable {
     // LPD command 0x02, receive a printer job, followed by the queue name and a line feed.
     String flag = (char)(2)+pPrinterName+"\n";
     try {
-      outStrmPrinter.write(flag.getBytes(),0,flag.length());
+      outStrmPrinter.write(flag.getBytes());
       outStrmPrinter.flush();
     } catch (java.io.IOException e) {
       javax.swing.JOptionPane.showMessageDialog(null,Utils.getText("printingQueueError"),Utils.getText("error"),javax.swing.JOptionPane.ERROR_MESSAGE);
@@ -125,6 +126,7 @@ final class LprStream extends Thread implements InterfaceNameTable {
       }
     } catch (java.io.IOException e) {
       javax.swing.JOptionPane.showMessageDialog(null,Utils.getText("printingConnectErrorNet"),Utils.getText("error"),javax.swing.JOptionPane.ERROR_MESSAGE);
+      return -1;
     }
     queueCreated = true;
     return 0;
@@ -215,10 +217,13 @@ final class LprStream extends Thread implements InterfaceNameTable {
         e.printStackTrace();
       }
       // attende la conferma della stampante.
+      boolean accepted = false;
       try {
         int ret;
         if ((ret=inStrmPrinter.read())!=0) {
           System.out.println("STEP 2: Errore il carettere non /u0233 0="+ret);
+        } else {
+          accepted = true;
         }
       } catch (java.io.IOException e) {
         System.out.println("STEP 2: Errore della rete:"+e);
@@ -230,21 +235,23 @@ final class LprStream extends Thread implements InterfaceNameTable {
         System.out.println("STEP 3: timeout error");
         ex.printStackTrace();
       }
-      try {
-        outStrmPrinter.write(toSend,0,toSend.length);
-        // A trailing zero byte marks the end of the data file.
-        byte [] b = {0};
-        outStrmPrinter.write(b,0,1);
-        outStrmPrinter.flush();
-      } catch (java.io.IOException e) {
-        System.out.println("STEP 3:Errore della rete (invio):");
-        e.printStackTrace();
+      if (accepted) {
+        try {
+          outStrmPrinter.write(toSend,0,toSend.length);
+          // A trailing zero byte marks the end of the data file.
+          byte [] b = {0};
+          outStrmPrinter.write(b,0,1);
+          outStrmPrinter.flush();
+        } catch (java.io.IOException e) {
+          System.out.println("STEP 3:Errore della rete (invio):");
+          e.printStackTrace();
+        }
       }
       try {
-        int ret;
+        int ret = -1;
         // A zero reply accepts the file and ends the loop; any other reply, after a Yes from the
         // user, resends the command and all the data.
-        if((ret=inStrmPrinter.read())!=0) {
+        if(!accepted || (ret=inStrmPrinter.read())!=0) {
           System.out.println("STEP 4: Errore il carettere non e' 0="+ret);
           compr = true;
         } else {
@@ -256,6 +263,13 @@ final class LprStream extends Thread implements InterfaceNameTable {
       if (compr) {
         int option2 = javax.swing.JOptionPane.showConfirmDialog(null,"Problemi nell'invio dei dati alla stampante.\nRiprovare?","Errore di stampa",JOptionPane.YES_NO_OPTION,javax.swing.JOptionPane.ERROR_MESSAGE);
         if(option2 != JOptionPane.YES_OPTION) {
+          try {
+            s.close();
+          } catch (java.io.IOException e) {
+            System.out.println("IO error closing socket");
+          }
+          s = null;
+          queueCreated = false;
           listElements.removeAllElements();
           dim = 0;
           return -1;
