@@ -67,11 +67,12 @@ public final class NullPrinterDriver implements PrinterDriver {
    * @see java.lang.Object#clone()
    */
   public final Object clone() {
-    // Object.clone makes a shallow copy, so the clone shares printQueue, which still refers to the
-    // original driver; null is returned when cloning is refused.
+    // Object.clone makes a shallow copy; the clone gets its own printQueue, which refers to the
+    // clone; null is returned when cloning is refused.
     Object en = null;
     try {
       en = super.clone();
+      ((NullPrinterDriver) en).printQueue = new PrintJobQueue((NullPrinterDriver) en);
     } catch (CloneNotSupportedException ex) {
       System.err.println("AbstractNullDriver can't clone");
     }
@@ -101,8 +102,8 @@ public final class NullPrinterDriver implements PrinterDriver {
     return interfaceNames;
   }
   public final String [][]getInterfacesSupportedPotocols() {
-    // Only index 3 carries protocol names; indexes 0 to 2 are null.
-    String [][]ret = {null,null,null,protocolNames};
+    // Only index 2 (Ethernet) carries protocol names; indexes 0 and 1 are null.
+    String [][]ret = {null,null,protocolNames};
     return ret;
   }
   public final String getManufacter() {
