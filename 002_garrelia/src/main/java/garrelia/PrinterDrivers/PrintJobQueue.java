@@ -24,13 +24,13 @@ public final class PrintJobQueue implements java.lang.Runnable {
   /**
    * 0 means no worker running, 1 running, 2 paused.
    */
-  private int state;
+  private volatile int state;
   private Thread printer;
-  private void start() {
+  private synchronized void start() {
     // A paused queue never starts a worker; restartPrinter sets state 1 before calling start.
     if (state == 2)
       return;
-    // At most one worker thread exists; a new one is made only after the previous one has ended.
+    // At most one worker thread takes jobs; a new one is made only after the previous one has left its loop.
     if ((printer == null) || (!printer.isAlive())) {
       printer = new Thread(this);
       printer.start();
@@ -47,18 +47,30 @@ public final class PrintJobQueue implements java.lang.Runnable {
       if (confirm == javax.swing.JOptionPane.NO_OPTION)
         return;
     }
-    jobs.add(new PrintJobStamp(pp));
-    processNum++;
-    pp.processNumber = processNum;
-    printDebug("aggiunto processo"+processNum);
-    start();
+    synchronized (this) {
+      jobs.add(new PrintJobStamp(pp));
+      processNum++;
+      pp.processNumber = processNum;
+      printDebug("aggiunto processo"+processNum);
+      start();
+    }
   }
   /**
    * @see java.lang.Runnable#run()
    */
   public final void run() {
-    while (!jobs.isEmpty()) {
-      PrintJobStamp p = (PrintJobStamp)jobs.remove(0);
+    while (true) {
+      PrintJobStamp p;
+      synchronized (this) {
+        if (jobs.isEmpty()) {
+          // Reached only when the list is empty; a paused queue keeps its state.
+          if (state != 2)
+            state = 0;
+          printer = null;
+          return;
+        }
+        p = (PrintJobStamp)jobs.remove(0);
+      }
       PrintingManagerEtiSemplice pp = p.manager;
       printDebug("esegue: "+pp.processNumber);
       pp.run();
@@ -72,14 +84,15 @@ public final class PrintJobQueue implements java.lang.Runnable {
         }
       }
     }
-    // Reached only when the list is empty and the queue is not paused.
-    state = 0;
   }
   /**
    * Annulla una stampa scelta dalla coda.
    */
   public final void cancelJob() {
-    Object[] obj = jobs.toArray();
+    Object[] obj;
+    synchronized (this) {
+      obj = jobs.toArray();
+    }
     JList jl = new JList(obj);
     jl.setSelectedIndex(0);
     jl.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
@@ -89,14 +102,16 @@ public final class PrintJobQueue implements java.lang.Runnable {
       jl.setVisibleRowCount(5);
       jl.setFixedCellWidth(250);
       int rc = javax.swing.JOptionPane.showConfirmDialog(null,new javax.swing.JScrollPane(jl,javax.swing.ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS,javax.swing.ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED),"Seleziona una stampa da annullare ",JOptionPane.OK_CANCEL_OPTION,javax.swing.JOptionPane.QUESTION_MESSAGE);
-      if(rc==javax.swing.JOptionPane.CANCEL_OPTION)
+      if(rc!=javax.swing.JOptionPane.OK_OPTION)
         return;
       if ((jl.getSelectedIndex() < 0)&&(wrong==false)) {
         javax.swing.JOptionPane.showMessageDialog(null,"Selezionare almeno una stampa !","",javax.swing.JOptionPane.ERROR_MESSAGE);
         wrong = true;
       }
     }
-    jobs.remove(jl.getSelectedIndex());
+    synchronized (this) {
+      jobs.removeAll(java.util.Arrays.asList(jl.getSelectedValues()));
+    }
   }
   /**
    * Ferma la stampante.
@@ -105,7 +120,9 @@ public final class PrintJobQueue implements java.lang.Runnable {
     JOptionPane.showMessageDialog(null, "La stampante: " + driver.getPrinterName() + " viene messa in pausa.");
     driver.pause();
     // State changes even though driver.pause() returns a result that is not checked.
-    state = 2;
+    synchronized (this) {
+      state = 2;
+    }
   }
   /**
    * Riavvia la stampante.
@@ -113,8 +130,10 @@ public final class PrintJobQueue implements java.lang.Runnable {
   public final void restartPrinter() {
     JOptionPane.showMessageDialog(null, "La stampante: " + driver.getPrinterName() + " viene riavviata.");
     driver.restart();
-    state = 1;
-    start();
+    synchronized (this) {
+      state = 1;
+      start();
+    }
   }
   /**
    * Restituisce lo stato del gestore di stampa.
