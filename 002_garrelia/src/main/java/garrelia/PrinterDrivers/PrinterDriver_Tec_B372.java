@@ -15,7 +15,7 @@ public class PrinterDriver_Tec_B372 extends AbstractTecDriver implements Printer
 	private static final String[] lprProtocols = {"LPR", };
 	private static final String[] flowControlModes = { "none", "XON-XOFF", "Hardware"};
 	/**
-	 * The file row is null, so setProtocol() throws NullPointerException while the file interface
+	 * The file row is null, so setProtocol() accepts no protocol while the file interface
 	 * is selected.
 	 */
 	private static String[][] protocolsByInterface = { flowControlModes, null, lprProtocols };
@@ -98,9 +98,9 @@ public class PrinterDriver_Tec_B372 extends AbstractTecDriver implements Printer
 			else if(interfaceType.equals(interfaceTypes[1]))
 				jobInstance = new FilePrinterStream();
 			else if(interfaceType.equals(interfaceTypes[2]))
-				if(protocol.equals("Socket"))
+				if("Socket".equals(protocol))
 					jobInstance = new EthernetPrinterDriver();
-				else if(protocol.equals("LPR"))
+				else if("LPR".equals(protocol))
 					jobInstance = new LprStream();
 				else
 				{
@@ -181,7 +181,7 @@ public class PrinterDriver_Tec_B372 extends AbstractTecDriver implements Printer
 		if(flag == false)
 			return;
 		flag = false;
-		for(int j = 0; !flag && j < protocolsByInterface[i].length; j++)
+		for(int j = 0; !flag && protocolsByInterface[i] != null && j < protocolsByInterface[i].length; j++)
 			flag = modes.equals(protocolsByInterface[i][j]);
 		if(flag)
 			protocol = modes;
