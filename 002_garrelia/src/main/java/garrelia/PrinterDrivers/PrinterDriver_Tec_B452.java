@@ -15,7 +15,7 @@ public class PrinterDriver_Tec_B452 extends AbstractTecDriver implements Printer
 	private static final String[] lprProtocols = {"LPR", };
 	private static final String[] flowControlModes = { "none", "XON-XOFF", "Hardware"};
 	/**
-	 * The file row is null, so setProtocol() throws NullPointerException while the file interface
+	 * The file row is null, so setProtocol() accepts no protocol while the file interface
 	 * is selected.
 	 */
 	private static String[][] protocolsByInterface = { flowControlModes, null, lprProtocols};
@@ -176,7 +176,7 @@ public class PrinterDriver_Tec_B452 extends AbstractTecDriver implements Printer
 				flag=true;
 				break;
 			}
-		if(flag == false)
+		if(flag == false || protocolsByInterface[i] == null)
 			return;
 		flag = false;
 		for(int j = 0; !flag && j < protocolsByInterface[i].length; j++)
