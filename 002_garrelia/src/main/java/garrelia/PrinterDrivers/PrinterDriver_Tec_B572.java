@@ -122,7 +122,8 @@ public class PrinterDriver_Tec_B572 extends AbstractTecDriver implements Printer
 	}
 
 	public void dispose() {
-		jobInstance.close();
+		if(jobInstance != null)
+			jobInstance.close();
 	}
 
 	public void configure(JFrame frame, String [] settings) {
