@@ -193,7 +193,7 @@ public class PrinterDriver_Tec_B852 extends AbstractTecDriver implements Printer
 		// index is where the search broke, so only the current interface's list is consulted.
 		// Unknown values leave protocol unchanged.
 		String[] thisInterfaceProtocolList = interfaceProtocols[index]; // selezione della lista di protocolli possibili
-		for (int i = 0; !found && i< thisInterfaceProtocolList.length; i++){
+		for (int i = 0; !found && thisInterfaceProtocolList != null && i< thisInterfaceProtocolList.length; i++){
 			found = protocol.equals(thisInterfaceProtocolList[i]); // controllo protocollo
 		}
 		if (found){
