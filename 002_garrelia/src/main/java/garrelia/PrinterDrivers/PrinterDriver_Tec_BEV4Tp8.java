@@ -184,6 +184,7 @@ public class PrinterDriver_Tec_BEV4Tp8 extends AbstractTecDriver implements Prin
 		boolean found = false;
 		// The row for the current interface is chosen. Unknown values leave protocol unchanged.
 		String[] thisInterfaceProtocolList = interfaceProtocols[index]; // selezione della lista di protocolli possibili
+		if (thisInterfaceProtocolList == null){return;}
 		for (int i = 0; !found && i< thisInterfaceProtocolList.length; i++){
 			found = protocol.equals(thisInterfaceProtocolList[i]); // controllo protocollo
 		}
