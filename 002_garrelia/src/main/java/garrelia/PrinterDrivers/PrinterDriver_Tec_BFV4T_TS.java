@@ -184,7 +184,7 @@ public class PrinterDriver_Tec_BFV4T_TS extends AbstractTecDriver implements Pri
 		boolean found = false;
 		// The row for the current interface is chosen. Unknown values leave protocol unchanged.
 		String[] thisInterfaceProtocolList = interfaceProtocols[index]; // selezione della lista di protocolli possibili
-		for (int i = 0; !found && i< thisInterfaceProtocolList.length; i++){
+		for (int i = 0; !found && thisInterfaceProtocolList != null && i< thisInterfaceProtocolList.length; i++){
 			found = protocol.equals(thisInterfaceProtocolList[i]); // controllo protocollo
 		}
 		if (found){
