@@ -229,6 +229,9 @@ public class PrinterDriver_Tec_EX300 extends AbstractTecDriver implements Printe
 		
 		// Rows 1 and 3 are null, so only interfaces 0 and 2 can reach the loop.
 		String[] protocols_to_resolve = INTERFACE_PROTOCOLS[interfaceIndex];
+		if (protocols_to_resolve == null){
+			return;
+		}
 		
 		boolean isNotGood=true;
 		int j=0;
