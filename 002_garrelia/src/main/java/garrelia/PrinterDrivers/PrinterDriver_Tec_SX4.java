@@ -157,12 +157,12 @@ public class PrinterDriver_Tec_SX4 extends AbstractTecDriver implements PrinterD
 	}
 	
 	/**
-	 * Needs a prior initPrintingSession that created jobInstance, since there is no null check
-	 * here.
+	 * Does nothing when no initPrintingSession has created jobInstance.
 	 */
 	public void dispose()
 	{
-		jobInstance.close();
+		if (jobInstance != null)
+			jobInstance.close();
 	}
 		
 	@Override
@@ -226,8 +226,11 @@ public class PrinterDriver_Tec_SX4 extends AbstractTecDriver implements PrinterD
 			return;
 		}
 		
-		// Rows 1 and 3 are null, so this lookup requires interface 0 or 2.
+		// Rows 1 and 3 are null; those interfaces take no protocol.
 		String[] protocols_to_resolve = INTERFACE_PROTOCOLS[interfaceIndex];
+		if (protocols_to_resolve == null){
+			return;
+		}
 		
 		boolean isNotGood=true;
 		int j=0;
