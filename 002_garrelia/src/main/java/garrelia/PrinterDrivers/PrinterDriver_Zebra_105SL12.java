@@ -200,8 +200,9 @@ public class PrinterDriver_Zebra_105SL12 extends AbstractZebraDriver2 implements
 	 * libera le risorse allocate per questo Driver
 	 */
 	public void dispose() {
-			// Needs a prior initPrintingSession, because connection is only assigned there.
-			connection.close();
+			// Nothing to close if initPrintingSession never assigned a connection.
+			if(connection != null)
+				connection.close();
 	}
 
 	@Override
@@ -284,7 +285,7 @@ public class PrinterDriver_Zebra_105SL12 extends AbstractZebraDriver2 implements
 	  //controlla esistenza del protocollo per la tipologia di interfaccia scelta prima di assegnare
 	  String[] protocols 	= PrinterDriver_Zebra_105SL12.protocolsByInterface[ i - 1 ];  
 	  int j=0; 
-		while(!tipoFound && j < protocols.length)
+		while(!tipoFound && protocols != null && j < protocols.length)
 		{
 			tipoFound = protocol.equals (protocols[ j++ ]);
 		}
