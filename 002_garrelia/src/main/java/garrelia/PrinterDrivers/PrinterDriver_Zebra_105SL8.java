@@ -129,19 +129,19 @@ public class PrinterDriver_Zebra_105SL8  extends AbstractZebraDriver2 implements
 			// is returned without creating a connection.
 			if(connection == null) {
 				//in base all'interfaccia scelta instanzia il driver seriale piu' specifico
-				if	  (this.interfaceType.equals (PrinterDriver_Zebra_105SL8.supportedInterfaces[ 0 ]))  //seriale
+				if	  (PrinterDriver_Zebra_105SL8.supportedInterfaces[ 0 ].equals (this.interfaceType))  //seriale
 					connection = new SerialPrinterDriver();
-				else if(this.interfaceType.equals (PrinterDriver_Zebra_105SL8.supportedInterfaces[ 1 ]))  //file
+				else if(PrinterDriver_Zebra_105SL8.supportedInterfaces[ 1 ].equals (this.interfaceType))  //file
 					connection = new FilePrinterStream();
-				else if(this.interfaceType.equals (PrinterDriver_Zebra_105SL8.supportedInterfaces[ 3 ]))  //usb
+				else if(PrinterDriver_Zebra_105SL8.supportedInterfaces[ 3 ].equals (this.interfaceType))  //usb
 					connection = new UsbPrinterDriver();
-				else if(this.interfaceType.equals (PrinterDriver_Zebra_105SL8.supportedInterfaces[ 2 ]))  //ethernet
+				else if(PrinterDriver_Zebra_105SL8.supportedInterfaces[ 2 ].equals (this.interfaceType))  //ethernet
 				{
 					//usa il protocollo specificato
-					if(this.protocol.equals ("Socket"))
+					if("Socket".equals (this.protocol))
 						connection = new EthernetPrinterDriver();
 					
-					else if(this.protocol.equals ("LPR"))
+					else if("LPR".equals (this.protocol))
 						this.connection     = new LprStream();
 					else
 					{
@@ -266,7 +266,7 @@ public class PrinterDriver_Zebra_105SL8  extends AbstractZebraDriver2 implements
 	  int j=0; 
 		// A value not in the row leaves the previous protocol in place. The argument must be
 		// non-null.
-		while(!tipoFound && j < protocols.length)
+		while(!tipoFound && protocols != null && j < protocols.length)
 		{
 			tipoFound = protocol.equals (protocols[ j++ ]);
 		}
