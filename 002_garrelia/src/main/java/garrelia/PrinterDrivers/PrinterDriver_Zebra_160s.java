@@ -124,19 +124,19 @@ public class PrinterDriver_Zebra_160s extends AbstractZebraDriver2 implements Pr
 		// rebuild it, and ethernet needs protocol set to "Socket" or "LPR".
 		if(connection == null) {
 			//in base all'interfaccia scelta instanzia il driver seriale piu' specifico
-			if	  (this.interfaceType.equals (PrinterDriver_Zebra_160s.supportedInterfaces[ 0 ]))  //seriale
+			if	  (PrinterDriver_Zebra_160s.supportedInterfaces[ 0 ].equals (this.interfaceType))  //seriale
 				connection = new SerialPrinterDriver();
-			else if(this.interfaceType.equals (PrinterDriver_Zebra_160s.supportedInterfaces[ 1 ]))  //file
+			else if(PrinterDriver_Zebra_160s.supportedInterfaces[ 1 ].equals (this.interfaceType))  //file
 				connection = new FilePrinterStream();
-			else if(this.interfaceType.equals (PrinterDriver_Zebra_160s.supportedInterfaces[ 3 ]))  //usb
+			else if(PrinterDriver_Zebra_160s.supportedInterfaces[ 3 ].equals (this.interfaceType))  //usb
 				connection = new UsbPrinterDriver();
-			else if(this.interfaceType.equals (PrinterDriver_Zebra_160s.supportedInterfaces[ 2 ]))  //ethernet
+			else if(PrinterDriver_Zebra_160s.supportedInterfaces[ 2 ].equals (this.interfaceType))  //ethernet
 			{
 				//usa il protocollo specificato
-				if(this.protocol.equals ("Socket"))
+				if("Socket".equals (this.protocol))
 					connection = new EthernetPrinterDriver();
 				
-				else if(this.protocol.equals ("LPR"))
+				else if("LPR".equals (this.protocol))
 					this.connection     = new LprStream();
 				else
 				{
@@ -177,8 +177,9 @@ public class PrinterDriver_Zebra_160s extends AbstractZebraDriver2 implements Pr
 	 * libera le risorse allocate per questo Driver
 	 */
 	public void dispose() {
-			 // Needs a prior initPrintingSession, since connection is only assigned there.
-			 connection.close();
+			 // Does nothing before initPrintingSession, since connection is only assigned there.
+			 if(connection != null)
+				 connection.close();
 		
 	}
 
@@ -262,7 +263,7 @@ public class PrinterDriver_Zebra_160s extends AbstractZebraDriver2 implements Pr
 	  //controlla esistenza del protocollo per la tipologia di interfaccia scelta prima di assegnare
 	  String[] protocols 	= PrinterDriver_Zebra_160s.protocolsByInterface[ i - 1 ];  
 	  int j=0; 
-		while(!tipoFound && j < protocols.length)
+		while(!tipoFound && protocols != null && j < protocols.length)
 		{
 			tipoFound = protocol.equals (protocols[ j++ ]);
 		}
