@@ -261,7 +261,7 @@ public class PrinterDriver_Zebra_GC420TEPL extends AbstractZebraDriver implement
 	  //controlla esistenza del protocollo per la tipologia di interfaccia scelta prima di assegnare
 	  String[] protocols 	= PrinterDriver_Zebra_GC420TEPL.protocolsByInterface[ i - 1 ];  
 	  int j=0; 
-		while(!tipoFound && j < protocols.length)
+		while(!tipoFound && protocols != null && j < protocols.length)
 		{
 			// A protocol missing from the row keeps the previous value. The argument must be
 			// non-null.
