@@ -257,7 +257,7 @@ public class PrinterDriver_Zebra_GC420TZPL  extends AbstractZebraDriver2 impleme
 	  //controlla esistenza del protocollo per la tipologia di interfaccia scelta prima di assegnare
 	  String[] protocols 	= PrinterDriver_Zebra_GC420TZPL.protocolsByInterface[ i - 1 ];  
 	  int j=0; 
-		while(!tipoFound && j < protocols.length)
+		while(protocols != null && !tipoFound && j < protocols.length)
 		{
 			tipoFound = protocol.equals (protocols[ j++ ]);
 		}
