@@ -215,6 +215,8 @@ public class PrinterDriver_Zebra_TPL2844 extends AbstractZebraDriver implements 
 		--i;
 		found = false;
 		String[] protocols = protocolsByInterface[i]; 
+		if(protocols == null)
+			return;
 		int j = 0;
 		while(!found && j<protocols.length)
 			found =  res.equals(protocols[j++]);
