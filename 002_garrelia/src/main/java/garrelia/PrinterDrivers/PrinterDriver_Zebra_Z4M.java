@@ -194,7 +194,7 @@ public class PrinterDriver_Zebra_Z4M extends AbstractZebraDriver2 implements Pri
 		found = false;
 		String[] protocols = protocolsByInterface[i]; 
 		int j = 0;
-		while(!found && j<protocols.length)
+		while(!found && protocols != null && j<protocols.length)
 			found =  res.equals(protocols[j++]);
 		// A protocol not in the row is ignored.
 		if(found)
