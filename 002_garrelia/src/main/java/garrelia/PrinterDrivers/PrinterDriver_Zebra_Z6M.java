@@ -135,7 +135,8 @@ public class PrinterDriver_Zebra_Z6M extends AbstractZebraDriver2 implements Pri
 	 * connection is null unless initPrintingSession created it.
 	 */
 	public void dispose(){
-		connection.close();			
+		if(connection != null)
+			connection.close();			
 	}
 	
 	
@@ -188,6 +189,8 @@ public class PrinterDriver_Zebra_Z6M extends AbstractZebraDriver2 implements Pri
 		--i;
 		found = false;
 		String[] protocols = protocolsByInterface[i]; 
+		if(protocols == null)
+			return;
 		int j = 0;
 		while(!found && j<protocols.length)
 			found =  res.equals(protocols[j++]);
