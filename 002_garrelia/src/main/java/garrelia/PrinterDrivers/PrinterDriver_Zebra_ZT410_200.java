@@ -142,7 +142,8 @@ public class PrinterDriver_Zebra_ZT410_200 extends AbstractZebraDriver2 implemen
 	 * connection is null unless initPrintingSession created it.
 	 */
 	public void dispose(){
-		connection.close();			
+		if(connection != null)
+			connection.close();			
 	}
 	
 	
@@ -193,6 +194,8 @@ public class PrinterDriver_Zebra_ZT410_200 extends AbstractZebraDriver2 implemen
 		--i;
 		found = false;
 		String[] protocols = protocolsByInterface[i]; 
+		if(protocols == null)
+			return;
 		int j = 0;
 		while(!found && j<protocols.length)
 			found =  res.equals(protocols[j++]);
