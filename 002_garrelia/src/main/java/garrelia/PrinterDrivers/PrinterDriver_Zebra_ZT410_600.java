@@ -141,7 +141,8 @@ public class PrinterDriver_Zebra_ZT410_600 extends AbstractZebraDriver2 implemen
 	 * connection is null unless initPrintingSession created it.
 	 */
 	public void dispose(){
-		connection.close();			
+		if(connection != null)
+			connection.close();			
 	}
 	
 	
@@ -194,7 +195,7 @@ public class PrinterDriver_Zebra_ZT410_600 extends AbstractZebraDriver2 implemen
 		found = false;
 		String[] protocols = protocolsByInterface[i]; 
 		int j = 0;
-		while(!found && j<protocols.length)
+		while(!found && protocols != null && j<protocols.length)
 			found =  res.equals(protocols[j++]);
 		// A protocol not in the row is ignored.
 		if(found)
