@@ -95,6 +95,7 @@ public final class SerialPrinterDriver extends Thread implements SerialPortEvent
         } catch (NoSuchPortException e) {
             JOptionPane.showMessageDialog(null, Utils.getText("printingNoSerialError"), Utils.getText("error"), JOptionPane.ERROR_MESSAGE);
             System.out.println(e.getMessage());
+            return;
         }
 
         try {
@@ -104,6 +105,7 @@ public final class SerialPrinterDriver extends Thread implements SerialPortEvent
         } catch (PortInUseException e) {
             JOptionPane.showMessageDialog(null, Utils.getText("printingNoSerialError"), Utils.getText("error"), JOptionPane.ERROR_MESSAGE);
             System.out.println(e.getMessage());
+            return;
         }
 
         // prova a settare i parametri di comunicazione
@@ -128,6 +130,7 @@ public final class SerialPrinterDriver extends Thread implements SerialPortEvent
             serialPort.close();
             JOptionPane.showMessageDialog(null, Utils.getText("printingSerialStreamError"), Utils.getText("error"), JOptionPane.ERROR_MESSAGE);
             System.out.println(e.getMessage());
+            return;
         }
 
         try {
@@ -138,6 +141,7 @@ public final class SerialPrinterDriver extends Thread implements SerialPortEvent
             serialPort.close();
             JOptionPane.showMessageDialog(null, Utils.getText("printingSerialListenerError"), Utils.getText("error"), JOptionPane.ERROR_MESSAGE);
             System.out.println(e.getMessage());
+            return;
         }
 
         // aggiunge il notify
