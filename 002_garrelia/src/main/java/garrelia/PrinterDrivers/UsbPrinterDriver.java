@@ -106,6 +106,8 @@ public final class UsbPrinterDriver extends Thread implements PrinterDriver2 {
         } catch (Exception e) {
             JOptionPane.showMessageDialog(null, Utils.getText("printingParallelOpenError"), Utils.getText("Error"), JOptionPane.ERROR_MESSAGE);
             e.printStackTrace();
+            pendingData.removeAllElements();
+            return -1;
         }
 
         try {
@@ -129,6 +131,8 @@ public final class UsbPrinterDriver extends Thread implements PrinterDriver2 {
             fileOutput.close();
         } catch (IOException e) {
             JOptionPane.showMessageDialog(null, Utils.getText("printingWriteStreamError") + "\n" + e.getMessage(), Utils.getText("error") + " " + getClass().getName(), JOptionPane.ERROR_MESSAGE);
+            pendingData.removeAllElements();
+            return -1;
         }
 
         // azzera i bytes in attesa
@@ -141,12 +145,13 @@ public final class UsbPrinterDriver extends Thread implements PrinterDriver2 {
             // directory plus USB_001.
             String cmd = "RawPrint " + "\"" + printerName + "\" " + directory + fileName;
             System.out.println("\n\ncomando: " + cmd);
-            Process prg = runtime.exec(cmd);
+            Process prg = runtime.exec(new String[] {"RawPrint", printerName, directory + fileName});
             // Blocks the calling thread until RawPrint exits.
             prg.waitFor();
         } catch (IOException ecc) {
             JOptionPane.showMessageDialog(null, ecc.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
             ecc.printStackTrace();
+            return -1;
         } catch (InterruptedException ecc) {
             ecc.printStackTrace();
         }
