@@ -255,7 +255,7 @@ public class PrintingManagerEtiSemplice {
                 if (counterPresente) {// stampa più volte se l'etichetta contiene il counter
                     System.out.println("stampa con oggetto counter");
                     for(int ncopies=0;ncopies<copie;++ncopies) {
-                        printLabels(1);
+                        if (!printLabels(1)) break;
                         System.out.println("counter:"+ncopies+" di "+copie);
                     }
                 }
