@@ -229,8 +229,8 @@ public class PrintingManagerEtiVariabile extends PrintingManagerEtiSemplice{
                              if(g instanceof Counter) {
                                  Counter c=(Counter)g;
                                  c.setPosizioneSequenza(numeroRecord);
-                                 Counter valoreOriginale = (Counter) label.getOggettiVettoriali().get(i);
-                                 valoreOriginale.incrementCounter(1);
+                                 Counter valoreOriginale = findLiveCounter(label.getOggettiVettoriali(), g.getUniqueId());
+                                 if (valoreOriginale != null) valoreOriginale.incrementCounter(1);
                              }
                          }
                          else if (nomeClasse.contains("EditableGraphicObject"))
@@ -255,5 +255,20 @@ public class PrintingManagerEtiVariabile extends PrintingManagerEtiSemplice{
                 fillVariableTexts(((GraphicObjectsGroup)g).getObjects(),record,variabili,numeroRecord);
             }
         }
+    }
+
+    /*
+     * cerca il contatore originale con lo stesso id, anche dentro i gruppi
+     */
+    private Counter findLiveCounter(ArrayList oggetti, Object id) {
+        for (int i = 0; i < oggetti.size(); i++) {
+            Object o = oggetti.get(i);
+            if (o instanceof Counter && id.equals(((GraphicObjects) o).getUniqueId())) return (Counter) o;
+            if (o instanceof GraphicObjectsGroup) {
+                Counter c = findLiveCounter(((GraphicObjectsGroup) o).getObjects(), id);
+                if (c != null) return c;
+            }
+        }
+        return null;
     }
 }
