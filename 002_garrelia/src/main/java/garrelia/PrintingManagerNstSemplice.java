@@ -48,6 +48,7 @@ public class PrintingManagerNstSemplice
     {
     	if (!controllaDimensioni(label.getDimensioneEtichetta().getHeight(),label.getDimensioneEtichetta().getWidth(),
     			jobCopy.getEtichetta().getVie(),jobCopy.getEtichetta().getDistVie())) {
+    		if (waitCursor) parentFrame.endBusyState();
     		return true;
     	}
         printDialog = null;
@@ -56,6 +57,11 @@ public class PrintingManagerNstSemplice
         // Must run before the dialog is set up, because the dialog is given baseTapeCount and
         // tapeCount from it.
         computeSegments();
+        if (tapeSegments == null)
+        {
+            if (waitCursor) parentFrame.endBusyState();
+            return true;
+        }
         printDialog = new PrintSetupDialog(parentFrame, printerDriver.getPrinterName() + ": " + Utils.getText("menuProdTape"), true);
         printDialog.setupTapeDialog(jobCopy, baseTapeCount, tapeCount);
         Dimension dim = printDialog.getSize();
@@ -152,8 +158,8 @@ public class PrintingManagerNstSemplice
 
     /**
      * Fills tapeSegments with (gap, repetitions) pairs across the fabric width and derives
-     * tapeCount. If the label width differs from the most repeated return cut, it shows an error
-     * and returns before setting either.
+     * tapeCount. If the label width differs from the most repeated return cut, it shows an error,
+     * clears tapeSegments and returns without setting tapeCount.
      */
     protected final void computeSegments()
     {
@@ -163,6 +169,7 @@ public class PrintingManagerNstSemplice
         fin = nast.getDimTaglioPiuRipetuto("ritorno");
         if(traf != fin) {
         	JOptionPane.showMessageDialog(parentFrame, Utils.getText("printWrongLabelDipsDim"), Utils.getText("error"), JOptionPane.ERROR_MESSAGE);
+        	tapeSegments = null;
         	return;
         }
         tapeSegments = new ArrayList(10);
