@@ -29,6 +29,11 @@ public class PrintingManagerNstVariabile
         Point dialPt = parentFrame.getLocation();
         Dimension dialSiz = parentFrame.getSize();
         computeSegments();
+        if (tapeSegments == null)
+        {
+            if (waitCursor) parentFrame.endBusyState();
+            return true;
+        }
         printDialog = new PrintSetupDialog(parentFrame, printerDriver.getPrinterName() + ": " + Utils.getText("menuProdTape"), true);
         // Layer count, layer height and the pause flag are copied back as well, because
         // stampaNastroVariabile uses them for the offset and the pause.
@@ -160,9 +165,8 @@ public class PrintingManagerNstVariabile
             // Record numbers are 1-based, but the record list is 0-based.
             String t[] = campi.getRecord(index[i] - 1);
             applyVariableTexts(arraylist, t, campi, i);
-            int j = i;
             // This record's position in the layer stack, used for offsetH.
-            j += jobCopy.getCampionario().scaleFactor;
+            int j = i;
             int offsetF = 0;
             int offsetG = 0;
             int offsetH = 0;
