@@ -164,7 +164,7 @@ public final class RecordEditorFrame extends JInternalFrame implements InternalF
 	/**
 	 * Splits each "a;b" entry into two parallel rows: row 0 holds the parts before the semicolon,
 	 * row 1 the parts after. Example: {"X;1","Y;2"} gives {{"X","Y"},{"1","2"}}. Every entry must
-	 * be a String with text after its semicolon, or pair[1] throws.
+	 * be null or a String containing a semicolon, or pair[1] throws.
 	 */
 	private static String[][] splitPairs(Object[] aVector)
 	{
@@ -172,7 +172,7 @@ public final class RecordEditorFrame extends JInternalFrame implements InternalF
 		String address[][] = new String[2][aVector.length];
 		for (int i = 0; i < aVector.length; i++)
 		{
-			pair = ((String)aVector[i]).split(";");
+			pair = (aVector[i] == null ? ";" : (String)aVector[i]).split(";", -1);
 			address[0][i] = pair[0];
 			address[1][i] = pair[1];
 		}
@@ -215,9 +215,9 @@ public final class RecordEditorFrame extends JInternalFrame implements InternalF
 				if (newLabel.getText().toUpperCase().indexOf("ADD ON") > 1)
 				{
 					String labels[] = newLabel.getText().split(" ", 3);
-					// The stored value has the form "main;addon", and values[1] needs text after
-					// the semicolon.
-					String[] values = record[i].split(";");
+					// The stored value has the form "main;addon"; either part may be empty, and
+					// a missing value counts as two empty parts.
+					String[] values = (record[i] == null ? ";" : record[i]).split(";", -1);
 					String[][] valuesS = splitPairs(fieldList.recordVector(i));
 					newCombo = new EditableComboBox(values[0],
 														   i,
@@ -252,9 +252,9 @@ public final class RecordEditorFrame extends JInternalFrame implements InternalF
 					JLabel addOnLabel = new JLabel(texts[2]);
 					String values[][] = splitPairs(fieldList.recordVector(i));
 					newCombo = new EditableComboBox(i,
-														   null);
+														   values[0]);
 					EditableComboBox addOnBox = new EditableComboBox(i,
-																			 null);
+																			 values[1]);
 					addOnLabel.setSize(dimCombo);
 					addOnLabel.setPreferredSize(dimCombo);
 					addOnLabel.setMaximumSize(dimCombo);
@@ -397,7 +397,7 @@ public final class RecordEditorFrame extends JInternalFrame implements InternalF
 	 * Runs on every key release, and acts on Enter only: it saves the shown record under its own
 	 * index, then goes to the typed one. Non-numeric text leaves the index unchanged. The index
 	 * is clamped to [0, count-1]: typing "7" with 5 records gives index 4, and with no records it
-	 * becomes -1.
+	 * becomes 0.
 	 */
 	final void onRecordNumberKey(KeyEvent e)
 	{
@@ -412,10 +412,10 @@ public final class RecordEditorFrame extends JInternalFrame implements InternalF
 		{
 			return;
 		}
+		if (currentIndex >= fieldList.getNumRecord())
+			currentIndex = fieldList.getNumRecord() - 1;
 		if (currentIndex < 0)
 			currentIndex = 0;
-		else if (currentIndex >= fieldList.getNumRecord())
-			currentIndex = fieldList.getNumRecord() - 1;
 		showRecord(currentIndex, true);
 	}
 
@@ -632,7 +632,8 @@ public final class RecordEditorFrame extends JInternalFrame implements InternalF
     {
 		try
 		{
-			previewFrame.setIcon(true);
+			if (previewFrame != null)
+				previewFrame.setIcon(true);
 		}
 		catch (PropertyVetoException ex)
 		{
@@ -647,7 +648,8 @@ public final class RecordEditorFrame extends JInternalFrame implements InternalF
     {
 		try
 		{
-			previewFrame.setIcon(false);
+			if (previewFrame != null)
+				previewFrame.setIcon(false);
 		}
 		catch (PropertyVetoException ex)
 		{
