@@ -75,14 +75,14 @@ public final class RoundedRectDialog extends JDialog
 			// Both spinners range from 0 to the rect's getDim().getY(), truncated; 40.7 gives 0 to
 			// 40, in steps of 5.
 			int xMax = (int)rect.getDim().getY(); // Oddio, per non confondersi, i vincoli sono invertiti. Quindi si deve fare cosi!
-			int xCur = rect.getAngoloArrotondatoX();
-		    // SpinnerNumberModel throws IllegalArgumentException when xCur is outside 0..xMax. It
-		    // is caught below and leaves the dialog only partly built.
+			int xCur = Math.min(rect.getAngoloArrotondatoX(), xMax);
+		    // SpinnerNumberModel throws IllegalArgumentException when xCur is outside 0..xMax, so
+		    // the current rounding is limited to xMax.
 		    xModel = new SpinnerNumberModel(xCur,0,xMax,5);
 		    xSpinner = new JSpinner(xModel);
 		    xSpinner.setBounds(new Rectangle(96, 44, 80, 24));
 			int yMax = xMax; // Vedi sopra
-			int yCur = rect.getAngoloArrotondatoY();
+			int yCur = Math.min(rect.getAngoloArrotondatoY(), yMax);
 		    yModel = new SpinnerNumberModel(yCur,0,yMax,5);
 		    ySpinner = new JSpinner(yModel);
 		    ySpinner.setBounds(new Rectangle(96, 108, 80, 24));
