@@ -41,8 +41,8 @@ public class SSHWrapper {
      * a path separator.
      */
     public final boolean uploadFile(String localP, String remoteP, String fileName) {
+        Connection conn = new Connection(host);
         try {
-            Connection conn = new Connection(host);                       
             conn.connect();
             boolean authenticated = conn.authenticateWithPassword(user, password);
             if (authenticated) {
@@ -62,6 +62,8 @@ public class SSHWrapper {
         } catch (IOException ex) {
             ex.printStackTrace();
             return false;
+        } finally {
+            conn.close();
         }
     }
     
@@ -73,8 +75,8 @@ public class SSHWrapper {
     public final ArrayList listRemoteFiles(String remoteP) {
         
         ArrayList<String> files=new ArrayList<>();
+        Connection conn = new Connection(host);
         try {
-            Connection conn = new Connection(host);      
             conn.connect();
             boolean authenticated = conn.authenticateWithPassword(user, password);
             if (authenticated) {
@@ -99,6 +101,9 @@ public class SSHWrapper {
         catch (Exception ex) {
             ex.printStackTrace();
             return null;
+        }
+        finally {
+            conn.close();
         }
     }
     
