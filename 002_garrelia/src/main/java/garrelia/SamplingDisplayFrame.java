@@ -285,7 +285,7 @@ public final class SamplingDisplayFrame extends JInternalFrame {
 			new JButton( Utils.createImageIcon("images/Aggiorna16.png"));
 		refreshTapeButton.setBounds(new Rectangle(135, 235, 24, 24));
 		refreshTapeButton.addActionListener( new TotalPiecesActionListener( this ) );
-		hintLabel.setText( Utils.getText( "dimDispFabricLenghtTip" ) );
+		hintLabel.setText( Utils.getText( "dimDispNumSwatchTip" ) );
 		hintLabel.setBounds(new Rectangle(15, 205, 190, 24));
 		sampleCountField.setText( "1" );
 		sampleCountField.setBounds(new Rectangle(25, 235, 79, 24));
@@ -756,12 +756,15 @@ public final class SamplingDisplayFrame extends JInternalFrame {
     	}
     
     /**
-     * If the transversal text is unreadable, that value stays as it was and only the longitudinal
-     * tape falls back to 1 mm.
+     * If the transversal text is unreadable, that value stays as it was. Unreadable longitudinal
+     * text sets the longitudinal tape to 1 mm.
      */
     protected final void updateTapeWidths() {
     	try {
     	sampling.setLarghezzaNastroTrasversale( Integer.parseInt( tapeTransField.getText() ) );
+    	} catch( Exception ee ) {
+    	}
+    	try {
     	sampling.setLarghezzaNastroLongitudinale( Integer.parseInt( tapeLongField.getText() ) );
     	} catch( Exception ee ) {
     		sampling.setLarghezzaNastroLongitudinale( 1 );
@@ -1059,7 +1062,7 @@ public final class SamplingDisplayFrame extends JInternalFrame {
 	    	try {
 	    		cc.getRitorno().setQta(i, Integer.parseInt( ritornoLengthFields[i].getText() ) ); 
 	    	} catch( Exception ee ) {
-	    		cc.getRitorno().setRip(i, 0);
+	    		cc.getRitorno().setQta(i, 0);
 	    	}
 
 	    	try {
