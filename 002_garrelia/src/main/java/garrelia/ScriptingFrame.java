@@ -9,6 +9,7 @@ import java.awt.FileDialog;
 import java.awt.Font;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -421,6 +422,8 @@ public class ScriptingFrame extends JInternalFrame
 			Utils.getText("scriptChooseCollate"),
 			Utils.getText("scriptChooseCollateTitle"),
 			JOptionPane.YES_NO_OPTION);
+		if (n == JOptionPane.CLOSED_OPTION)
+			return;
 		// YES_OPTION is 0 and NO_OPTION is 1, so yes maps to "true" and no to "false" in the
 		// generated call.
 		String[] options = {"true","false"};
@@ -491,6 +494,8 @@ public class ScriptingFrame extends JInternalFrame
 			Utils.getText("scriptChooseCollate"),
 			Utils.getText("scriptChooseCollateTitle"),
 			JOptionPane.YES_NO_OPTION);
+		if (n == JOptionPane.CLOSED_OPTION)
+			return;
 		String[] options = {"true","false"};
 		String collate = options[n];
 
@@ -580,10 +585,16 @@ public class ScriptingFrame extends JInternalFrame
    StringBuffer yourBuffer = new StringBuffer();
 		try {
 			FileInputStream fin = new FileInputStream(currentFile);
-			// read() returns one byte at a time in the range 0 to 255, and each byte becomes one
-			// char. A multi-byte character in the file therefore becomes several chars.
-			while (fin.available() > 0)
-				yourBuffer.append((char)fin.read());
+			// The bytes are collected and decoded with the platform default charset, the same one
+			// used when saving, so multi-byte characters are read back intact.
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			try {
+				while (fin.available() > 0)
+					bytes.write(fin.read());
+			} finally {
+				fin.close();
+			}
+			yourBuffer.append(bytes.toString());
 			String script = yourBuffer.toString();
 			// The counters are rebuilt by counting the declarations the wizards write:
 			// "=File.loadJob(" for a label, " = [" for a list and "=Printers.get(" for a printer.
@@ -672,12 +683,12 @@ public class ScriptingFrame extends JInternalFrame
 		// Each run starts with an empty message area.
 		outputArea.setText("");
 		outputArea.repaint();
+		// output dello script sulla jTextArea
+		PrintStream ps = new PrintStream(new TextAreaOutputStream(outputArea));
+		PrintStream saveOut = System.out;
+		PrintStream saveErr = System.err;
 		try {
-			// output dello script sulla jTextArea
-	   	PrintStream ps = new PrintStream(new TextAreaOutputStream(outputArea));
 	    String script = scriptTextArea.getText();
-	    PrintStream saveOut = System.out;
-			PrintStream saveErr = System.err;
 	    // While the script runs, System.out and System.err point at outputArea, so both script
 	    // print() output and Java console output appear there. The saved streams are put back
 	    // after the run.
@@ -708,13 +719,14 @@ public class ScriptingFrame extends JInternalFrame
 		  System.out.flush();
 		  System.err.flush();
 		  ps.flush();
-	    ps.close();
-		  System.setOut(saveOut);
-		  System.setErr(saveErr);
 		} catch (ScriptException scriptException) {
 			outputArea.append(scriptException.getMessage());
 		} catch (NoSuchMethodException noSuchMethodException) {
 			outputArea.append(noSuchMethodException.getMessage());
+		} finally {
+		  System.setOut(saveOut);
+		  System.setErr(saveErr);
+		  ps.close();
 		}
 		outputArea.invalidate();
 		outputScrollPane.invalidate();
