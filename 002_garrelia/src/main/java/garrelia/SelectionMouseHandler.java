@@ -159,8 +159,8 @@ final class SelectionMouseHandler implements MouseListener, MouseMotionListener
 
     public final void mouseDragged (MouseEvent me2)
     {
-        // Shift-drags are ignored entirely in this mode.
-        if (me2.isShiftDown())
+        // Shift-drags are ignored in this mode, except when stretching proportionally.
+        if (me2.isShiftDown() && !stretching)
             return;
 
 
@@ -179,7 +179,7 @@ final class SelectionMouseHandler implements MouseListener, MouseMotionListener
             // Controlla se il punto di pressione è Sinistra oppure a Destra
             // Costruisci un rettangolo tra il punto di pressione e il puntatore
             Point origin = new Point(pressScreenPoint.x, pressScreenPoint.y);
-            Point extent = new Point(me2.getPoint().x - pressScreenPoint.x, me2.getPoint().y - pressScreenPoint.y);
+            Point extent = new Point((int)dX - pressScreenPoint.x, (int)dY - pressScreenPoint.y);
 
             // Resetta il segmento sullo schermo e disegna un rettangolo
             editor.labelRenderer.render();
