@@ -222,6 +222,8 @@ public class SimplePanel extends JPanel implements LavoroTie2Listener {
 		this.add(othersField, null);
 		this.add(numLabel, null);
 		this.add(colorsField, null);
+		this.add(endLabel, null);
+		this.add(freeSpaceEndField, null);
 		this.add(temperatureLabel, null);
 		this.add(pressureLabel, null);
 		this.add(cascadeCountLabel, null);
