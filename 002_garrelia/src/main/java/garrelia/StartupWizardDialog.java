@@ -91,7 +91,7 @@ public final class StartupWizardDialog extends JDialog {
      */
     public StartupWizardDialog(final Frame owner, final String title, final boolean modal, final Config config) {
         super(owner, title, modal);
-        this.owner = (MainFrame) owner;
+        this.owner = owner instanceof MainFrame ? (MainFrame) owner : null;
         this.config = config;
         try {
             setDefaultCloseOperation(DISPOSE_ON_CLOSE);
