@@ -69,9 +69,8 @@ public final class StesaEticarPanel extends JPanel implements LavoroEtiCarListen
             this.stesaCountField.setHorizontalAlignment(4);
             this.stesaCountField.setFont(EticarExportFrame.labelFont);
             this.distanzaStesaField.setBounds(this.fieldBounds[2]);
-            // Integer division drops the decimal here: 125 tenths shows as "12", while onStop
-            // shows "12.5".
-            this.distanzaStesaField.setText(new StringBuilder().append(this.lavoroEticar.getDistanzaStese() / 10).toString());
+            // Float division keeps one decimal, so 125 tenths shows as "12.5", as in onStop.
+            this.distanzaStesaField.setText(new StringBuilder().append(this.lavoroEticar.getDistanzaStese() / 10.0f).toString());
             this.distanzaStesaField.setHorizontalAlignment(4);
             this.distanzaStesaField.setFont(EticarExportFrame.labelFont);
             final JLabel spazioIngressoLabel = new JLabel(Utils.getText("eticarRifFront"));
@@ -82,7 +81,7 @@ public final class StesaEticarPanel extends JPanel implements LavoroEtiCarListen
             rifiloFrontaleLabel.setFont(EticarExportFrame.labelFont);
             // A new field replaces the one made at the top, so the initial text comes from the
             // work's value.
-            this.rifiloInizioField = new JTextField(new StringBuilder().append(this.lavoroEticar.getRifiloTavoloInizio() / 10).toString());
+            this.rifiloInizioField = new JTextField(new StringBuilder().append(this.lavoroEticar.getRifiloTavoloInizio() / 10.0f).toString());
             this.rifiloInizioField.setBounds(this.fieldBounds[3]);
             this.rifiloInizioField.setHorizontalAlignment(4);
             this.rifiloInizioField.setFont(EticarExportFrame.labelFont);
@@ -92,7 +91,7 @@ public final class StesaEticarPanel extends JPanel implements LavoroEtiCarListen
             final JLabel rifiloLateraleLabel = new JLabel("mm");
             rifiloLateraleLabel.setBounds(this.labelBounds[7]);
             rifiloLateraleLabel.setFont(EticarExportFrame.labelFont);
-            this.rifiloRitornoField = new JTextField(new StringBuilder().append(this.lavoroEticar.getRifiloTavoloRitorno() / 10).toString());
+            this.rifiloRitornoField = new JTextField(new StringBuilder().append(this.lavoroEticar.getRifiloTavoloRitorno() / 10.0f).toString());
             this.rifiloRitornoField.setBounds(this.fieldBounds[4]);
             this.rifiloRitornoField.setHorizontalAlignment(4);
             this.rifiloRitornoField.setFont(EticarExportFrame.labelFont);
