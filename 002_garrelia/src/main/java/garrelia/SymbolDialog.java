@@ -240,6 +240,7 @@ public final class SymbolDialog extends JDialog implements ItemListener,ChangeLi
       JOptionPane.showMessageDialog(owner,Utils.getText("symbolInstallWarning"),Utils.getText("error"),JOptionPane.WARNING_MESSAGE);
     } else {
       textField.setFont(font);
+      sizeModel.setValue(new Integer(font.getSize()));
       sizeSpinner.addChangeListener(this);
       // The font style value is used as a combo index, so it must fall within the styleNames
       // range.
@@ -444,7 +445,8 @@ public final class SymbolDialog extends JDialog implements ItemListener,ChangeLi
   public final void itemStateChanged(ItemEvent item) {
     // A combo change fires both DESELECTED and SELECTED events; only SELECTED rebuilds the font.
     if (item.getStateChange() != ItemEvent.SELECTED) return;
-    font = new Font("EleborFont",styleCombo.getSelectedIndex(),16);
+    int size = ((Integer)sizeModel.getValue()).intValue();
+    font = new Font("EleborFont",styleCombo.getSelectedIndex(),size);
     textField.setFont(font);
     repaint();
   }
