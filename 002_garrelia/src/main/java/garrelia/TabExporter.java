@@ -134,7 +134,9 @@ public final class TabExporter {
 		String workingDirectoryString = System.getProperty("user.home") + File.separator + this.context.getDocumentName();
 		new File(workingDirectoryString).mkdirs(); // the local copy is written there before the upload
 		//Copio sul server remoto
-		LabelFileManager.exportJobToEtiTab(this.context.getDataSource().job, workingDirectoryString + File.separator + dialog.getFileName());
+		if (!LabelFileManager.exportJobToEtiTab(this.context.getDataSource().job, workingDirectoryString + File.separator + dialog.getFileName())) {
+			return false;
+		}
 		wrapper.uploadFile(workingDirectoryString + File.separator, wrapper.getRemotePath(), dialog.getFileName());
 		return true;
 	}
@@ -167,7 +169,7 @@ public final class TabExporter {
 	/**
 	 * Emits one 104 command per repetition of a cut whose quantity equals the largest return
 	 * quantity. iter2 numbers consecutive such labels and restarts at 0 after a smaller cut. The
-	 * longest run seen when a smaller cut arrives is stored as numEtiDaRip.
+	 * longest run, the last one included, is stored as numEtiDaRip.
 	 */
 	private void buildSteppedCommands(LavoroTie2 lavoroTie2) {
 		DimensioniCampionario campionario;
@@ -206,6 +208,9 @@ public final class TabExporter {
 					iter2 = 0;
 				}
 			}
+		}
+		if (iter2 > numEtiDaRip) {
+			numEtiDaRip = iter2;
 		}
 		lavoroTie2.setNumEtiDaRip(numEtiDaRip);
 	}
