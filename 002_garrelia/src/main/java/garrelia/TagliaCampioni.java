@@ -45,8 +45,8 @@ public class TagliaCampioni {
 	public TagliaCampioni()
 	{
 		modello = 31; // Jem TJ 110
-		lama = lamaSizes[modello];
-		piano = pianoSizes[modello];
+		lama = lamaSizes[modello-1];
+		piano = pianoSizes[modello-1];
 	}
 
 	/**
@@ -88,6 +88,6 @@ public class TagliaCampioni {
 	@Override
 	public String toString()
 	{
-		return "modello: " + modello + ", " + modelNames[modello] + "\n   lama: " + lama + "\n  piano: " + piano;
+		return "modello: " + modello + ", " + modelNames[modello] + "\n   lama: " + getLama() + "\n  piano: " + getPiano();
 	}
 }
