@@ -855,7 +855,7 @@ public class Testi_en extends java.util.ListResourceBundle
         },
         {"dimDispCancelTip", "Cancel editing"
         },
-        {"dimDispFabricLenghtTip", "Number of swatch produced:"
+        {"dimDispNumSwatchTip", "Number of swatch produced:"
         },
 
         {"labelDim", "Label properties"
