@@ -38,7 +38,10 @@ public final class ThumbnailPreview extends JComponent implements PropertyChange
     // Read the image in a buffered image obj.
     try
      {
-      ImageIcon img = new ImageIcon(ImageIO.read(file));
+      Image image = ImageIO.read(file);
+      if (image == null)
+        return;
+      ImageIcon img = new ImageIcon(image);
 
       if (img.getIconWidth() > 90) {
         icon = new ImageIcon(img.getImage().getScaledInstance(90, -1, Image.SCALE_DEFAULT));
