@@ -134,7 +134,10 @@ public final class TieExporter {
 		String workingDirectoryString = System.getProperty("user.home") + File.separator + this.context.getDocumentName();
 		new File(workingDirectoryString).mkdirs(); // the local copy is written there before the upload
 		//Copio sul server remoto
-		LabelFileManager.exportJobToTie(this.context.getDataSource().job, workingDirectoryString + File.separator + dialog.getFileName());
+		if (!LabelFileManager.exportJobToTie(this.context.getDataSource().job, workingDirectoryString + File.separator + dialog.getFileName())) {
+			JOptionPane.showMessageDialog(this.context.getDataSource(), "Nessun File esportato");
+			return false;
+		}
 		wrapper.uploadFile(workingDirectoryString + File.separator, wrapper.getRemotePath(), dialog.getFileName());
 		return true;
 	}
@@ -166,8 +169,8 @@ public final class TieExporter {
 
 	/**
 	 * Emits one 105 command per repetition of a cut with the largest return quantity. iter2 counts
-	 * consecutive such labels and restarts after a smaller cut, and the longest run found at that
-	 * point becomes numEtiDaRip.
+	 * consecutive such labels and restarts after a smaller cut, and the longest run, the last one
+	 * included, becomes numEtiDaRip.
 	 */
 	private void buildSteppedCommands(LavoroTie2 lavoroTie2) {
 		DimensioniCampionario campionario;
@@ -206,6 +209,9 @@ public final class TieExporter {
 					iter2 = 0;
 				}
 			}
+		}
+		if (iter2 > numEtiDaRip) {
+			numEtiDaRip = iter2;
 		}
 		lavoroTie2.setNumEtiDaRip(numEtiDaRip);
 	}
