@@ -122,6 +122,7 @@ public final class UnionTableDialog extends JDialog {
     }
     catch (Exception e) {
       e.printStackTrace();
+      pack();
     }
   }
 
