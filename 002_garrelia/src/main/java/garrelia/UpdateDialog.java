@@ -5,6 +5,7 @@ import java.awt.Color;
 import java.awt.Frame;
 import java.awt.event.ActionListener;
 import java.io.File;
+import java.io.IOException;
 
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
@@ -177,12 +178,12 @@ public final class UpdateDialog extends JDialog {
 		nList = updateDocument.document.getElementsByTagName("title");
 
 		// The version is the text after the first colon of the last title element, for example
-		// "App: 2.1" gives " 2.1" with its leading space. Without a colon, indexOf returns -1 and
-		// the whole text is kept.
+		// "App: 2.1" gives "2.1" once surrounding spaces are trimmed. Without a colon, indexOf
+		// returns -1 and the whole text is kept.
 		for (int i = 0 ; i < nList.getLength() ; i++) {
 			node = nList.item(i);
 			if(node.getNodeName().equals("title") && node.getTextContent() != null)
-				newVersion = node.getTextContent().substring(node.getTextContent().indexOf(":")+1);
+				newVersion = node.getTextContent().substring(node.getTextContent().indexOf(":")+1).trim();
 		}
 		if(newVersion == null) {
 			updateLog.appendLog(Utils.getText("updateNoUpdates"));
@@ -194,8 +195,7 @@ public final class UpdateDialog extends JDialog {
 
 		updateLog.appendLog(Utils.getText("updateInUse") + currentVersion);
 		updateLog.appendLog(Utils.getText("updateNew") + newVersion);
-		// This is a string comparison, not a numeric one: "1.10" sorts below "1.9", and a leading
-		// space also changes the order.
+		// This is a string comparison, not a numeric one: "1.10" sorts below "1.9".
 		if(currentVersion.compareTo(newVersion) >= 0)
 			updateLog.appendLog(Utils.getText("updateOlder"));
 		else
@@ -241,7 +241,7 @@ public final class UpdateDialog extends JDialog {
 
 				try {
 					// Any earlier backup is removed so the rename can use its name; a failed
-					// delete only shows a message and processing continues.
+					// delete shows a message, and the rename that follows then stops processing.
 					if(backup.exists())
 						if(!backup.delete())
 							JOptionPane.showMessageDialog(this, "Impossible do delete "
@@ -249,7 +249,8 @@ public final class UpdateDialog extends JDialog {
 									, "Error" , JOptionPane.ERROR_MESSAGE);
 					// The installed jar is renamed to .bak first, then the new jar is copied to
 					// the original name.
-					actualFile.renameTo(backup);
+					if(actualFile.exists() && !actualFile.renameTo(backup))
+						throw new IOException("Impossible to rename " + actualFile.getName() + " file.");
 					File reallyRealFile = new File(localPath + jar);
 					updateLog.appendLog(Utils.getText("updateBackup") + jar);
 					updateLog.copyFile(newFile, reallyRealFile);
