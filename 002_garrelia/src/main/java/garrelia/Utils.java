@@ -63,19 +63,30 @@ public class Utils
 	protected static void copyFile(File src, File dst) throws IOException
 	{
 		InputStream in = new FileInputStream(src);
-		// FileOutputStream truncates an existing destination, and bytes pass through a 1 KB
-		// buffer.
-		OutputStream out = new FileOutputStream(dst);
-
-		// Transfer bytes from in to out
-		byte[] buf = new byte[1024];
-		int len = 0;
-		while ((len = in.read(buf)) > 0)
+		try
 		{
-			out.write(buf, 0, len);
+			// FileOutputStream truncates an existing destination, and bytes pass through a 1 KB
+			// buffer.
+			OutputStream out = new FileOutputStream(dst);
+			try
+			{
+				// Transfer bytes from in to out
+				byte[] buf = new byte[1024];
+				int len = 0;
+				while ((len = in.read(buf)) > 0)
+				{
+					out.write(buf, 0, len);
+				}
+			}
+			finally
+			{
+				out.close();
+			}
 		}
-		in.close();
-		out.close();
+		finally
+		{
+			in.close();
+		}
 	}
 	
 	public static TipProvider getSuggerimenti()
