@@ -279,8 +279,8 @@ public class WorkPanelBase extends JPanel implements LavoroTie2Listener {
 		// Pressure is truncated, not rounded: "2.57" gives 25.
 		b = (int) (Float.valueOf(pressureField.getText())*10);
 		a.setPressione(b);
-		// Temperature is parsed as an integer, so the field must hold a whole number.
-		b = Integer.valueOf(temperatureField.getText());
+		// Temperature is stored as a whole number; a decimal entry is rounded.
+		b = Math.round(Float.parseFloat(temperatureField.getText()));
 		a.setTemperartura(b);
 	}
 
