@@ -83,6 +83,7 @@ public final class CutPlan {
         
         spreadLength=0;
         sampleCount=0;
+        partialRowCount=0;
         
         if(fullSheetCount > 0) {
             
