@@ -101,8 +101,8 @@ public final class SampleSizePage extends WizardStep {
 		// Index 0 holds the trim. A zero is seeded from the config; otherwise the stored value
 		// replaces rifilo.
 		if( ritorno.getQta(0) == 0 ) ritorno.setQta( 0, rifilo ); else rifilo = ritorno.getQta(0);
-		// After this line rifilo is the andata trim whenever that is nonzero. Both divisions below
-		// subtract it.
+		// After this line rifilo is the andata trim whenever that is nonzero. The height division
+		// below subtracts it.
 		if( andata.getQta(0) == 0 ) andata.setQta( 0, rifilo ); else rifilo = andata.getQta(0);
 		try {
 			int va = (Integer) this.sampleWidthField.getValue();
@@ -111,7 +111,7 @@ public final class SampleSizePage extends WizardStep {
 			if( va <= 0 ) return;
 			// The count is how many widths fit across the trimmed fabric, floored. For example,
 			// (1450 - 10) / 150 = 9.
-			ritorno.setMisura( 1, va, ( dimcamp.getLarghezzaTessuto() - rifilo ) / va );
+			ritorno.setMisura( 1, va, ( (Integer) this.fabricWidthField.getValue() - ritorno.getQta(0) ) / va );
 		}
 		catch( Exception e ) {
 			e.printStackTrace();
