@@ -145,8 +145,7 @@ public final class FontChooserDialog extends JDialog
 		    GraphicsEnvironment.getLocalGraphicsEnvironment();
 		Font[] afonts = graphicsEnvironment.getAllFonts();
 		fontNames = new Vector<>();
-		//skipping the first and the last font
-		for (int i = 1; i < (afonts.length - 1); i++)
+		for (int i = 0; i < afonts.length; i++)
 		   fontNames.addElement(afonts[i].getFontName());
 
 		typeCombo = new JComboBox<>(fontNames);
