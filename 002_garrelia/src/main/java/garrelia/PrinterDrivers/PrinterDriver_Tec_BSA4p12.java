@@ -234,6 +234,9 @@ public class PrinterDriver_Tec_BSA4p12 extends AbstractTecDriver implements Prin
 		
 		// Rows 1 and 3 are null, so this lookup needs interface 0 or 2.
 		String[] protocols_to_resolve = INTERFACE_PROTOCOLS[interfaceIndex];
+		if (protocols_to_resolve == null){
+			return;
+		}
 		
 		boolean isNotGood=true;
 		int j=0;

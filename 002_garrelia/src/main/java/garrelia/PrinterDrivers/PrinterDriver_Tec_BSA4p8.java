@@ -226,6 +226,9 @@ public class PrinterDriver_Tec_BSA4p8 extends AbstractTecDriver implements Print
 		
 		// Rows 1 and 3 are null, so only interfaces 0 and 2 can reach the loop below.
 		String[] protocols_to_resolve = INTERFACE_PROTOCOLS[interfaceIndex];
+		if (protocols_to_resolve == null){
+			return;
+		}
 		
 		boolean isNotGood=true;
 		int j=0;

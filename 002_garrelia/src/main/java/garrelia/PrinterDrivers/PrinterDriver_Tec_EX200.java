@@ -231,6 +231,9 @@ public class PrinterDriver_Tec_EX200 extends AbstractTecDriver implements Printe
 		
 		// Rows 1 and 3 are null, so this expects interface 0 or 2.
 		String[] protocols_to_resolve = INTERFACE_PROTOCOLS[interfaceIndex];
+		if (protocols_to_resolve == null){
+			return;
+		}
 		
 		boolean isNotGood=true;
 		int j=0;
