@@ -98,6 +98,18 @@ class DatabaseImportTest {
     }
 
     @Test
+    void connectMSSQLServerExportsATableOfMoreThan32767Rows() throws Exception {
+        File dir = Files.createTempDirectory("garrelia-db").toFile();
+        System.setProperty("sqlserver.stub.dir", dir.getPath());
+        String[] values = new String[2 * 32768];
+        Arrays.fill(values, "X");
+        fill("BIG", "EtichetteDemo", values);
+        File out = new File(dir, "big.xls");
+        new ConnectMSSQLServer().exportDatabaseToExcel("jdbc:sqlserver://127.0.0.1;databaseName=BIG", "user", "pw", "EtichetteDemo", out.getPath());
+        assertEquals(2 + values.length, cells(out).size());
+    }
+
+    @Test
     void importConfigReadsItsFileAndFiltersTheDataOnTheSelectionField() throws Exception {
         File dir = Files.createTempDirectory("garrelia-import").toFile();
         File data = new File(dir, "data.txt");

@@ -113,6 +113,37 @@ class LabelPrintTest {
         }
     }
 
+    @Test
+    void cancelRemovesEverySelectedJob() throws Exception {
+        MainFrame frame = start();
+        frame.job.getEtichetta().getOggettiVettoriali().remove(2);
+        try (PrinterRecorder printer = new PrinterRecorder(0, false)) {
+            PrinterDriver zebra = PrinterCommandsTest.install(frame, "PrinterDriver_Zebra_ZT410_200", "Ethernet", "Socket",
+                    "127.0.0.1," + printer.getPort());
+            TestSupport.handlers.add(listOk());
+            TestSupport.click(TestSupport.menuItem(frame, "printingProcessPause"));
+            TestSupport.waitFor("paused", () -> zebra.getGestoreStampe().getState() == 2);
+            for (int copies = 2; copies <= 4; copies++) {
+                TestSupport.handlers.add(yes("pausa"));
+                queue(frame, copies);
+            }
+            TestSupport.handlers.add(listOk());
+            TestSupport.handlers.add(d -> {
+                javax.swing.JList jobs = TestSupport.find(d.getContentPane(), javax.swing.JList.class, null);
+                jobs.setSelectedIndices(new int[] {0, 1}); // the first two jobs
+                return listOk().test(d);
+            });
+            TestSupport.click(TestSupport.menuItem(frame, "printingProcessCancel"));
+            TestSupport.waitFor("answered", () -> TestSupport.handlers.isEmpty());
+            TestSupport.handlers.add(listOk());
+            TestSupport.click(TestSupport.menuItem(frame, "printingProcessRestart"));
+            TestSupport.waitFor("the third job", () -> text(printer).endsWith("^XZ\r\n"));
+            Thread.sleep(500);
+            String zpl = text(printer);
+            assertTrue(zpl.contains("^PQ4\r\n") && !zpl.contains("^PQ2") && !zpl.contains("^PQ3"), zpl);
+        }
+    }
+
     static MainFrame start() throws Exception {
         MainFrame frame = TestSupport.startAdvanced();
         String job = new File(LabelPrintTest.class.getResource("label.nst").toURI()).getPath();

@@ -8,6 +8,7 @@ import static garrelia.TestSupport.answerFileDialog;
 import static garrelia.TestSupport.menuItem;
 import static garrelia.TestSupport.waitForFrame;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -154,6 +155,28 @@ class ListImportTest {
         assertTrue(ei.openWorkbook(xls));
         assertTrue(ei.importSheet());
         assertEquals(Arrays.asList("A1"), one.getRecords());
+    }
+
+    @Test
+    void aCsvFileOfOneColumnImportsItsRecords() throws Exception {
+        FieldListTest.start();
+        File csv = new File(TestSupport.home, "one.csv");
+        Files.write(csv.toPath(), Arrays.asList("CODE", "A1", "B2"));
+        ListaCampiVariabili one = new ListaCampiVariabili();
+        CsvImporter ci = new CsvImporter(null, new Vector<SymbolEntry>(), new Vector<SymbolEntry>(), targets(), one);
+        ci.f = csv;
+        assertTrue(ci.importRecords());
+        assertEquals(Arrays.asList("A1", "B2"), one.getRecords());
+    }
+
+    @Test
+    void anExcelSheetWithoutRowsIsRefusedAsHoldingNoData() throws Exception {
+        FieldListTest.start();
+        File xls = new File(TestSupport.home, "empty.xls");
+        write(new HSSFWorkbook(), xls);
+        ExcelImporter ei = new ExcelImporter(null, new Vector<SymbolEntry>(), new Vector<SymbolEntry>(), targets(), new ListaCampiVariabili());
+        assertTrue(ei.openWorkbook(xls));
+        assertFalse(ei.importSheet());
     }
 
     // ---- helpers

@@ -71,6 +71,24 @@ class VariablePrintTest {
     }
 
     @Test
+    void labelListAdvancesACounterInsideAGroup() throws Exception {
+        MainFrame frame = LabelPrintTest.start();
+        java.util.ArrayList objects = frame.job.getEtichetta().getOggettiVettoriali();
+        java.util.ArrayList grouped = new java.util.ArrayList();
+        grouped.add(objects.remove(2));
+        objects.add(new GraphicObjectsGroup(grouped, frame.job.getEtichetta().getDimensioneEtichetta()));
+        Counter counter = (Counter) grouped.get(0);
+        long before = counter.getCounter();
+        try (PrinterRecorder printer = new PrinterRecorder(0, false)) {
+            PrinterCommandsTest.install(frame, "PrinterDriver_Zebra_ZT410_200", "Ethernet", "Socket", "127.0.0.1," + printer.getPort());
+            PrintingManagerEtiVariabile pm = new PrintingManagerEtiVariabile(false, frame, frame.job, frame.config);
+            queue(pm, union(1, false));
+            TestSupport.waitFor("three variants", () -> PrinterCommandsTest.count(LabelPrintTest.text(printer), "^XZ\r\n") == 3);
+            assertEquals(before + 3, counter.getCounter(), "the live counter advances once a variant");
+        }
+    }
+
+    @Test
     void tapeListPrintsTheTapesOfEachVariant() throws Exception {
         MainFrame frame = LabelPrintTest.start();
         try (PrinterRecorder printer = new PrinterRecorder(0, false)) {
