@@ -505,6 +505,7 @@ public class Testi_es extends ListResourceBundle {
         { "dimDispFabricHeighTip", 		"Introduzca ancho de la tela en mm" },
         { "dimDispFabricLenght", 		"Longitud de la tela:" },
         { "dimDispFabricLenghtTip", 	"Introduzca longitud de la tela en metros:" },
+        { "dimDispNumSwatchTip", 		"Número de muestras que se produjo:" },
         { "dimDispTrimCut", 			"Rec.:" },
         { "dimDispCut", 			 	"Med. " },
         { "dimDispTapeTrasv", 			"Ancho de la cinta transversal:" },

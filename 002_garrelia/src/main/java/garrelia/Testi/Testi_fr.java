@@ -475,6 +475,7 @@ public class Testi_fr extends ListResourceBundle {
         {"dimDispFabricHeighTip", "Entrer la largeur de tissu en mm"},
         {"dimDispFabricLenght", "Longueur du tissu:"},
         {"dimDispFabricLenghtTip", "Longueur du tissu répandue"},
+        {"dimDispNumSwatchTip","Nombre d'échantillons à produire:"},
         {"dimDispTrimCut", "prem.:"},
         {"dimDispCut", "Dim. "},
         {"dimDispTapeTrasv", "Largeur de la bande transversale:"},

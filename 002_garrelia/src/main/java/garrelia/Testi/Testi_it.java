@@ -531,7 +531,7 @@ public class Testi_it extends ListResourceBundle{
         {"dimDispFabricCutPlaneTip","Inserire la dimensione trasversale del plateau di tessuto in mm"},
         {"dimDispOKTip","Imposta le misure introdotte"},
         {"dimDispCancelTip","Annulla i cambiamenti effettuati"},
-        {"dimDispFabricLenghtTip","Numero campioni prodotti:"},
+        {"dimDispNumSwatchTip","Numero campioni prodotti:"},
         {"dimaDispForw","Andata"},
         {"dimaDispRev","Ritorno"},
         
