@@ -24,16 +24,15 @@ public final class ConsoleLog {
 	}
 
 	protected final void copyFile(File in, File out) throws IOException {
-		FileInputStream fis  = new FileInputStream(in);
-		FileOutputStream fos = new FileOutputStream(out);
-		appendLog("Updating file: "+out.getName());
-		byte[] buf = new byte[1024];
-		int i = 0;
-		while ((i = fis.read(buf)) > 0) {
-			fos.write(buf, 0, i);
+		try (FileInputStream fis  = new FileInputStream(in);
+			FileOutputStream fos = new FileOutputStream(out)) {
+			appendLog("Updating file: "+out.getName());
+			byte[] buf = new byte[1024];
+			int i = 0;
+			while ((i = fis.read(buf)) > 0) {
+				fos.write(buf, 0, i);
+			}
 		}
-		fis.close();
-		fos.close();
 	}
 
 JTextArea logArea;
