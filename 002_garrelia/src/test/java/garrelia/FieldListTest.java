@@ -112,6 +112,18 @@ class FieldListTest {
     }
 
     @Test
+    void anAddOnFieldSavedWithABlankAddOnOpensInTheEditor() throws Exception {
+        MainFrame frame = start();
+        Label label = new Label();
+        label.getOggettiVettoriali().add(variable(new Text(new LabelPoint(5, 20), "EAN ADD ON", font()), "EAN ADD ON"));
+        open(frame, label, "4006381;");
+
+        TestSupport.click(menuItem(frame, "menuLabelEditList"));
+        RecordEditorFrame editor = waitForFrame(frame, RecordEditorFrame.class);
+        assertEquals("4006381", onEdtGet(() -> combo(editor, 0).getText()));
+    }
+
+    @Test
     void exportListWritesTheListAsXml() throws Exception {
         MainFrame frame = start();
         Label label = new Label();

@@ -118,7 +118,7 @@ class LabellingMachinesTest {
         SwingUtilities.invokeLater(() -> new TieExporter(tie).export());
         TestSupport.waitFor("tie file", () -> tieFile.length() > 0);
         assertEquals("105:275/0 105:1775/1 105:4275/0 105:5775/1 105:7275/2", program(tie.getTie().getProgramma(), 4));
-        assertEquals(2, tie.getTie().getNumEtiDaRip(), "longest run before a smaller cut");
+        assertEquals(3, tie.getTie().getNumEtiDaRip(), "longest run, the last one included");
     }
 
     @Test

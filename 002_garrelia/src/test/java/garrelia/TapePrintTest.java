@@ -1,6 +1,7 @@
 package garrelia;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,6 +10,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -56,6 +58,22 @@ class TapePrintTest {
             assertEquals("[XS;I,0001, " + tape + ", XS;I,0001, " + tape + ", XS;I,0001]", steps.toString());
             assertEquals(3, PrinterCommandsTest.count(tpcl, "{D0520,0200,0500|}"), "the reference stripes: 50 mm");
             assertEquals(2, PrinterCommandsTest.count(tpcl, "{D0420,0200,0400|}"), "the label along the tape: 40 mm");
+        }
+    }
+
+    @Test
+    void aLabelUnlikeTheMostRepeatedReturnCutIsRefusedWithoutTheTapeDialog() throws Exception {
+        MainFrame frame = LabelPrintTest.start();
+        try (PrinterRecorder printer = new PrinterRecorder(0, false)) {
+            PrinterCommandsTest.install(frame, "PrinterDriver_Tec_BEV4Tp8", "Ethernet", "Socket", "127.0.0.1," + printer.getPort());
+            frame.job.getEtichetta().getDimensioneEtichetta().setWidth(50);
+            PrintingManagerNstSemplice pm = new PrintingManagerNstSemplice(false, frame, frame.job, frame.config);
+            Predicate<JDialog> answer = tapes(1, 0, 0);
+            TestSupport.handlers.add(answer);
+            final boolean[] cancelled = new boolean[1];
+            SwingUtilities.invokeAndWait(() -> cancelled[0] = pm.init() && pm.choose(false));
+            TestSupport.handlers.remove(answer);
+            assertTrue(cancelled[0], "the error shown, nothing to queue");
         }
     }
 
