@@ -175,6 +175,18 @@ class JobFileTest {
         assertEquals(8, pictureBack.getBufferedImage().getWidth(), "the picture's image comes back from the job file");
     }
 
+    @Test
+    void saveAsANameWithoutTheExtensionAsksBeforeOverwritingThatJob() throws Exception {
+        MainFrame frame = TestSupport.startAdvanced();
+        File file = new File(Files.createTempDirectory("jobs").toFile(), "kept.nst");
+        Files.write(file.toPath(), "kept".getBytes("UTF-8"));
+        TestSupport.handlers.add(TestSupport.option(Utils.getText("questionOverWrite"), 1));
+        TestSupport.handlers.add(TestSupport.chooseFile(new File(file.getParent(), "kept")));
+        TestSupport.click(menuItem(frame, "menuFileSaveAs"));
+        TestSupport.waitFor("the overwrite question", () -> TestSupport.handlers.isEmpty());
+        assertEquals("kept", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+    }
+
     /** New job from the menu; the start-up wizard it shows is closed. */
     private static void newJob(MainFrame frame) throws Exception {
         if (!frame.job.getSalvato()) {

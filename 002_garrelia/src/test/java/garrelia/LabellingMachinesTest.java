@@ -259,6 +259,24 @@ class LabellingMachinesTest {
                 + " 106:4500/9200 105:7700/0"), program(car.getProgramma(), 2));
     }
 
+    @Test
+    void anEditedFreeProgramCommandKeepsItsTenthsOfAMillimetre() throws Exception {
+        MainFrame frame = TestSupport.startAdvanced();
+        ListaCampiVariabili list = new ListaCampiVariabili();
+        list.addItem(new Text(new LabelPoint(1, 1), "Size", java.awt.Color.BLACK, new java.awt.Font("Serif", java.awt.Font.PLAIN, 10)));
+        list.addRecord(new String[] {"S"});
+        ComandoCopy command = new ComandoCopy();
+        command.parametro1 = 255;
+        command.parametro3 = 1;
+        MetaCommandDialog dialog = new MetaCommandDialog(frame, list);
+        dialog.setMetaCommand(command);
+        SwingUtilities.invokeAndWait(() -> {
+            dialog.initComponents();
+            dialog.onOk();
+        });
+        assertEquals(255, command.parametro1, "25.5 mm, edited and kept");
+    }
+
     /** The commands as code:parameter 1, or code:parameter 1/parameter n. */
     private static String program(List<?> program, int n) {
         StringBuilder out = new StringBuilder();

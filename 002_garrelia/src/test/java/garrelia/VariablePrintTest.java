@@ -56,6 +56,19 @@ class VariablePrintTest {
     }
 
     @Test
+    void aPictureFieldNamingAFileThatIsNoImagePrintsTheStoredPicture() throws Exception {
+        TestSupport.startAdvanced();
+        java.io.File png = java.nio.file.Files.createTempFile("picture", ".png").toFile();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        Picture picture = new Picture(png, new LabelPoint(1, 1), new LabelPoint(9, 5), new LabelDimension(20, 10));
+        java.io.File text = java.nio.file.Files.createTempFile("photo", ".txt").toFile();
+        java.nio.file.Files.write(text.toPath(), "no image".getBytes("UTF-8"));
+        picture.setEditable(true);
+        picture.setVariableText(text.getPath());
+        picture.drawObject(new java.awt.image.BufferedImage(40, 20, java.awt.image.BufferedImage.TYPE_INT_RGB).createGraphics(), 2, 2);
+    }
+
+    @Test
     void labelListPrintsEachVariantWithItsCopies() throws Exception {
         MainFrame frame = LabelPrintTest.start();
         frame.job.getEtichetta().getOggettiVettoriali().remove(2);
