@@ -128,6 +128,7 @@ public class Barcode_EAN_UPC_AO5 extends UtilityUPC_EAN implements Barcode{
 	*/
 	public void setPercentage(float k){
 		this.percentage=k;
+		codeHeight=L * percentage + barSize * H;
 	}
 	
 	/**
