@@ -129,6 +129,19 @@ class HtmlViewer_2Test {
     }
 
     @Test
+    void aPanelNarrowerThanThePageIsPrintedOnThePagesItsHeightNeeds() {
+        javax.swing.JPanel panel = new javax.swing.JPanel();
+        panel.setSize(100, 1000);
+        PrintUtilities printer = new PrintUtilities(panel);
+        java.awt.Graphics2D g = new java.awt.image.BufferedImage(612, 792, java.awt.image.BufferedImage.TYPE_INT_RGB).createGraphics();
+        int pages = 0;
+        while (printer.print(g.create(), new java.awt.print.PageFormat(), pages) == java.awt.print.Printable.PAGE_EXISTS)
+            pages++;
+        assertEquals(2, pages, "1000 points on 648-point pages, not enlarged");
+        assertTrue(javax.swing.RepaintManager.currentManager(panel).isDoubleBufferingEnabled(), "double buffering is back on");
+    }
+
+    @Test
     void quietModePrintsThePagesToTheDefaultPrintService() throws Exception {
         File dir = new File("target/hv-test");
         dir.mkdirs();

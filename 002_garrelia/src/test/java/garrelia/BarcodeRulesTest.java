@@ -21,6 +21,7 @@ import garrelia.BCLib.Barcode_EAN_13;
 import garrelia.BCLib.Barcode_EAN_8;
 import garrelia.BCLib.Barcode_QR_Code;
 import garrelia.BCLib.Barcode_UPC_A;
+import garrelia.BCLib.Barcode_UPC_EAN128;
 
 class BarcodeRulesTest {
 
@@ -66,6 +67,26 @@ class BarcodeRulesTest {
             assertThrows(BarcodeDimException.class, () -> b.validator(digits.substring(1)), name);
             assertThrows(BarcodeDimException.class, () -> b.validator(digits + "5"), name);
         }
+    }
+
+    @Test
+    void anEmptyAddOnFieldIsRefusedWithAMessage() throws Exception {
+        for (String name : new String[] {"EAN_13_Add_on_2", "EAN_13_Add_on_5", "UPC_A_Add_on_2", "UPC_A_Add_on_5", "UPC_E_Add_on_2",
+                "UPC_E_Add_on_5"}) {
+            garrelia.BCLib.Barcode b = (garrelia.BCLib.Barcode) Class.forName("garrelia.BCLib.Barcode_" + name).getConstructor().newInstance();
+            b.getEditor();
+            ((JTextComponent) TestSupport.field(b, "codeField")).setText(name.startsWith("EAN") ? "5901234123457"
+                    : name.startsWith("UPC_A") ? "036000291452" : "04252614");
+            assertThrows(BarcodeDimException.class, b::setCodice, name);
+        }
+    }
+
+    @Test
+    void anEan128CodeWithACharacterBeyondAsciiIsRefused() {
+        Barcode_UPC_EAN128 ean = new Barcode_UPC_EAN128();
+        ean.getEditor();
+        ((JTextComponent) TestSupport.field(ean, "codeField")).setText("Cotonè 100");
+        assertThrows(BarcodeDimException.class, ean::setCodice);
     }
 
     @Test
