@@ -58,6 +58,18 @@ class LabelPrintTest {
     }
 
     @Test
+    void aPrintFileThatCannotBeCreatedEndsTheJob() throws Exception {
+        MainFrame frame = start();
+        File out = new File(TestSupport.home, "missing/tec.prn");
+        PrinterDriver tec = PrinterCommandsTest.install(frame, "PrinterDriver_Tec_BFV4T_TS", "LPT - Centronics", null, out.getPath());
+        final boolean[] refused = new boolean[1];
+        TestSupport.handlers.add(d -> refused[0] = TestSupport.option(Utils.getText("printingParallelOpenError"), 0).test(d));
+        queue(frame, 1);
+        TestSupport.waitFor("the job's end", () -> refused[0] && tec.getGestoreStampe().getState() == 0);
+        assertEquals(0, frame.job.getEtichetta().getEtichetteStampate(), "nothing printed");
+    }
+
+    @Test
     void zplAndEplCopies() throws Exception {
         MainFrame frame = start();
         frame.job.getEtichetta().getOggettiVettoriali().remove(2);

@@ -77,6 +77,22 @@ class TapePrintTest {
         }
     }
 
+    @Test
+    void everyTapeOnTwoLanesHasTheSameWidth() throws Exception {
+        MainFrame frame = LabelPrintTest.start();
+        frame.job.getEtichetta().setVie(2);
+        frame.job.getEtichetta().setDistVie(2);
+        try (PrinterRecorder printer = new PrinterRecorder(0, false)) {
+            PrinterCommandsTest.install(frame, "PrinterDriver_Tec_BEV4Tp8", "Ethernet", "Socket", "127.0.0.1," + printer.getPort());
+            PrintingManagerNstSemplice pm = new PrintingManagerNstSemplice(false, frame, frame.job, frame.config);
+            TestSupport.queue(pm, tapes(2, 20, 30));
+            TestSupport.waitFor("the tapes", () -> pm.getStampanteUtilizzata().getGestoreStampe().getState() == 0
+                    && LabelPrintTest.text(printer).length() > 0);
+            // two lanes of 20 mm, 2 mm apart: (200 + 20) * 2 - 20 = 420, on each tape
+            assertEquals(2, PrinterCommandsTest.count(LabelPrintTest.text(printer), "{D0420,0420,0400|}"));
+        }
+    }
+
     /** Answers the tape print dialog: tapes, space after and before. */
     static Predicate<JDialog> tapes(int count, int after, int before) {
         return d -> {
