@@ -97,6 +97,20 @@ class LabelPrintTest {
     }
 
     @Test
+    void aSampleOfOverAThousandCopiesKeepsThePrintButton() throws Exception {
+        MainFrame frame = start();
+        DimensioniCampionario sample = new DimensioniCampionario(frame.config);
+        sample.getRitorno().setMisura(1, 200, 50);
+        sample.getAndata().setMisura(1, 200, 5);
+        sample.setLunghezzaStesa(4000);
+        frame.job.setCampionario(sample);
+        final LabelPrintDialog[] dialog = new LabelPrintDialog[1];
+        SwingUtilities.invokeAndWait(() -> (dialog[0] = new LabelPrintDialog(frame, "", true)).buildLayout(frame.job));
+        assertEquals(999, ((JSpinner) TestSupport.field(dialog[0], "countSpinner")).getValue());
+        assertTrue(TestSupport.find(dialog[0].getContentPane(), javax.swing.JButton.class, Utils.getText("printingStartTip")) != null, "the print button");
+    }
+
+    @Test
     void pauseCancelAndRestartActOnTheQueue() throws Exception {
         MainFrame frame = start();
         frame.job.getEtichetta().getOggettiVettoriali().remove(2);

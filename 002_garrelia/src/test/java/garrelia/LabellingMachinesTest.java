@@ -277,6 +277,32 @@ class LabellingMachinesTest {
         assertEquals(255, command.parametro1, "25.5 mm, edited and kept");
     }
 
+    @Test
+    void etiCarExportOfASampleWithoutReturnCutsWritesTheFile() throws Exception {
+        System.setProperty("sun.awt.disableGtkFileDialogs", "true");
+        MainFrame frame = TestSupport.startAdvanced();
+        frame.job = job(frame.config);
+        frame.job.getCampionario().getRitorno().setMisura(0, 0, 0);
+        frame.job.getCampionario().getRitorno().setMisura(1, 0, 0);
+        TestSupport.click((AbstractButton) TestSupport.find(frame.getContentPane(), MainToolBar.class, null).getComponent(9));
+        TestSupport.waitFor("EtiCar frame", () -> internal(frame, EticarExportFrame.class) != null);
+        EticarExportFrame etiCar = internal(frame, EticarExportFrame.class);
+        File etc = new File(TestSupport.home, "nocut.etc");
+        TestSupport.meanwhile(() -> TestSupport.typeIntoFileDialog(etc));
+        SwingUtilities.invokeLater(() -> new LabelExporter(etiCar).exportJob());
+        TestSupport.waitFor("etc file", () -> etc.length() > 0);
+        assertEquals(0, frame.job.getLavoroEticar().getProgramma().size());
+    }
+
+    @Test
+    void tieExportToAFolderThatCannotBeWrittenFails() throws Exception {
+        MainFrame frame = TestSupport.startAdvanced();
+        Lavoro job = job(frame.config);
+        job.setLavoroTie2(new LavoroTie2());
+        String tie = new File(TestSupport.home, "gone/job.tie").getPath();
+        assertTrue(TestSupport.onEdt(() -> !LabelFileManager.exportJobToTie(job, tie)));
+    }
+
     /** The commands as code:parameter 1, or code:parameter 1/parameter n. */
     private static String program(List<?> program, int n) {
         StringBuilder out = new StringBuilder();
