@@ -58,6 +58,18 @@ class LabelPrintTest {
     }
 
     @Test
+    void aPrintFileThatCannotBeCreatedEndsTheJob() throws Exception {
+        MainFrame frame = start();
+        File out = new File(TestSupport.home, "missing/tec.prn");
+        PrinterDriver tec = PrinterCommandsTest.install(frame, "PrinterDriver_Tec_BFV4T_TS", "LPT - Centronics", null, out.getPath());
+        final boolean[] refused = new boolean[1];
+        TestSupport.handlers.add(d -> refused[0] = TestSupport.option(Utils.getText("printingParallelOpenError"), 0).test(d));
+        queue(frame, 1);
+        TestSupport.waitFor("the job's end", () -> refused[0] && tec.getGestoreStampe().getState() == 0);
+        assertEquals(0, frame.job.getEtichetta().getEtichetteStampate(), "nothing printed");
+    }
+
+    @Test
     void zplAndEplCopies() throws Exception {
         MainFrame frame = start();
         frame.job.getEtichetta().getOggettiVettoriali().remove(2);
@@ -82,6 +94,20 @@ class LabelPrintTest {
             int data = Integer.parseInt(gw[2]) * Integer.parseInt(gw[3]);
             assertTrue(Integer.parseInt(gw[2]) <= 40 && gw[4].length() > data && gw[4].startsWith("\r\n", data), epl.substring(0, 60));
         }
+    }
+
+    @Test
+    void aSampleOfOverAThousandCopiesKeepsThePrintButton() throws Exception {
+        MainFrame frame = start();
+        DimensioniCampionario sample = new DimensioniCampionario(frame.config);
+        sample.getRitorno().setMisura(1, 200, 50);
+        sample.getAndata().setMisura(1, 200, 5);
+        sample.setLunghezzaStesa(4000);
+        frame.job.setCampionario(sample);
+        final LabelPrintDialog[] dialog = new LabelPrintDialog[1];
+        SwingUtilities.invokeAndWait(() -> (dialog[0] = new LabelPrintDialog(frame, "", true)).buildLayout(frame.job));
+        assertEquals(999, ((JSpinner) TestSupport.field(dialog[0], "countSpinner")).getValue());
+        assertTrue(TestSupport.find(dialog[0].getContentPane(), javax.swing.JButton.class, Utils.getText("printingStartTip")) != null, "the print button");
     }
 
     @Test
@@ -110,6 +136,37 @@ class LabelPrintTest {
             TestSupport.waitFor("the second job", () -> text(printer).endsWith("^XZ\r\n"));
             String zpl = text(printer);
             assertTrue(zpl.contains("^PQ3\r\n") && !zpl.contains("^PQ2"), zpl);
+        }
+    }
+
+    @Test
+    void cancelRemovesEverySelectedJob() throws Exception {
+        MainFrame frame = start();
+        frame.job.getEtichetta().getOggettiVettoriali().remove(2);
+        try (PrinterRecorder printer = new PrinterRecorder(0, false)) {
+            PrinterDriver zebra = PrinterCommandsTest.install(frame, "PrinterDriver_Zebra_ZT410_200", "Ethernet", "Socket",
+                    "127.0.0.1," + printer.getPort());
+            TestSupport.handlers.add(listOk());
+            TestSupport.click(TestSupport.menuItem(frame, "printingProcessPause"));
+            TestSupport.waitFor("paused", () -> zebra.getGestoreStampe().getState() == 2);
+            for (int copies = 2; copies <= 4; copies++) {
+                TestSupport.handlers.add(yes("pausa"));
+                queue(frame, copies);
+            }
+            TestSupport.handlers.add(listOk());
+            TestSupport.handlers.add(d -> {
+                javax.swing.JList jobs = TestSupport.find(d.getContentPane(), javax.swing.JList.class, null);
+                jobs.setSelectedIndices(new int[] {0, 1}); // the first two jobs
+                return listOk().test(d);
+            });
+            TestSupport.click(TestSupport.menuItem(frame, "printingProcessCancel"));
+            TestSupport.waitFor("answered", () -> TestSupport.handlers.isEmpty());
+            TestSupport.handlers.add(listOk());
+            TestSupport.click(TestSupport.menuItem(frame, "printingProcessRestart"));
+            TestSupport.waitFor("the third job", () -> text(printer).endsWith("^XZ\r\n"));
+            Thread.sleep(500);
+            String zpl = text(printer);
+            assertTrue(zpl.contains("^PQ4\r\n") && !zpl.contains("^PQ2") && !zpl.contains("^PQ3"), zpl);
         }
     }
 

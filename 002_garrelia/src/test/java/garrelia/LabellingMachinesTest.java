@@ -118,7 +118,7 @@ class LabellingMachinesTest {
         SwingUtilities.invokeLater(() -> new TieExporter(tie).export());
         TestSupport.waitFor("tie file", () -> tieFile.length() > 0);
         assertEquals("105:275/0 105:1775/1 105:4275/0 105:5775/1 105:7275/2", program(tie.getTie().getProgramma(), 4));
-        assertEquals(2, tie.getTie().getNumEtiDaRip(), "longest run before a smaller cut");
+        assertEquals(3, tie.getTie().getNumEtiDaRip(), "longest run, the last one included");
     }
 
     @Test
@@ -257,6 +257,50 @@ class LabellingMachinesTest {
         assertEquals(35, car.getProgramma().size());
         assertTrue(program(car.getProgramma(), 2).startsWith("106:2500/200 105:1700/0 105:3200/0 105:4700/0 105:6200/0 105:7700/0 105:9200/0"
                 + " 106:4500/9200 105:7700/0"), program(car.getProgramma(), 2));
+    }
+
+    @Test
+    void anEditedFreeProgramCommandKeepsItsTenthsOfAMillimetre() throws Exception {
+        MainFrame frame = TestSupport.startAdvanced();
+        ListaCampiVariabili list = new ListaCampiVariabili();
+        list.addItem(new Text(new LabelPoint(1, 1), "Size", java.awt.Color.BLACK, new java.awt.Font("Serif", java.awt.Font.PLAIN, 10)));
+        list.addRecord(new String[] {"S"});
+        ComandoCopy command = new ComandoCopy();
+        command.parametro1 = 255;
+        command.parametro3 = 1;
+        MetaCommandDialog dialog = new MetaCommandDialog(frame, list);
+        dialog.setMetaCommand(command);
+        SwingUtilities.invokeAndWait(() -> {
+            dialog.initComponents();
+            dialog.onOk();
+        });
+        assertEquals(255, command.parametro1, "25.5 mm, edited and kept");
+    }
+
+    @Test
+    void etiCarExportOfASampleWithoutReturnCutsWritesTheFile() throws Exception {
+        System.setProperty("sun.awt.disableGtkFileDialogs", "true");
+        MainFrame frame = TestSupport.startAdvanced();
+        frame.job = job(frame.config);
+        frame.job.getCampionario().getRitorno().setMisura(0, 0, 0);
+        frame.job.getCampionario().getRitorno().setMisura(1, 0, 0);
+        TestSupport.click((AbstractButton) TestSupport.find(frame.getContentPane(), MainToolBar.class, null).getComponent(9));
+        TestSupport.waitFor("EtiCar frame", () -> internal(frame, EticarExportFrame.class) != null);
+        EticarExportFrame etiCar = internal(frame, EticarExportFrame.class);
+        File etc = new File(TestSupport.home, "nocut.etc");
+        TestSupport.meanwhile(() -> TestSupport.typeIntoFileDialog(etc));
+        SwingUtilities.invokeLater(() -> new LabelExporter(etiCar).exportJob());
+        TestSupport.waitFor("etc file", () -> etc.length() > 0);
+        assertEquals(0, frame.job.getLavoroEticar().getProgramma().size());
+    }
+
+    @Test
+    void tieExportToAFolderThatCannotBeWrittenFails() throws Exception {
+        MainFrame frame = TestSupport.startAdvanced();
+        Lavoro job = job(frame.config);
+        job.setLavoroTie2(new LavoroTie2());
+        String tie = new File(TestSupport.home, "gone/job.tie").getPath();
+        assertTrue(TestSupport.onEdt(() -> !LabelFileManager.exportJobToTie(job, tie)));
     }
 
     /** The commands as code:parameter 1, or code:parameter 1/parameter n. */

@@ -56,6 +56,19 @@ class VariablePrintTest {
     }
 
     @Test
+    void aPictureFieldNamingAFileThatIsNoImagePrintsTheStoredPicture() throws Exception {
+        TestSupport.startAdvanced();
+        java.io.File png = java.nio.file.Files.createTempFile("picture", ".png").toFile();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        Picture picture = new Picture(png, new LabelPoint(1, 1), new LabelPoint(9, 5), new LabelDimension(20, 10));
+        java.io.File text = java.nio.file.Files.createTempFile("photo", ".txt").toFile();
+        java.nio.file.Files.write(text.toPath(), "no image".getBytes("UTF-8"));
+        picture.setEditable(true);
+        picture.setVariableText(text.getPath());
+        picture.drawObject(new java.awt.image.BufferedImage(40, 20, java.awt.image.BufferedImage.TYPE_INT_RGB).createGraphics(), 2, 2);
+    }
+
+    @Test
     void labelListPrintsEachVariantWithItsCopies() throws Exception {
         MainFrame frame = LabelPrintTest.start();
         frame.job.getEtichetta().getOggettiVettoriali().remove(2);
@@ -67,6 +80,24 @@ class VariablePrintTest {
             String zpl = LabelPrintTest.text(printer);
             assertEquals(3, PrinterCommandsTest.count(zpl, "^PQ2\r\n"), zpl);
             assertEquals(3, graphics(zpl, "~DGR:", "^XA\r\n").size(), "each variant its own size text");
+        }
+    }
+
+    @Test
+    void labelListAdvancesACounterInsideAGroup() throws Exception {
+        MainFrame frame = LabelPrintTest.start();
+        java.util.ArrayList objects = frame.job.getEtichetta().getOggettiVettoriali();
+        java.util.ArrayList grouped = new java.util.ArrayList();
+        grouped.add(objects.remove(2));
+        objects.add(new GraphicObjectsGroup(grouped, frame.job.getEtichetta().getDimensioneEtichetta()));
+        Counter counter = (Counter) grouped.get(0);
+        long before = counter.getCounter();
+        try (PrinterRecorder printer = new PrinterRecorder(0, false)) {
+            PrinterCommandsTest.install(frame, "PrinterDriver_Zebra_ZT410_200", "Ethernet", "Socket", "127.0.0.1," + printer.getPort());
+            PrintingManagerEtiVariabile pm = new PrintingManagerEtiVariabile(false, frame, frame.job, frame.config);
+            queue(pm, union(1, false));
+            TestSupport.waitFor("three variants", () -> PrinterCommandsTest.count(LabelPrintTest.text(printer), "^XZ\r\n") == 3);
+            assertEquals(before + 3, counter.getCounter(), "the live counter advances once a variant");
         }
     }
 
