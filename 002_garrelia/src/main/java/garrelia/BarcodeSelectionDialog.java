@@ -207,7 +207,7 @@ public final class BarcodeSelectionDialog extends JDialog {
 
         cancelButton.setText(Utils.getText("cancel"));
         cancelButton.setIcon(Utils.createImageIcon("images/cancel24.png"));
-        cancelButton.addActionListener(new CancelButtonListener2(this));
+        cancelButton.addActionListener(new BarcodeSelectionCancelListener(this));
 
         helpButton.setText(Utils.getText("HelpButton"));
         helpButton.setToolTipText(Utils.getText("HelpButtonTooTip"));

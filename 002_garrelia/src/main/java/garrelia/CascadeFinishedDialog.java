@@ -51,7 +51,7 @@ public final class CascadeFinishedDialog extends JDialog
       this.newCascadeButton.addActionListener(new NewCascadeListener(dlg));
       this.cancelButton.setText(Utils.getText("cancel"));
       this.cancelButton.setIcon(Utils.createImageIcon("images/cancel24.png"));
-      this.cancelButton.addActionListener(new CascadeCancelListener2(dlg));
+      this.cancelButton.addActionListener(new CascadeFinishedCancelListener(dlg));
       this.getContentPane().add(centerPanel, BorderLayout.CENTER);
       centerPanel.add(this.cascadeCountLabel);
       centerPanel.add(this.messageLabel);

@@ -65,7 +65,7 @@ public final class MetaCommandDialog extends JDialog
     		mainPanel.setLayout(borderLayout);
 			cancelButton.setText(Utils.getText("cancel"));
 			cancelButton.setIcon(Utils.createImageIcon("images/cancel24.png"));
-			cancelButton.addActionListener(new CancelListener5(this));
+			cancelButton.addActionListener(new MetaCommandCancelListener(this));
 			deleteButton.setText(Utils.getText("varFieldsDel"));
 			deleteButton.setIcon(Utils.createImageIcon("images/Delete24.png"));
 			deleteButton.addActionListener(new DeleteListener(this));

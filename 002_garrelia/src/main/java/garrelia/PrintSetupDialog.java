@@ -426,7 +426,7 @@ public final class PrintSetupDialog extends JDialog {
         startButton.setIcon(Utils.createImageIcon("images/Print24.png"));
         cancelButton.setText(Utils.getText("cancel"));
         cancelButton.setIcon(Utils.createImageIcon("images/cancel24.png"));
-        cancelButton.addActionListener(new CancelListener3(this));
+        cancelButton.addActionListener(new PrintSetupCancelListener(this));
         helpButton.setText( Utils.getText( "HelpButton"));
         helpButton.setToolTipText( Utils.getText( "HelpButtonTooTip"));
         helpButton.setIcon(Utils.createImageIcon("images/Help24.png"));

@@ -269,7 +269,7 @@ class PrintUnionDialog extends JDialog
 		printButton.setIcon(Utils.createImageIcon("images/Print24.png"));
 		cancelButton.setText(Utils.getText("cancel"));
 		cancelButton.setIcon(Utils.createImageIcon("images/cancel24.png"));
-		cancelButton.addActionListener(new CancelListener4(this));
+		cancelButton.addActionListener(new PrintUnionCancelListener(this));
 		helpButton.setText(Utils.getText("HelpButton"));
 		helpButton.setToolTipText(Utils.getText("HelpButtonTooTip"));
 		helpButton.setIcon(Utils.createImageIcon("images/Help24.png"));

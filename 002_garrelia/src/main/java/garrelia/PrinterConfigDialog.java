@@ -133,7 +133,7 @@ public final class PrinterConfigDialog
         JLabel nameLabel = new JLabel();
         JPanel panel;
         contentPanel.setLayout(borderLayout1);
-        cancelButton.addActionListener(new CancelListener2(this));
+        cancelButton.addActionListener(new PrinterConfigCancelListener(this));
         helpButton.setText(Utils.getText("HelpButton"));
         helpButton.setToolTipText(Utils.getText("HelpButtonTooTip"));
         helpButton.setIcon(Utils.createImageIcon("images/Help24.png"));

@@ -95,7 +95,7 @@ public final class RecordEditorFrame extends JInternalFrame implements InternalF
 			okButton.setIcon(Utils.createImageIcon("images/Ok24.png"));
 			cancelButton.setDebugGraphicsOptions(0);
 			cancelButton.addActionListener(
-				new CancelListener6(this));
+				new RecordEditorCancelListener(this));
 			cancelButton.setText(Utils.getText("cancel"));
 			cancelButton.setIcon(Utils.createImageIcon("images/cancel24.png"));
 			deleteButton.addActionListener(

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Cancel button: closes the form without saving the shown record.
  */
-final class CancelListener6 implements ActionListener
+final class RecordEditorCancelListener implements ActionListener
 {
 	private RecordEditorFrame owner;
-	CancelListener6(RecordEditorFrame owner)
+	RecordEditorCancelListener(RecordEditorFrame owner)
 	{
 		this.owner = owner;
 	}

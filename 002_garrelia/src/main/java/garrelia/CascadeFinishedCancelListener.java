@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Sets cancel explicitly, overwriting any earlier new-cascade choice.
  */
-final class CascadeCancelListener2 implements ActionListener
+final class CascadeFinishedCancelListener implements ActionListener
 {
   private CascadeFinishedDialog adaptee;
-  CascadeCancelListener2(CascadeFinishedDialog adaptee)
+  CascadeFinishedCancelListener(CascadeFinishedDialog adaptee)
   {
     this.adaptee = adaptee;
   }

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Closes the configuration dialog without writing anything to the driver.
  */
-final class CancelListener2
+final class PrinterConfigCancelListener
     implements ActionListener {
     private PrinterConfigDialog owner;
     
-    CancelListener2(PrinterConfigDialog owner) {
+    PrinterConfigCancelListener(PrinterConfigDialog owner) {
         this.owner = owner;
     }
 

@@ -3,7 +3,7 @@ package garrelia;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class CancelListener5 implements ActionListener
+final class MetaCommandCancelListener implements ActionListener
 {
   // Instance field
 
@@ -11,7 +11,7 @@ final class CancelListener5 implements ActionListener
 
   // Constructor
 
-  CancelListener5(MetaCommandDialog adaptee)
+  MetaCommandCancelListener(MetaCommandDialog adaptee)
   {
   	this.adaptee = adaptee;
   }

@@ -3,11 +3,11 @@ package garrelia;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class CancelButtonListener2 implements ActionListener {
+final class BarcodeSelectionCancelListener implements ActionListener {
 
     private BarcodeSelectionDialog barcodeSelectionDialog;
 
-    CancelButtonListener2(BarcodeSelectionDialog barcodeSelectionDialog1) {
+    BarcodeSelectionCancelListener(BarcodeSelectionDialog barcodeSelectionDialog1) {
         barcodeSelectionDialog = barcodeSelectionDialog1;
     }
 

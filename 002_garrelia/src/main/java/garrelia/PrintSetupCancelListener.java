@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Hides the dialog without clearing aborted, so callers see a cancelled run.
  */
-final class CancelListener3 implements ActionListener {
+final class PrintSetupCancelListener implements ActionListener {
 
     private PrintSetupDialog dialog;
 
-    CancelListener3(PrintSetupDialog tsd) {
+    PrintSetupCancelListener(PrintSetupDialog tsd) {
         dialog = tsd;
     }
 

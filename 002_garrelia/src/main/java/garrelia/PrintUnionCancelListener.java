@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Clicks on the cancel button hide the union dialog; cancelled stays true.
  */
-final class CancelListener4 implements ActionListener
+final class PrintUnionCancelListener implements ActionListener
 {
 	private PrintUnionDialog dialog;
 
-	CancelListener4(PrintUnionDialog dialog)
+	PrintUnionCancelListener(PrintUnionDialog dialog)
 	{
 		this.dialog = dialog;
 	}
