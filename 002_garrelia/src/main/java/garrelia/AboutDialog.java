@@ -316,7 +316,7 @@ public final class AboutDialog extends JDialog implements ActionListener {
         helpButton.setText(Utils.getText("HelpButton"));
         helpButton.setToolTipText(Utils.getText("HelpButtonTooTip"));
         helpButton.setIcon(Utils.createImageIcon("images/Help24.png"));
-        helpButton.addActionListener(new HelpListener6(this));
+        helpButton.addActionListener(new AboutHelpListener(this));
         helpButton.setBounds(510, 120, 130, 33);
         
         //riempimento dell'area centrale

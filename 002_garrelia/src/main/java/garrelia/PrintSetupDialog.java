@@ -430,7 +430,7 @@ public final class PrintSetupDialog extends JDialog {
         helpButton.setText( Utils.getText( "HelpButton"));
         helpButton.setToolTipText( Utils.getText( "HelpButtonTooTip"));
         helpButton.setIcon(Utils.createImageIcon("images/Help24.png"));
-        helpButton.addActionListener(new HelpListener2(this));
+        helpButton.addActionListener(new PrintSetupHelpListener(this));
         buttonPanel.add(startButton, null);
         buttonPanel.add(cancelButton, null);
         buttonPanel.add(helpButton);

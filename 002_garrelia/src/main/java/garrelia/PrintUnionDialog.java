@@ -273,7 +273,7 @@ class PrintUnionDialog extends JDialog
 		helpButton.setText(Utils.getText("HelpButton"));
 		helpButton.setToolTipText(Utils.getText("HelpButtonTooTip"));
 		helpButton.setIcon(Utils.createImageIcon("images/Help24.png"));
-		helpButton.addActionListener(new HelpListener3(this));
+		helpButton.addActionListener(new PrintUnionHelpListener(this));
 		//Aggiungi i componenti
 		buttonPanel.add(printButton, null);
 		buttonPanel.add(cancelButton, null);

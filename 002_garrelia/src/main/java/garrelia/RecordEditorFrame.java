@@ -124,7 +124,7 @@ public final class RecordEditorFrame extends JInternalFrame implements InternalF
 			helpButton.setToolTipText(Utils.getText("HelpButtonTooTip"));
 			helpButton.setIcon(Utils.createImageIcon("images/Help24.png"));
 			helpButton.addActionListener(
-				new HelpListener4(this));
+				new RecordEditorHelpListener(this));
 			refreshLabels();
 			bottomPanel.add(buttonPanel, BorderLayout.CENTER);
 			buttonPanel.add(prevButton, null);

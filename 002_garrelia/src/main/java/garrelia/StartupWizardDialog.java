@@ -170,7 +170,7 @@ public final class StartupWizardDialog extends JDialog {
         helpButton.setText(Utils.getText("HelpButton"));
         helpButton.setToolTipText(Utils.getText("HelpButtonTooTip"));
         helpButton.setIcon(Utils.createImageIcon("images/Help24.png"));
-        helpButton.addActionListener(new HelpListener5(this));
+        helpButton.addActionListener(new StartupWizardHelpListener(this));
 
         bottomPanel.setBorder(null);
         bottomPanel.setMinimumSize(new Dimension(146, 64));

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Clicks on the help button open the help pages for printMode.
  */
-final class HelpListener3 implements ActionListener
+final class PrintUnionHelpListener implements ActionListener
 {
 	private PrintUnionDialog dialog;
 
-	HelpListener3(PrintUnionDialog dialog)
+	PrintUnionHelpListener(PrintUnionDialog dialog)
 	{
 		this.dialog = dialog;
 	}

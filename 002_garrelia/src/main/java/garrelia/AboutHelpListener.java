@@ -3,10 +3,10 @@ package garrelia;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class HelpListener6 implements ActionListener {
+final class AboutHelpListener implements ActionListener {
    private AboutDialog ad;
 
-   HelpListener6(AboutDialog aboutDialog) {
+   AboutHelpListener(AboutDialog aboutDialog) {
       this.ad = aboutDialog;
    }
 

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Opens help for the current print mode through the owning frame.
  */
-final class HelpListener2 implements ActionListener {
+final class PrintSetupHelpListener implements ActionListener {
 
     private PrintSetupDialog dialog;
 
-    HelpListener2(PrintSetupDialog tsd){
+    PrintSetupHelpListener(PrintSetupDialog tsd){
         dialog = tsd;
     }
 

@@ -3,10 +3,10 @@ package garrelia;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class HelpListener5 implements ActionListener {
+final class StartupWizardHelpListener implements ActionListener {
     private StartupWizardDialog dialogBox;
 
-    HelpListener5(final StartupWizardDialog dialog) {
+    StartupWizardHelpListener(final StartupWizardDialog dialog) {
         dialogBox = dialog;
     }
 

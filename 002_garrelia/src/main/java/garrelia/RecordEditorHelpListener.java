@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Help button: opens the help page for this form.
  */
-final class HelpListener4 implements ActionListener
+final class RecordEditorHelpListener implements ActionListener
 {
 	private RecordEditorFrame owner;
-	HelpListener4(RecordEditorFrame owner)
+	RecordEditorHelpListener(RecordEditorFrame owner)
 	{
 		this.owner = owner;
 	}
