@@ -203,7 +203,7 @@ public final class BarcodeSelectionDialog extends JDialog {
         okButton.setActionCommand("jButtonOK");
         okButton.setText(Utils.getText("OK"));
         okButton.setIcon(Utils.createImageIcon("images/Ok24.png"));
-        okButton.addActionListener(new OkButtonListener2(this));
+        okButton.addActionListener(new BarcodeSelectionOkListener(this));
 
         cancelButton.setText(Utils.getText("cancel"));
         cancelButton.setIcon(Utils.createImageIcon("images/cancel24.png"));

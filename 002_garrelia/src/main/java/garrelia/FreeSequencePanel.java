@@ -82,7 +82,7 @@ public final class FreeSequencePanel extends JPanel implements
             
             contentPanel.setLayout(contentLayout);
             okButton.setText(Utils.getText("OK"));
-            okButton.addActionListener(new ConfirmListener2(this));
+            okButton.addActionListener(new FreeSequenceConfirmListener(this));
             okButton.setIcon(Utils.createImageIcon("images/Ok24.png"));
             addRowButton.setText(Utils.getText("TIEE_AddRow"));
             addRowButton.setIcon(Utils.createImageIcon("images/piu24.png"));

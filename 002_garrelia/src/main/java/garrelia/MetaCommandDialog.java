@@ -71,7 +71,7 @@ public final class MetaCommandDialog extends JDialog
 			deleteButton.addActionListener(new DeleteListener(this));
 			okButton.setText(Utils.getText("OK"));
 			okButton.setIcon(Utils.createImageIcon("images/Ok24.png"));
-			okButton.addActionListener(new OkListener3(this));
+			okButton.addActionListener(new MetaCommandOkListener(this));
 			centerPanel.setLayout(null);
 
 			

@@ -404,7 +404,7 @@ public final class PrintSetupDialog extends JDialog {
             contentPanel.add( unionSetup.unionPanel, BorderLayout.CENTER);
             buildButtons(contentPanel);
             // Union mode confirms through confirmUnion(), which leaves copies unchanged.
-            startButton.addActionListener(new UnionConfirmListener2(this) );
+            startButton.addActionListener(new PrintSetupUnionConfirmListener(this) );
             // The space fields are filled from the job's label only after the layout is built.
             postSpaceField.setText(job.getEtichetta().getSpazioLiberoPost());
             antSpaceField.setText(job.getEtichetta().getSpazioLiberoAnt());

@@ -147,7 +147,7 @@ public final class PrinterConfigDialog
         okButton.setToolTipText(Utils.getText("config"));
         okButton.setText(Utils.getText("OK"));
         okButton.setIcon(Utils.createImageIcon("images/Ok24.png"));
-        okButton.addActionListener(new OkListener2(this));
+        okButton.addActionListener(new PrinterConfigOkListener(this));
         cancelButton.setText(Utils.getText("cancel"));
         cancelButton.setIcon(Utils.createImageIcon("images/cancel24.png"));
 

@@ -90,7 +90,7 @@ public final class RecordEditorFrame extends JInternalFrame implements InternalF
 			recordNumberField.addActionListener(
 				new RecordNumberActionListener(this));
 			okButton.addActionListener(
-				new OkListener4(this));
+				new RecordEditorOkListener(this));
 			okButton.setText(Utils.getText("OK"));
 			okButton.setIcon(Utils.createImageIcon("images/Ok24.png"));
 			cancelButton.setDebugGraphicsOptions(0);

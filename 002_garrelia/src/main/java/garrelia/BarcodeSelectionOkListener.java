@@ -3,11 +3,11 @@ package garrelia;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class OkButtonListener2 implements ActionListener {
+final class BarcodeSelectionOkListener implements ActionListener {
 
     private BarcodeSelectionDialog barcodeSelectionDialog;
 
-    OkButtonListener2(BarcodeSelectionDialog barcodeSelectionDialog1) {
+    BarcodeSelectionOkListener(BarcodeSelectionDialog barcodeSelectionDialog1) {
         barcodeSelectionDialog = barcodeSelectionDialog1;
     }
 

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Applies the settings; the dialog stays open if no interface is chosen.
  */
-final class OkListener2
+final class PrinterConfigOkListener
     implements ActionListener {
     private PrinterConfigDialog owner;
     
-    OkListener2(PrinterConfigDialog owner) {
+    PrinterConfigOkListener(PrinterConfigDialog owner) {
         this.owner = owner;
     }
 

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Start button handler for the union dialog; delegates to confirmUnion().
  */
-final class UnionConfirmListener2 implements ActionListener {
+final class PrintSetupUnionConfirmListener implements ActionListener {
 
     private PrintSetupDialog dialog;
 
-    UnionConfirmListener2(PrintSetupDialog usd) {
+    PrintSetupUnionConfirmListener(PrintSetupDialog usd) {
         dialog = usd;
     }
 

@@ -3,7 +3,7 @@ package garrelia;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class OkListener3 implements ActionListener
+final class MetaCommandOkListener implements ActionListener
 {
   // Instance field
 
@@ -11,7 +11,7 @@ final class OkListener3 implements ActionListener
 
   // Constructor
 
-  OkListener3(MetaCommandDialog adaptee)
+  MetaCommandOkListener(MetaCommandDialog adaptee)
   {
   	this.adaptee = adaptee;
   }

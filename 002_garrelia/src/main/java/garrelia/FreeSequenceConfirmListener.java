@@ -7,7 +7,7 @@ import java.awt.event.ActionListener;
  * Esegue la conferma della sequenza immessa.
  * 
  */
-final class ConfirmListener2 implements ActionListener {
+final class FreeSequenceConfirmListener implements ActionListener {
     /**
      * riferimento al pannello che genera l'evento
      */
@@ -19,7 +19,7 @@ final class ConfirmListener2 implements ActionListener {
      * @param panel
      *            pannello associato
      */
-    ConfirmListener2(FreeSequencePanel panel) {
+    FreeSequenceConfirmListener(FreeSequencePanel panel) {
         this.panel = panel;
     }
 

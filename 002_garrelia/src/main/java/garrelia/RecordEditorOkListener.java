@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * OK button: saves the shown record, marks the document unsaved, and closes.
  */
-final class OkListener4 implements ActionListener
+final class RecordEditorOkListener implements ActionListener
 {
 	private RecordEditorFrame owner;
-	OkListener4(RecordEditorFrame owner)
+	RecordEditorOkListener(RecordEditorFrame owner)
 	{
 		this.owner = owner;
 	}
