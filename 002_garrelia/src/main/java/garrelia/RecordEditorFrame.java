@@ -99,7 +99,7 @@ public final class RecordEditorFrame extends JInternalFrame implements InternalF
 			cancelButton.setText(Utils.getText("cancel"));
 			cancelButton.setIcon(Utils.createImageIcon("images/cancel24.png"));
 			deleteButton.addActionListener(
-				new DeleteListener2(this));
+				new RecordEditorDeleteListener(this));
 			deleteButton.setText(Utils.getText("varFieldsDel"));
 			deleteButton.setIcon(Utils.createImageIcon("images/Delete24.png"));
 			addButton.setText(Utils.getText("varFieldsAdd"));
@@ -115,11 +115,11 @@ public final class RecordEditorFrame extends JInternalFrame implements InternalF
 			prevButton.addActionListener(
 				new PreviousListener(this));
 			prevButton.addKeyListener(
-				new KeyTypedListener2(this));
+				new RecordEditorPreviousKeyListener(this));
 			nextButton.setText(Utils.getText("varFieldsNext"));
 			nextButton.setIcon(Utils.createImageIcon("images/Forward24.png"));
 			nextButton.addActionListener(
-				new NextListener2(this));
+				new RecordEditorNextListener(this));
 			helpButton.setText(Utils.getText("HelpButton"));
 			helpButton.setToolTipText(Utils.getText("HelpButtonTooTip"));
 			helpButton.setIcon(Utils.createImageIcon("images/Help24.png"));

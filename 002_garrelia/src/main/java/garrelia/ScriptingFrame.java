@@ -229,9 +229,9 @@ public class ScriptingFrame extends JInternalFrame
 		printNstMenuItem.addActionListener(new PrintNstMenuListener(this));
 		printNstVarMenuItem.setText(Utils.getText("scriptEditPrintNstVar"));
 		printNstVarMenuItem.addActionListener(new PrintNstVariableMenuListener(this));
-		newButton.addActionListener(new NewButtonListener2(this));
-		openButton.addActionListener(new OpenButtonListener2(this));
-		saveButton.addActionListener(new SaveButtonListener2(this));
+		newButton.addActionListener(new ScriptingNewButtonListener(this));
+		openButton.addActionListener(new ScriptingOpenButtonListener(this));
+		saveButton.addActionListener(new ScriptingSaveButtonListener(this));
 		saveAsButton.addActionListener(new SaveAsActionListener(this));
 		playButton.addActionListener(new PlayActionListener(this));
 		cycleMenuItem.setText(Utils.getText("scriptEditCycle"));

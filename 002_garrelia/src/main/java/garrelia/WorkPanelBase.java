@@ -156,7 +156,7 @@ public class WorkPanelBase extends JPanel implements LavoroTie2Listener {
 		exportButton.setBounds(new Rectangle(315, 380, 50, 50));
 		exportButton.setFont(mainWindow.buttonFont);
 		exportButton.setIcon(mainWindow.usbKeyIcon);
-		exportButton.addActionListener(new ExportListener2(this));
+		exportButton.addActionListener(new WorkPanelExportListener(this));
 		imageLabel.setIcon(mainWindow.misureNonFaldatoIcon);
 		imageLabel.setBounds(new Rectangle(470, 30, 130, 305));
 		// getTie() must be non-null at build time. onStop later rewrites this title with a 1-based

@@ -3,14 +3,15 @@ package garrelia;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class NewButtonListener2 implements ActionListener {
+final class ScriptingOpenButtonListener implements ActionListener {
 
     private ScriptingFrame frame ;
-    NewButtonListener2 (ScriptingFrame segui) {
-            frame=segui;
+    ScriptingOpenButtonListener (ScriptingFrame segui) {
+        frame=segui;
     }
+
     @Override
     public final void actionPerformed(ActionEvent e){
-        frame.jButtonNew_actionPerformed(e);
+        frame.jButtonOpen_actionPerformed(e);
     }
 }

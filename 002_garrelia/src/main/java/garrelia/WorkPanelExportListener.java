@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 /**
  * Export button handler; it only switches to card "EsportaATie" and exports nothing itself.
  */
-final class ExportListener2 implements ActionListener {
+final class WorkPanelExportListener implements ActionListener {
 	private WorkPanelBase panel;
 
 
 			//costruttore
-	ExportListener2(WorkPanelBase panel) {
+	WorkPanelExportListener(WorkPanelBase panel) {
 		this.panel = panel;
 	}
 

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Next button: saves, and advances only if the save succeeded.
+ * Delete button: removes the current record and shows its neighbour.
  */
-final class NextListener2 implements ActionListener
+final class RecordEditorDeleteListener implements ActionListener
 {
 	private RecordEditorFrame owner;
-	NextListener2(RecordEditorFrame owner)
+	RecordEditorDeleteListener(RecordEditorFrame owner)
 	{
 		this.owner = owner;
 	}
     public final void actionPerformed(ActionEvent e)
     {
-		owner.moveToNext(true);
+		owner.deleteRecord();
     }
 }

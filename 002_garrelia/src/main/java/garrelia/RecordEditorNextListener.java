@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Delete button: removes the current record and shows its neighbour.
+ * Next button: saves, and advances only if the save succeeded.
  */
-final class DeleteListener2 implements ActionListener
+final class RecordEditorNextListener implements ActionListener
 {
 	private RecordEditorFrame owner;
-	DeleteListener2(RecordEditorFrame owner)
+	RecordEditorNextListener(RecordEditorFrame owner)
 	{
 		this.owner = owner;
 	}
     public final void actionPerformed(ActionEvent e)
     {
-		owner.deleteRecord();
+		owner.moveToNext(true);
     }
 }

@@ -6,10 +6,10 @@ import java.awt.event.KeyListener;
 /**
  * Any key typed while Previous has focus saves and steps back one record.
  */
-final class KeyTypedListener2 implements KeyListener
+final class RecordEditorPreviousKeyListener implements KeyListener
 {
 	private RecordEditorFrame owner;
-	KeyTypedListener2(RecordEditorFrame owner)
+	RecordEditorPreviousKeyListener(RecordEditorFrame owner)
 	{
 		this.owner = owner;
 	}
