@@ -249,7 +249,7 @@ public final class LabelEditorFrame extends JInternalFrame implements ClipboardO
     }    
     
     /////listener chiusura-distruzione finestra
-    addInternalFrameListener(new FrameClosingListener3(this,LabelEditorFrame.this));   
+    addInternalFrameListener(new LabelEditorClosingListener(this,LabelEditorFrame.this));   
     undoManager=new UndoRedoManager(allObjects,editToolBar.getComponent(2),editToolBar.getComponent(3));    
     
     getContentPane().add(toolBarPanel,BorderLayout.PAGE_START);

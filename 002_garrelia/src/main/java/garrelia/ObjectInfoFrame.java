@@ -131,7 +131,7 @@ public final class ObjectInfoFrame extends JInternalFrame {
             textField.addActionListener(new TextListener(this));
             colorButton.addActionListener(new ColorListener(this));
             directionCombo.addActionListener(new DirectionListener(this));
-            addInternalFrameListener(new FrameClosingListener2(this));
+            addInternalFrameListener(new ObjectInfoClosingListener(this));
             addComponentListener(new FrameShownListener(this));
             contentPanel.add(noDataLabel);
             formPanel.setBounds(panelBounds);

@@ -6,10 +6,10 @@ import javax.swing.event.InternalFrameEvent;
 /**
  * On closing, unselects the toolbar toggle so it matches the frame; opening is ignored.
  */
-final class FrameClosingListener2 extends InternalFrameAdapter {
+final class ObjectInfoClosingListener extends InternalFrameAdapter {
     private ObjectInfoFrame owner;
 
-    FrameClosingListener2(ObjectInfoFrame owner) {
+    ObjectInfoClosingListener(ObjectInfoFrame owner) {
         super();
         this.owner = owner;
     }

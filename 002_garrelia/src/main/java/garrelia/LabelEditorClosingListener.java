@@ -7,11 +7,11 @@ import javax.swing.event.InternalFrameEvent;
  * The first constructor argument is not used; only the second editor gets the callbacks. Its
  * toolbars are removed while closing, and its selection is cleared once it is closed.
  */
-final class FrameClosingListener3 extends InternalFrameAdapter
+final class LabelEditorClosingListener extends InternalFrameAdapter
 {
     private LabelEditorFrame editor;
 
-    FrameClosingListener3(final LabelEditorFrame label, final LabelEditorFrame paramFrame)
+    LabelEditorClosingListener(final LabelEditorFrame label, final LabelEditorFrame paramFrame)
     {
         super();
         editor = paramFrame;
@@ -26,5 +26,5 @@ final class FrameClosingListener3 extends InternalFrameAdapter
     { 
         editor.unselectAll();
     } // fine metodo internalFrameClosed
-} // fine classe FrameClosingListener3
+} // fine classe LabelEditorClosingListener
 // **********************************************************************************************************************************
