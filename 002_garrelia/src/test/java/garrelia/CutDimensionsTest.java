@@ -27,7 +27,7 @@ import org.junit.jupiter.api.Test;
 import garrelia.a.WizardFrame;
 import garrelia.calc.LengthCalculator;
 
-/** Cut dimensions (J39, J41, J42), the tape designer wizard (J40) and the spread length rules. */
+/** Cut dimensions, the tape designer wizard and the spread length rules. */
 class CutDimensionsTest {
 
     @Test
@@ -36,7 +36,7 @@ class CutDimensionsTest {
         MainFrame frame = TestSupport.startAdvanced();
         File dir = TestSupport.home;
 
-        // J39: Display > Cuts dimensions; every card takes input, the totals and the spread length follow
+        // Display > Cuts dimensions; every card takes input, the totals and the spread length follow
         TestSupport.click(menuItem(frame, "menuDispEdit"));
         TestSupport.waitFor("cut dimensions", () -> internal(frame, SamplingDisplayFrame.class) != null);
         SamplingDisplayFrame sdf = internal(frame, SamplingDisplayFrame.class);
@@ -73,7 +73,7 @@ class CutDimensionsTest {
         assertEquals(40, saved.getLarghezzaNastroLongitudinale());
         assertEquals(14, saved.getTagliaCampioni().getModello());
 
-        // J40: toolbar Wizard; Cancel leaves the job as it was
+        // Toolbar Wizard; Cancel leaves the job as it was
         TestSupport.click((AbstractButton) toolBar(frame).getComponent(11));
         TestSupport.waitFor("wizard", () -> internal(frame, WizardFrame.class) != null);
         WizardFrame cancelled = internal(frame, WizardFrame.class);
@@ -106,7 +106,7 @@ class CutDimensionsTest {
                 () -> internal(frame, SamplingDisplayFrame.class) != null
                         && "0.65".equals(text(internal(frame, SamplingDisplayFrame.class), "lengthField")));
 
-        // J42: Tools > Export > cut dimensions in XML, Display > export to the pinking machine (.tgl)
+        // Tools > Export > cut dimensions in XML, Display > export to the pinking machine (.tgl)
         File xml = new File(dir, "cuts.xml");
         TestSupport.meanwhile(() -> TestSupport.typeIntoFileDialog(xml));
         TestSupport.click(menuItem(frame, "menuToolsExportDisp"));
@@ -125,7 +125,7 @@ class CutDimensionsTest {
         assertTrue(jem.contains("tgl_J.DimensioniCampionario") && jem.contains("<string>" + tgl.getPath() + "</string>"), jem);
         assertFalse(jem.contains("tagliaCampioni") || jem.contains("garrelia."), jem);
 
-        // J41: Tools > Import > cut dimensions of another job
+        // Tools > Import > cut dimensions of another job
         Lavoro other = new Lavoro(new ApplicationInfo());
         DimensioniCampionario dc = new DimensioniCampionario(frame.config);
         dc.setLunghezzaStesa(7777);

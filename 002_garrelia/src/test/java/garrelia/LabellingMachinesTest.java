@@ -24,7 +24,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-/** The TIE² (J43, J44), EtiTab (J45) and EtiCar (J46) labelling machines, and the programs they get. */
+/** The TIE², EtiTab and EtiCar labelling machines, and the programs they get. */
 class LabellingMachinesTest {
 
     /** A job with cut dimensions (return cuts: trim 20, 150 mm x 7; outbound: trim 50, 200 mm x 5), a label and a list of three records. */
@@ -54,7 +54,7 @@ class LabellingMachinesTest {
         MainFrame frame = TestSupport.startAdvanced();
         frame.job = job(frame.config);
 
-        // J43: toolbar Waterfall, simple cascade through the settings card, label positions
+        // Toolbar Waterfall, simple cascade through the settings card, label positions
         TestSupport.click((AbstractButton) TestSupport.find(frame.getContentPane(), MainToolBar.class, null).getComponent(7));
         TestSupport.waitFor("TIE frame", () -> internal(frame, TieFrame.class) != null);
         TieFrame tie = internal(frame, TieFrame.class);
@@ -81,7 +81,7 @@ class LabellingMachinesTest {
         type(positions, "posAField", -1, "20");
         type(positions, "posBField", -1, "7.5");
 
-        // J44: export to TIE² with the address 0.0.0.0 writes the .tie file
+        // Export to TIE² with the address 0.0.0.0 writes the .tie file
         File tieFile = new File(TestSupport.home, "job.tie");
         TestSupport.meanwhile(() -> TestSupport.typeIntoFileDialog(tieFile));
         press(positions, "exportButton");
@@ -201,7 +201,7 @@ class LabellingMachinesTest {
         frame.job = job(frame.config);
         Container bar = TestSupport.find(frame.getContentPane(), MainToolBar.class, null);
 
-        // J45: toolbar EtiTab, simple cascade, positions, export to a .tab file
+        // Toolbar EtiTab, simple cascade, positions, export to a .tab file
         TestSupport.click((AbstractButton) bar.getComponent(8));
         TestSupport.waitFor("EtiTab frame", () -> internal(frame, EtiTabFrame.class) != null);
         EtiTabFrame etiTab = internal(frame, EtiTabFrame.class);
@@ -225,7 +225,7 @@ class LabellingMachinesTest {
         }
         assertEquals("104:275 104:1775 104:3275 104:4775 104:6275 104:7775 104:9275", program(frame.job.getLavoroTie2().getProgramma(), 1));
 
-        // J46: toolbar EtiCar, spread, positions and label choice give the .etc file
+        // Toolbar EtiCar, spread, positions and label choice give the .etc file
         TestSupport.click((AbstractButton) bar.getComponent(9));
         TestSupport.waitFor("EtiCar frame", () -> internal(frame, EticarExportFrame.class) != null);
         EticarExportFrame etiCar = internal(frame, EticarExportFrame.class);

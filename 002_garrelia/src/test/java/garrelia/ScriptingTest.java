@@ -28,7 +28,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Scripting > Script editor (J60). The program runs unregistered, so Run from the menu refuses; the
+ * Scripting > Script editor. The program runs unregistered, so Run from the menu refuses; the
  * run itself is then called behind that check, as the frame runs it for a registered user.
  */
 class ScriptingTest {

@@ -23,7 +23,7 @@ import javax.swing.JTextField;
 import org.junit.jupiter.api.Test;
 
 /**
- * Export to the TIE² and EtiTab machines over SSH (J44, J45, SSHWrapper): Debian's sshd on
+ * Export to the TIE² and EtiTab machines over SSH (SSHWrapper): Debian's sshd on
  * 127.0.0.1, port 22 as SSHWrapper connects there, with the account it names (user operator, made
  * by .ci/run) and /media/network as its remote folder.
  */
