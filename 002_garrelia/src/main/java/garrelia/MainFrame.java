@@ -852,7 +852,7 @@ public class MainFrame extends JFrame{
         // JFileChooser oppure FileDialog
         if (appInfo.useFileChooser()) {
             JFileChooser chooser = new JFileChooser(tempFol);
-            ExtensionFileFilter2 fNst = new ExtensionFileFilter2(filtro);
+            JobFileFilter fNst = new JobFileFilter(filtro);
             chooser.setFileFilter(fNst);
             int returnVal = chooser.showOpenDialog(this);
             if (0 != returnVal) {

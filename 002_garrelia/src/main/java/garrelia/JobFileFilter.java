@@ -8,7 +8,7 @@ import javax.swing.filechooser.FileFilter;
  * Chooser filter that always shows directories, so the user can navigate, plus files whose
  * extension is in the given array.
  */
-public final class ExtensionFileFilter2 extends FileFilter
+public final class JobFileFilter extends FileFilter
 {
     /*--------------------------------------DATI----------------------------------------------------*/
     private String[] extensions;
@@ -16,7 +16,7 @@ public final class ExtensionFileFilter2 extends FileFilter
 
 
     /*-------------------------------------------COSTRUTTORE------------------------------------*/
-    public ExtensionFileFilter2(final String[] array)
+    public JobFileFilter(final String[] array)
     {
         super();
         extensions = array;
@@ -45,5 +45,5 @@ public final class ExtensionFileFilter2 extends FileFilter
         return "File lavoro";
     } // fine metodo getDescription
     /*---------------------------------------------------------------------------------------------------*/
-} // fine classe ExtensionFileFilter2
+} // fine classe JobFileFilter
 // **********************************************************************************************************************************
