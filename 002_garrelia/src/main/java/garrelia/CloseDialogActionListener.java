@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Ignores the event; closing is left entirely to UpdateDialog2.closeDialog.
+ * Ignores the event; closing is left entirely to WebUpdateDialog.closeDialog.
  */
 final class CloseDialogActionListener
     implements ActionListener {
-    CloseDialogActionListener(UpdateDialog2 u) {
+    CloseDialogActionListener(WebUpdateDialog u) {
         d = u;
     }
 
@@ -16,5 +16,5 @@ final class CloseDialogActionListener
         d.closeDialog();
     }
 
-    private UpdateDialog2 d;
+    private WebUpdateDialog d;
 }

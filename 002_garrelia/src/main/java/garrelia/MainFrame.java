@@ -2820,7 +2820,7 @@ public class MainFrame extends JFrame{
     }
 
     final void checkForUpdates() {
-        UpdateDialog2 dialog = new UpdateDialog2(this, appInfo,Utils.getText("updateTitle"), true, System.getProperty("user.dir"), appInfo.getVersion(), appIcon);
+        WebUpdateDialog dialog = new WebUpdateDialog(this, appInfo,Utils.getText("updateTitle"), true, System.getProperty("user.dir"), appInfo.getVersion(), appIcon);
         Dimension mainFrameDim = getSize();
         Point mainFrameLoc = getLocation();
         dialog.setLocation(mainFrameLoc.x + (mainFrameDim.width - dialog.getBounds().width) / 2,

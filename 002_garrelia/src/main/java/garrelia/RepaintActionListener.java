@@ -9,9 +9,9 @@ import java.awt.event.ActionListener;
  */
 final class RepaintActionListener implements ActionListener
 {
-    private UpdateDialog2 dialog;
+    private WebUpdateDialog dialog;
     
-    RepaintActionListener(UpdateDialog2 d)
+    RepaintActionListener(WebUpdateDialog d)
     {
         super();
         dialog = d;

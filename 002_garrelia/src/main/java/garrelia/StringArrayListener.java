@@ -8,10 +8,10 @@ import java.awt.event.ActionListener;
  */
 final class StringArrayListener implements ActionListener
 {
-    private UpdateDialog2 owner;
+    private WebUpdateDialog owner;
     private String[] values;
 
-    StringArrayListener(final UpdateDialog2 owner , final String[] values)
+    StringArrayListener(final WebUpdateDialog owner , final String[] values)
     {
         this.owner = owner;
         this.values = values;

@@ -35,7 +35,7 @@ class UpdateTest {
         try {
             MainFrame frame = TestSupport.startAdvanced();
             TestSupport.click(item(frame.getJMenuBar(), Utils.getText("menuHelpWebUpdates")));
-            UpdateDialog2 dialog = TestSupport.window(UpdateDialog2.class, null);
+            WebUpdateDialog dialog = TestSupport.window(WebUpdateDialog.class, null);
             TestSupport.click(TestSupport.find(dialog.getContentPane(), JButton.class, Utils.getText("updateButtonCheck")));
             JButton install = waitForButton(dialog, Utils.getText("updateInstallButton"));
             String report = TestSupport.find(dialog.getContentPane(), JTextArea.class, null).getText();

@@ -25,7 +25,7 @@ import javax.swing.border.EtchedBorder;
 
 // questa classe si occupa di controllare l'esistenza di aggiornamenti software
 // e di eseguire il download dei relativi files.
-public final class UpdateDialog2 extends JDialog
+public final class WebUpdateDialog extends JDialog
 {
 	private JPanel toolPanel = new JPanel();
 	private BorderLayout toolLayout = new BorderLayout();
@@ -44,7 +44,7 @@ public final class UpdateDialog2 extends JDialog
 	private ImageIcon icon = null;
 	private ApplicationInfo product;
 
-	public UpdateDialog2(ApplicationInfo product)
+	public WebUpdateDialog(ApplicationInfo product)
 	{
 		this.product = product;
 		File f = new File(product.getEditorName() + ".txt");
@@ -52,7 +52,7 @@ public final class UpdateDialog2 extends JDialog
 	}
 
 	//Construct the dialog "File Updates"
-	public UpdateDialog2(Frame frame, ApplicationInfo product, String title, boolean modal,
+	public WebUpdateDialog(Frame frame, ApplicationInfo product, String title, boolean modal,
 					 String message, String currentVersion, ImageIcon icon)
 	{
 		super(frame, title, true);
