@@ -725,23 +725,13 @@ public final class PrintReportDialog extends JDialog {
 			resutl.append(Utils.getText("reportHeaderTgl"));
 			resutl.append(buildCuttingHtml(job.getCampionario(), prjectPrefix));
 			resutl.append("</body></html>");
-			BufferedWriter out = null;
-			try {
-				out = new BufferedWriter(new FileWriter(nomePagina));
+			try (BufferedWriter out = new BufferedWriter(new FileWriter(nomePagina))) {
 				out.write(resutl.toString());
 				out.flush();
 				out.close();
 				hv.addPage(nomePagina, Utils.getText("reportSelectionDsp"));
 			} catch (Exception ex) {
 				ex.printStackTrace();
-			} finally {
-				if (out != null) {
-					try {
-						out.close();
-					} catch (IOException ex) {
-						ex.printStackTrace();
-					}
-				}
 			}
 		}
 		if (labelCheck.isSelected()) {
@@ -750,23 +740,13 @@ public final class PrintReportDialog extends JDialog {
 			resutl.append(Utils.getText("reportHeaderEti"));
 			resutl.append(buildLabelHtml(job.getEtichetta(), prjectPrefix));
 			resutl.append("</font></body></html>");
-			BufferedWriter out = null;
-			try {
-				out = new BufferedWriter(new FileWriter(nomePagina));
+			try (BufferedWriter out = new BufferedWriter(new FileWriter(nomePagina))) {
 				out.write(resutl.toString());
 				out.flush();
 				out.close();
 				hv.addPage(nomePagina, Utils.getText("reportSelectionLbl"));
 			} catch (Exception ex) {
 				ex.printStackTrace();
-			} finally {
-				if (out != null) {
-					try {
-						out.close();
-					} catch (IOException ex) {
-						ex.printStackTrace();
-					}
-				}
 			}
 		}
 		if (prototypeCheck.isSelected()) {
@@ -775,23 +755,13 @@ public final class PrintReportDialog extends JDialog {
 			resutl = new StringBuffer("<html><head><title></title></head><body><font face='arial' size='-1'>\n");
 			resutl.append(buildLabelListHtml(job, prjectPrefix));
 			resutl.append("</font></body></html>");
-			BufferedWriter out = null;
-			try {
-				out = new BufferedWriter(new FileWriter(nomePagina));
+			try (BufferedWriter out = new BufferedWriter(new FileWriter(nomePagina))) {
 				out.write(resutl.toString());
 				out.flush();
 				out.close();
 				hv.addPage(nomePagina, "Lista Etichette");
 			} catch (Exception ex) {
 				ex.printStackTrace();
-			} finally {
-				if (out != null) {
-					try {
-						out.close();
-					} catch (IOException ex) {
-						ex.printStackTrace();
-					}
-				}
 			}
 		}
 		if (listCheck.isSelected()) {
@@ -800,23 +770,13 @@ public final class PrintReportDialog extends JDialog {
 			resutl.append(Utils.getText("reportHeaderList"));
 			resutl.append(buildListTableHtml(job.getListaCampiVariabili()));
 			resutl.append("</font></body></html>");
-			BufferedWriter out = null;
-			try {
-				out = new BufferedWriter(new FileWriter(nomePagina));
+			try (BufferedWriter out = new BufferedWriter(new FileWriter(nomePagina))) {
 				out.write(resutl.toString());
 				out.flush();
 				out.close();
 				hv.addPage(nomePagina, Utils.getText("reportSelectionLst"));
 			} catch (Exception ex) {
 				ex.printStackTrace();
-			} finally {
-				if (out != null) {
-					try {
-						out.close();
-					} catch (IOException ex) {
-						ex.printStackTrace();
-					}
-				}
 			}
 		}
 		if (waterfallCheck.isSelected()) {
@@ -844,23 +804,13 @@ public final class PrintReportDialog extends JDialog {
 			}
 			resutl.append("</table>");
 			resutl.append("</font></body></html>");
-			BufferedWriter out = null;
-			try {
-				out = new BufferedWriter(new FileWriter(nomePagina));
+			try (BufferedWriter out = new BufferedWriter(new FileWriter(nomePagina))) {
 				out.write(resutl.toString());
 				out.flush();
 				out.close();
 				hv.addPage(nomePagina, Utils.getText("reportWaterfall"));
 			} catch (Exception ex) {
 				ex.printStackTrace();
-			} finally {
-				if (out != null) {
-					try {
-						out.close();
-					} catch (IOException ex) {
-						ex.printStackTrace();
-					}
-				}
 			}
 		}
 
