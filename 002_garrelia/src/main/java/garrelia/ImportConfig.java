@@ -2,12 +2,10 @@ package garrelia;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -116,7 +114,7 @@ public final class ImportConfig {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(fis);
+            Utils.closeQuietly(fis);
         }
         commandFile = p.getProperty("commandFile");
         dataFile = p.getProperty("dataFile");
@@ -189,7 +187,7 @@ public final class ImportConfig {
             e.printStackTrace();
             throw new RuntimeException(e);
         } finally {
-            closeQuietly(in);
+            Utils.closeQuietly(in);
         }
     }
 
@@ -233,7 +231,7 @@ public final class ImportConfig {
             e.printStackTrace();
             throw new RuntimeException(e);
         } finally {
-            closeQuietly(in);
+            Utils.closeQuietly(in);
         }
     }
 
@@ -268,18 +266,8 @@ public final class ImportConfig {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(in);
+            Utils.closeQuietly(in);
         }
         return box;
-    }
-
-    private static void closeQuietly(final Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 }

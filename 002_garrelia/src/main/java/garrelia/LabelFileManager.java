@@ -10,7 +10,6 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -671,7 +670,7 @@ public class LabelFileManager {
 			} catch (FileNotFoundException e) {
 				JOptionPane.showMessageDialog(null, "Extracting error:\n impossible to open output stream: "+entry.getName()+"\n"+e.getLocalizedMessage(), 
 						Utils.getText("error"),JOptionPane.ERROR_MESSAGE);
-				closeQuietly(is);
+				Utils.closeQuietly(is);
 				return false;
 			}
 			dest = new BufferedOutputStream(fos, BUFFER);
@@ -683,8 +682,8 @@ public class LabelFileManager {
 			catch (IOException e) {
 				JOptionPane.showMessageDialog(null, "Extracting error:\n impossible to read input stream: "+entry.getName()+"\n"+e.getLocalizedMessage(), 
 						Utils.getText("error"),JOptionPane.ERROR_MESSAGE);
-				closeQuietly(dest);
-				closeQuietly(is);
+				Utils.closeQuietly(dest);
+				Utils.closeQuietly(is);
 				return false;
 			}
 			try{
@@ -697,8 +696,8 @@ public class LabelFileManager {
 			}catch(IOException ioe){
 				JOptionPane.showMessageDialog(null, "Extracting error:\n impossible to close output stream: "+entry.getName()+"\n"+ioe.getLocalizedMessage(),
 						Utils.getText("error"),JOptionPane.ERROR_MESSAGE);
-				closeQuietly(dest);
-				closeQuietly(is);
+				Utils.closeQuietly(dest);
+				Utils.closeQuietly(is);
 				return false;
 
 			}	
@@ -756,7 +755,7 @@ public class LabelFileManager {
 			} catch (FileNotFoundException e) {
 				JOptionPane.showMessageDialog(null, "Compress error:\n impossible to open input stream:"+entries[i]+"\n"+e.getLocalizedMessage(), 
 						Utils.getText("error"),JOptionPane.ERROR_MESSAGE);
-				closeQuietly(out);
+				Utils.closeQuietly(out);
 				return false;
 			}
 			origin = new BufferedInputStream(fi, BUFFER);
@@ -776,8 +775,8 @@ public class LabelFileManager {
 					} catch (IOException e) {
 						JOptionPane.showMessageDialog(null, "Compress error:\n impossible to write output stream:"+entries[i]+"\n"+e.getLocalizedMessage(), 
 								Utils.getText("error"),JOptionPane.ERROR_MESSAGE);
-						closeQuietly(origin);
-						closeQuietly(out);
+						Utils.closeQuietly(origin);
+						Utils.closeQuietly(out);
 						return false;
 					}
 				}
@@ -820,13 +819,6 @@ public class LabelFileManager {
 		return true;
 	}
 
-
-	private static void closeQuietly(Closeable c) {
-		try {
-			c.close();
-		} catch (IOException e) {
-		}
-	}
 
 	private static void log(String s){
 		if (loggingEnabled) {

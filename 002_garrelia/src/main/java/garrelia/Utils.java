@@ -1,5 +1,6 @@
 package garrelia;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -86,6 +87,22 @@ public class Utils
 		finally
 		{
 			in.close();
+		}
+	}
+	
+	// closes c, if there is one, and only reports a failure
+	static void closeQuietly(Closeable c)
+	{
+		if (c != null)
+		{
+			try
+			{
+				c.close();
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
 		}
 	}
 	
