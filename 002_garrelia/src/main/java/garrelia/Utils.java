@@ -63,30 +63,17 @@ public class Utils
 	//copy File
 	protected static void copyFile(File src, File dst) throws IOException
 	{
-		InputStream in = new FileInputStream(src);
-		try
+		// FileOutputStream truncates an existing destination, and bytes pass through a 1 KB
+		// buffer.
+		try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dst))
 		{
-			// FileOutputStream truncates an existing destination, and bytes pass through a 1 KB
-			// buffer.
-			OutputStream out = new FileOutputStream(dst);
-			try
+			// Transfer bytes from in to out
+			byte[] buf = new byte[1024];
+			int len = 0;
+			while ((len = in.read(buf)) > 0)
 			{
-				// Transfer bytes from in to out
-				byte[] buf = new byte[1024];
-				int len = 0;
-				while ((len = in.read(buf)) > 0)
-				{
-					out.write(buf, 0, len);
-				}
+				out.write(buf, 0, len);
 			}
-			finally
-			{
-				out.close();
-			}
-		}
-		finally
-		{
-			in.close();
 		}
 	}
 	
