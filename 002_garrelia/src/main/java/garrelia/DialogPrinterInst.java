@@ -114,10 +114,8 @@ public final class DialogPrinterInst extends JDialog
    */
   private void loadDriversFromJar(InputStream inputjar )
   {
-    JarInputStream jarinput = null;
-    try
+    try ( JarInputStream jarinput = new JarInputStream( inputjar ) )
     {
-      jarinput = new JarInputStream( inputjar );
       JarEntry jar = null;
       while ( ( jar = jarinput.getNextJarEntry() ) != null )
       {
@@ -134,20 +132,6 @@ public final class DialogPrinterInst extends JDialog
     catch ( IOException ex )
     {
       ex.printStackTrace();
-    }
-    finally
-    {
-      if ( jarinput != null )
-      {
-        try
-        {
-          jarinput.close();
-        }
-        catch ( IOException ex )
-        {
-          ex.printStackTrace();
-        }
-      }
     }
   }
 

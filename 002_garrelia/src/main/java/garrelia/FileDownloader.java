@@ -76,22 +76,15 @@ public final class FileDownloader {
 				// Reperisce in BufferedInputStream dal sito
 				BufferedInputStream in = new BufferedInputStream(
 						conn.getInputStream());
-				try {
-					// Apre il FileOutputStream in scrittura
-					FileOutputStream out = new FileOutputStream(outFile);
-					try {
-						byte[] data = new byte[2048];
-						int count;
-						// Legge i dati dalla connessione via BufferedInputStream
-						// e li scrive sul file via FileOutputStream
-						while ((count = in.read(data, 0, 2048)) != -1) {
-							out.write(data, 0, count);
-						}
-					} finally {
-						out.close();
+				// Apre il FileOutputStream in scrittura
+				try (in; FileOutputStream out = new FileOutputStream(outFile)) {
+					byte[] data = new byte[2048];
+					int count;
+					// Legge i dati dalla connessione via BufferedInputStream
+					// e li scrive sul file via FileOutputStream
+					while ((count = in.read(data, 0, 2048)) != -1) {
+						out.write(data, 0, count);
 					}
-				} finally {
-					in.close();
 				}
 				appendLog(log, outFileName + ": successfully downloaded.\n");
 
