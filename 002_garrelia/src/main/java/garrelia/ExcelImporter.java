@@ -147,7 +147,7 @@ public final class ExcelImporter
 		// If [nomeFoglio] is null the user cancelled the choice: nothing to do
 		if (nomeFoglio == null)
 		{
-			closeWorkbook();
+			Utils.closeQuietly(foglio);
 			return false;
 		}
 		
@@ -293,7 +293,7 @@ public final class ExcelImporter
 					Utils.getText("error"),		// title
 					JOptionPane.ERROR_MESSAGE	// message type
 			);
-			closeWorkbook();
+			Utils.closeQuietly(foglio);
 			return false;
 		}
 		
@@ -306,17 +306,5 @@ public final class ExcelImporter
 			e.printStackTrace();
 		}
 		return true;
-	}
-
-	private void closeWorkbook()
-	{
-		try
-		{
-			foglio.close();
-		}
-		catch (IOException e)
-		{
-			e.printStackTrace();
-		}
 	}
 }

@@ -2,7 +2,6 @@ package garrelia;
 
 import java.beans.XMLDecoder;
 import java.io.BufferedInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -209,13 +208,7 @@ public final class PrinterCalibrationDialog extends JDialog {
             return;
         } finally {
             // Closing the jar also closes any stream obtained from it.
-            if (jarFile != null) {
-                try {
-                    jarFile.close();
-                } catch (IOException closeException) {
-                    closeException.printStackTrace();
-                }
-            }
+            Utils.closeQuietly(jarFile);
         }
     }
 }
