@@ -103,8 +103,7 @@ public final class CsvImporter
 		}
 		finally
 		{
-			if (sFile != null)
-				try { sFile.close(); } catch (Exception e) { }
+			Utils.closeQuietly(sFile);
 		}
 		
 		return true;

@@ -1031,8 +1031,7 @@ public final class LabelEditorFrame extends JInternalFrame implements ClipboardO
           }
           finally
           {
-            if(reader!=null)
-              try{reader.close();}catch(IOException ex){}
+            Utils.closeQuietly(reader);
           }
           Font font=new Font("Arial",Font.PLAIN,10);
           newObj=new MultiLineText(origin,text,font,0.8);

@@ -704,10 +704,7 @@ public class LabelFileManager {
 		}
 
 		} finally {
-			try {
-				zip.close();
-			} catch (IOException e) {
-			}
+			Utils.closeQuietly(zip);
 		}
 
 		return true;
