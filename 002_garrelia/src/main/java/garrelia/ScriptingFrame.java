@@ -9,7 +9,6 @@ import java.awt.FileDialog;
 import java.awt.Font;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -587,14 +586,11 @@ public class ScriptingFrame extends JInternalFrame
 			FileInputStream fin = new FileInputStream(currentFile);
 			// The bytes are collected and decoded with the platform default charset, the same one
 			// used when saving, so multi-byte characters are read back intact.
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			try {
-				while (fin.available() > 0)
-					bytes.write(fin.read());
+				yourBuffer.append(new String(fin.readAllBytes()));
 			} finally {
 				fin.close();
 			}
-			yourBuffer.append(bytes.toString());
 			String script = yourBuffer.toString();
 			// The counters are rebuilt by counting the declarations the wizards write:
 			// "=File.loadJob(" for a label, " = [" for a list and "=Printers.get(" for a printer.
