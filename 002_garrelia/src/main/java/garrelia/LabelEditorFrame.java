@@ -925,8 +925,7 @@ public final class LabelEditorFrame extends JInternalFrame implements ClipboardO
        String clipboardText=(String)transferableText.getTransferData(DataFlavor.stringFlavor);
        if(clipboardText.contains("garrelia."))
        {        
-         ByteArrayInputStream inputStream=new ByteArrayInputStream(clipboardText.getBytes());
-         XMLDecoder decoder=new XMLDecoder(inputStream);
+         XMLDecoder decoder=new XMLDecoder(LabelFileManager.checkedJobXml(new ByteArrayInputStream(clipboardText.getBytes())));
          objectList=(ArrayList)decoder.readObject(); //<--- oggetti serializzati
          decoder.close();
        }          

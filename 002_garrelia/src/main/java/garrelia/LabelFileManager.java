@@ -10,6 +10,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -17,13 +18,16 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintStream;
 import java.io.Writer;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Iterator;
+import java.util.List;
 import java.util.ListIterator;
 import java.util.Vector;
 import java.util.zip.ZipEntry;
@@ -34,6 +38,12 @@ import javax.imageio.ImageIO;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Gestisce il salvataggio/esportazione/caricamento dei file di lavoro.
@@ -55,6 +65,64 @@ public class LabelFileManager {
 	private static PrintStream logStream = System.out;
 
 	static Vector missingPictures;
+
+	/** Classes, besides the graphic objects and the barcodes, that jobs, labels and copied objects are written with. */
+	private static final List JOB_CLASSES = Arrays.asList(new String[] {"java.beans.XMLDecoder", "int", "long", "float", "double", "boolean",
+			"java.lang.String", "java.lang.Boolean", "java.lang.Integer", "java.lang.Long", "java.lang.Float", "java.lang.Double",
+			"java.util.ArrayList", "java.util.Vector", "java.util.LinkedList", "java.util.HashMap", "java.util.Date",
+			"java.awt.Font", "java.awt.font.TextAttribute", "java.awt.Color", "java.awt.Rectangle",
+			"java.awt.geom.Rectangle2D$Double", "java.awt.geom.Rectangle2D$Float", "java.awt.geom.Point2D$Double", "java.awt.geom.Point2D$Float",
+			"garrelia.Lavoro", "garrelia.Label", "garrelia.LabelPoint", "garrelia.LabelDimension", "garrelia.DimensioniCampionario",
+			"garrelia.MisureTagli", "garrelia.TagliaCampioni", "garrelia.ListaCampiVariabili", "garrelia.LavoroTie2", "garrelia.Cascata",
+			"garrelia.LavoroEtiCar", "garrelia.ComandoCopy", "garrelia.MetaComando", "garrelia.DitherSettings"});
+	/** The elements that XMLEncoder writes. */
+	private static final List JOB_ELEMENTS = Arrays.asList(new String[] {"java", "object", "void", "array", "class", "null",
+			"string", "int", "long", "short", "byte", "float", "double", "boolean", "char"});
+
+	private static boolean isJobClass(String name) {
+		if (JOB_CLASSES.contains(name)) return true;
+		try {
+			Class c = Class.forName(name, false, LabelFileManager.class.getClassLoader());
+			return GraphicObjects.class.isAssignableFrom(c) || garrelia.BCLib.Barcode.class.isAssignableFrom(c);
+		} catch (ClassNotFoundException e) {
+			return false;
+		}
+	}
+
+	/**
+	 * Reads an XMLEncoder document and hands it on to the XMLDecoder only if it names no class but
+	 * a job's own, and calls no method but the setters, adders, get and getField (for the fields of a
+	 * Rectangle or a point) that the encoder writes, so that a file or the clipboard can't make the
+	 * decoder build or run anything else.
+	 */
+	static InputStream checkedJobXml(InputStream in) throws IOException {
+		byte[] xml;
+		try (in) { xml = in.readAllBytes(); }
+		try {
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+			factory.newSAXParser().parse(new ByteArrayInputStream(xml), new DefaultHandler() {
+				StringBuilder text = new StringBuilder();
+				public void startElement(String uri, String local, String name, Attributes a) throws SAXException {
+					String c = a.getValue("class"), m = a.getValue("method");
+					if (!JOB_ELEMENTS.contains(name) || (c != null && !isJobClass(c)) || "class".equals(a.getValue("property"))
+							|| (m != null && !m.equals("get") && !m.equals("getField") && !m.startsWith("set") && !m.startsWith("add") && !m.equals("put")))
+						throw new SAXException("<" + name + " " + (c != null ? c : "") + " " + (m != null ? m : "") + "> is not part of a job");
+					text.setLength(0);
+				}
+				public void characters(char[] ch, int start, int length) {
+					text.append(ch, start, length);
+				}
+				public void endElement(String uri, String local, String name) throws SAXException {
+					if (name.equals("class") && !isJobClass(text.toString().trim()))
+						throw new SAXException(text.toString().trim() + " is not part of a job");
+				}
+			});
+		} catch (ParserConfigurationException | SAXException e) {
+			throw new IOException(e.getMessage());
+		}
+		return new ByteArrayInputStream(xml);
+	}
 	
 	/*
 	 * Serializza in formato XML e comprime il lavoro di Nastratrice.
@@ -339,9 +407,9 @@ public class LabelFileManager {
 		Lavoro l = null;
 
 		try {
-			decoder = new XMLDecoder(
+			decoder = new XMLDecoder(checkedJobXml(
 					new BufferedInputStream(
-							new FileInputStream(nomeFile)));
+							new FileInputStream(nomeFile))));
 			l = (Lavoro) decoder.readObject();
 			decoder.close();                    		
 		} 
@@ -373,9 +441,9 @@ public class LabelFileManager {
 
 		XMLDecoder decoder = null;
 		try {
-			decoder = new XMLDecoder(
+			decoder = new XMLDecoder(checkedJobXml(
 					new BufferedInputStream(
-							new FileInputStream(tempDir+jobFileName)));
+							new FileInputStream(tempDir+jobFileName))));
 			nuovoLavoro = (Lavoro) decoder.readObject();
 			decoder.close();                    		
 		} catch (FileNotFoundException fnf) {
