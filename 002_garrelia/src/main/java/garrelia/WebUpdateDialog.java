@@ -121,7 +121,7 @@ public final class WebUpdateDialog extends JDialog
 		String request0;
 		String[] request;
 		// the setting garrelia.updateSite points the update site elsewhere, e.g. http://127.0.0.1:8000/updates/
-		request0 = System.getProperty("garrelia.updateSite", "http://updates.example/Software/updates/") + product.getEditorName() + ".txt";
+		request0 = System.getProperty("garrelia.updateSite", "https://updates.example/Software/updates/") + product.getEditorName() + ".txt";
 		reportArea.append(Utils.getText("updateConnecting") + request0 + "\n");
 		try
 		{
