@@ -171,8 +171,7 @@ public final class CascataSettingsPanel extends JPanel implements LavoroTie2List
 
    /**
     * Type 0: pitch = (testata - spazioVuoto) / (numColori - 1). Example: 100, 10, 4 gives 90 / 3 =
-    * 30.0, stored as 300. Type 0 needs numColori of at least 2, otherwise the divisor is zero and
-    * BigDecimal rejects the infinite quotient.
+    * 30.0, stored as 300. numColori 1 divides by 1, so the single colour gets the whole free length.
     */
    final void computePitch() {
       float testata;
@@ -210,7 +209,7 @@ public final class CascataSettingsPanel extends JPanel implements LavoroTie2List
          (simplePanel = (SimplePanel)this.cascadePanel).colorsField.setText((new StringBuilder()).append(numColori).toString());
          // HALF_DOWN acts on the exact binary value of the float quotient. Multiplying by 10 and
          // casting truncates to tenths.
-         passo = (float)(passoInt = (int)(new BigDecimal((testata - spazioVuoto) / (float)(numColori - 1)).setScale(1, RoundingMode.HALF_DOWN).floatValue() * 10.0F)) / 10.0F;
+         passo = (float)(passoInt = (int)(new BigDecimal((testata - spazioVuoto) / (float)Math.max(numColori - 1, 1)).setScale(1, RoundingMode.HALF_DOWN).floatValue() * 10.0F)) / 10.0F;
          simplePanel.othersField.setText((new StringBuilder()).append(passo).toString());
          simplePanel.headField.setText((new StringBuilder()).append(passo).toString());
          // Head and the other pitches get the same value, which gives even spacing.

@@ -4,6 +4,7 @@ import java.awt.Rectangle;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -130,8 +131,8 @@ public final class StesaEticarPanel extends JPanel implements LavoroEtiCarListen
     @Override
     public final void onStart(final LavoroEtiCar eticar) {
         try {
-            // Fields are applied in order, and a parse failure stops at that field. Earlier values
-            // stay set and later ones keep their old value.
+            // Fields are applied in order, and a parse failure stops at that field and is shown.
+            // Earlier values stay set and later ones keep their old value.
             eticar.setColoriPerStesa(Integer.parseInt(this.colorsPerStesaField.getText()));
             // parseInt rejects decimals, so "3.0" here throws and skips all three lengths.
             eticar.setNumeroStese(Integer.parseInt(this.stesaCountField.getText()));
@@ -142,6 +143,7 @@ public final class StesaEticarPanel extends JPanel implements LavoroEtiCarListen
         }
         catch (Exception e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(this, "Impossibile convertire i dati");
         }
     }
 

@@ -65,6 +65,11 @@ class LabellingMachinesTest {
         Object settings = panel(tie, "WizardTie");
         type(settings, "testataField", -1, "100");
         type(settings, "spazioVuotoField", -1, "10");
+        press(settings, "okButton");
+        assertEquals("90.0", text(simple, "headField"), "one colour, the count's default, takes the whole free length");
+        press(simple, "wizardButton");
+        type(settings, "testataField", -1, "100");
+        type(settings, "spazioVuotoField", -1, "10");
         type(settings, "numColoriField", -1, "4");
         press(settings, "okButton");
         assertEquals("30.0", text(simple, "headField"), "even pitch");
@@ -231,6 +236,12 @@ class LabellingMachinesTest {
         EticarExportFrame etiCar = internal(frame, EticarExportFrame.class);
         press(panel(etiCar, "SceltaLav"), "misureStesaButton");
         Object spread = panel(etiCar, "MisureStesa");
+        final boolean[] told = new boolean[1];
+        TestSupport.handlers.add(d -> told[0] = TestSupport.option("Impossibile convertire i dati", 0).test(d));
+        type(spread, "distanzaStesaField", -1, "15,5");
+        press(spread, "exportButton");
+        assertTrue(told[0], "a decimal comma is not taken for a number without a word");
+        press(panel(etiCar, "SceltaLav"), "misureStesaButton");
         type(spread, "colorsPerStesaField", -1, "3");
         type(spread, "distanzaStesaField", -1, "15.5");
         press(spread, "exportButton");
