@@ -384,8 +384,8 @@ public final class LabelDimensionDialog extends JDialog {
   }
 
   /**
-   * Width, height and gap are all parsed before the label is touched, so a bad value in any of
-   * them leaves the label as it was.
+   * Width, height, gap and track gap are all parsed before the label is touched, so a bad value in
+   * any of them leaves the label as it was.
    */
   final void applyChanges(){
     float aw,ah,aa;
@@ -393,6 +393,7 @@ public final class LabelDimensionDialog extends JDialog {
       aw=Float.parseFloat(widthField.getText());
       ah=Float.parseFloat(heightField.getText());
       aa=Float.parseFloat(gapField.getText());
+      float ir = Float.parseFloat(trackGapField.getText());
       job.getEtichetta().setNomeEtichetta(nameField.getText());
       job.getEtichetta().setDimensioneEtichetta(new LabelDimension(aw,ah));
       job.getEtichetta().setDistEti(aa);
@@ -405,7 +406,6 @@ public final class LabelDimensionDialog extends JDialog {
       SpinnerModel cmodel = cutterSpinner.getModel();
       int cutt = Integer.parseInt(cmodel.getValue().toString());
       job.getEtichetta().setIntervalloDiTaglio(cutt);
-      float ir = Float.parseFloat(trackGapField.getText());
       job.getEtichetta().setDistVie(ir);
       job.getEtichetta().setVelocitaStampa(speedCombo.getSelectedIndex());
       cancelled = false;

@@ -98,7 +98,7 @@ public final class Ruler extends JComponent
         for(double tick_location = first_tick; tick_location < size; tick_location += lineWidth)
         {
             double position;
-            if((position = tick_location + first_tick_start) % tick_interval == 0.0D)
+            if(Math.abs(Math.IEEEremainder(position = tick_location + first_tick_start, tick_interval)) < 1e-6D)
             {
                 String text = "" + (int)Math.rint(unitWidth * position);
                 byte byte0 = 12;
