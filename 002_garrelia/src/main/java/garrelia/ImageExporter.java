@@ -11,6 +11,7 @@ import java.util.Iterator;
 import java.util.Vector;
 
 import javax.imageio.ImageIO;
+import javax.swing.JOptionPane;
 
 /**
  * Renders a label into a grayscale raster image and writes it to a file with ImageIO.
@@ -100,7 +101,7 @@ public final class ImageExporter
 
 
         final File file = new File(filePath);
-        // An IOException is only printed; in no case does the returned size change. A format
+        // An IOException is shown; in no case does the returned size change. A format
         // whose writer refuses grey levels (WBMP) gets the image in black and white.
         try {
             if (!ImageIO.write(grayImage, format, file)) {
@@ -109,7 +110,10 @@ public final class ImageExporter
                 ImageIO.write(bw, format, file);
             }
         }
-        catch(final IOException ioe) { ioe.printStackTrace(); }
+        catch(final IOException ioe) {
+            ioe.printStackTrace();
+            JOptionPane.showMessageDialog(null, Utils.getText("labelXmlExportError") + ioe.getMessage(), Utils.getText("error"), JOptionPane.ERROR_MESSAGE);
+        }
 
         return new Dimension(grayImage.getWidth(),grayImage.getHeight());
     } // fine metodo exportImage

@@ -63,6 +63,12 @@ class LabelExportTest {
                 unread.add(format);
         }
         assertTrue(graphics.getMenuComponentCount() >= 4, "formats offered");
+        final boolean[] told = new boolean[1];
+        TestSupport.handlers.add(d -> told[0] = TestSupport.option(Utils.getText("labelXmlExportError"), 0).test(d));
+        File nowhere = new File(dir, "missing/label.png");
+        TestSupport.meanwhile(() -> TestSupport.answerFileDialog(nowhere));
+        TestSupport.click((AbstractButton) graphics.getMenuComponent(0));
+        TestSupport.waitFor("the message that the image could not be written", () -> told[0]);
         assertEquals("[]", unread.toString(), "formats whose file holds no drawing");
     }
 
