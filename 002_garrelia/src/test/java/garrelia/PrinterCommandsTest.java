@@ -100,6 +100,13 @@ class PrinterCommandsTest {
         TestSupport.click(menuItem(frame, "menuProdPrintCMD"));
         TestSupport.waitFor("RawPrint", () -> rawPrint[0] != null);
         assertEquals("~HS", new String(Files.readAllBytes(spool.toPath()), StandardCharsets.ISO_8859_1));
+        // the TEC BEV4T 300 dpi lists USB too
+        install(frame, "PrinterDriver_Tec_BEV4Tp12", "USB", null, "PDF");
+        rawPrint[0] = null;
+        TestSupport.handlers.add(d -> d instanceof PrinterSendCommandDialog && command(d, "{WS|}"));
+        TestSupport.handlers.add(d -> TestSupport.option("RawPrint", 0).test(d) && (rawPrint[0] = "called") != null);
+        TestSupport.click(menuItem(frame, "menuProdPrintCMD"));
+        TestSupport.waitFor("RawPrint for the TEC", () -> rawPrint[0] != null);
     }
 
     private static boolean command(JDialog d, String text) {

@@ -91,8 +91,8 @@ public class PrinterDriver_Tec_BEV4Tp12 extends AbstractTecDriver implements Pri
 			else if (interfaceType.equals(supportedInterfaces[1])){ //Si tratta di parallela
 				jobInstance = new FilePrinterStream();
 			}	
-			else if (interfaceType.equals(supportedInterfaces[3])){ //Altra interfaccia: non gestita da questo modello
-				return false;
+			else if (interfaceType.equals(supportedInterfaces[3])){ //Altra interfaccia
+				jobInstance = new UsbPrinterDriver();
 			}	
 			else if (interfaceType.equals(supportedInterfaces[2])){ //Si tratta di ethernet
 				//Controllo sul protocollo di rete
