@@ -196,13 +196,13 @@ public class Barcode_EAN_8 extends UtilityUPC_EAN implements Barcode{
 	public int checkSum(int[] n){
 		int tempDisp=0;
 		int temp=0;
-		// Odd indices weigh 3 and even indices weigh 1. For 1234567: (2+4+6)*3 + (1+3+5+7) = 52,
-		// 52 % 10 = 2, so the check digit is 8.
-		for(int i=1;i<n.length;i=i+2){
+		// Even indices weigh 3 and odd indices weigh 1. For 1234567: (1+3+5+7)*3 + (2+4+6) = 60,
+		// 60 % 10 = 0, so the check digit is 0.
+		for(int i=0;i<n.length;i=i+2){
 	 		temp+=n[i];
 	 	}
 		temp=temp*3;
-		for(int i=0;i<n.length;i=i+2){
+		for(int i=1;i<n.length;i=i+2){
 	 		tempDisp+=n[i];
 	 	}
 		temp+=tempDisp;

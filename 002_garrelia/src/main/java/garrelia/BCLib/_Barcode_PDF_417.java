@@ -135,10 +135,11 @@ public class _Barcode_PDF_417 implements Barcode{
     	this.magnify = readMagnify();
     	try {
 			// A width and height of 1 leave the size to the writer. On WriterException the
-			// previous matrix stays, and it is null before the first success.
+			// matrix is set to null.
 			this.matrix = this.matFormat.encode(this.codice,
 				BarcodeFormat.PDF_417, 1 , 1);
 		} catch (WriterException e) {
+			this.matrix = null;
 			e.printStackTrace();
 		}
 
@@ -148,7 +149,13 @@ public class _Barcode_PDF_417 implements Barcode{
 		String text;
 		// Text is encoded as entered. Empty text throws and changes nothing.
 		if ((text = this.tArea.getText()).length()!=0){
+			String previous = this.codice;
 			this.setCodice(text);
+			if (this.matrix == null) {
+				if (previous != null)
+					this.setCodice(previous);
+				throw new BarcodeCodingException("Impossibile codificare il testo in PDF 417.");
+			}
 		}
 		else
 			throw new BarcodeCodingException(Utils.getText("barcodeWarningShort")+"1");
