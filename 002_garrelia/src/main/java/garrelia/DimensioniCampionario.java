@@ -135,13 +135,13 @@ public class DimensioniCampionario implements Serializable, Cloneable
   }
 
   /**
-   * A value outside 1..98 is ignored without notice. A valid value rebuilds both lists and
+   * A value outside 2..98 is ignored without notice: the first cut only starts the list. A valid value rebuilds both lists and
    * discards the old measures, even when the count is unchanged.
    */
   public void setNumeroTagli( int numeroTagli )
   {
     int nTagli = numeroTagli;
-    if ( ( nTagli < 1 ) || ( nTagli > 98 ) )
+    if ( ( nTagli < 2 ) || ( nTagli > 98 ) )
     {
       return;
     }

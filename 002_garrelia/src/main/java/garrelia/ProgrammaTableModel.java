@@ -88,8 +88,7 @@ public final class ProgrammaTableModel extends AbstractTableModel
    */
   public final void addRow (int row)
   {
-    // row must be between 0 and data.length. No table event is fired, so listeners are not told
-    // about the new row.
+    // row must be between 0 and data.length. Listeners are told about the new row.
     Object[][] newData = new Object[data.length+1][this.getColumnCount()];
     for (int i=0; i<row; ++i)
       for (int j=0; j<this.getColumnCount(); j++)
@@ -101,6 +100,7 @@ public final class ProgrammaTableModel extends AbstractTableModel
       for (int j=0; j<this.getColumnCount(); j++)
         newData[i+1][j] = data[i][j];
     data = newData;
+    fireTableRowsInserted(row, row);
   }
 
   /**
