@@ -108,6 +108,11 @@ class LabelPrintTest {
         SwingUtilities.invokeAndWait(() -> (dialog[0] = new LabelPrintDialog(frame, "", true)).buildLayout(frame.job));
         assertEquals(999, ((JSpinner) TestSupport.field(dialog[0], "countSpinner")).getValue());
         assertTrue(TestSupport.find(dialog[0].getContentPane(), javax.swing.JButton.class, Utils.getText("printingStartTip")) != null, "the print button");
+        // labels 60 mm across the return cuts and 40 mm along the outbound ones
+        sample.getRitorno().setMisura(1, 60, 2);
+        sample.getAndata().setMisura(1, 40, 3);
+        SwingUtilities.invokeAndWait(() -> (dialog[0] = new LabelPrintDialog(frame, "", true)).buildLayout(frame.job));
+        assertEquals(2 * 3 * sample.getNumeroQuadri(0), ((JSpinner) TestSupport.field(dialog[0], "countSpinner")).getValue());
     }
 
     @Test
