@@ -135,8 +135,8 @@ public class DimensioniCampionario implements Serializable, Cloneable
   }
 
   /**
-   * A value outside 2..98 is ignored without notice: the first cut only starts the list. A valid value rebuilds both lists and
-   * discards the old measures, even when the count is unchanged.
+   * A value outside 2..98 is ignored without notice: the first cut only starts the list. A valid
+   * value rebuilds both lists and discards the old measures, even when the count is unchanged.
    */
   public void setNumeroTagli( int numeroTagli )
   {

@@ -143,9 +143,9 @@ public final class LabelPrintDialog extends JDialog
   }
   
   /**
-   * Example: the most repeated size is 50 on each side, ritorno has 50x2, andata has 50x3 and there are 2
-   * quadri, giving 2*3*2 = 12. With length 500 and 200 per quadro, 100 is left. One more 50 leaves
-   * 50 > 0 and adds 2, then 0 stops, giving 14.
+   * Example: the most repeated size is 50 on each side, ritorno has 50x2, andata has 50x3 and there
+   * are 2 quadri, giving 2*3*2 = 12. With length 500 and 200 per quadro, 100 is left. One more 50
+   * leaves 50 > 0 and adds 2, then 0 stops, giving 14.
    */
   private static int computeCopies(DimensioniCampionario campionario)
   {
