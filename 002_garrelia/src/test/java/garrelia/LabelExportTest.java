@@ -65,8 +65,9 @@ class LabelExportTest {
         assertTrue(graphics.getMenuComponentCount() >= 4, "formats offered");
         final boolean[] told = new boolean[1];
         TestSupport.handlers.add(d -> told[0] = TestSupport.option(Utils.getText("labelXmlExportError"), 0).test(d));
-        File nowhere = new File(dir, "missing/label.png");
-        TestSupport.meanwhile(() -> TestSupport.answerFileDialog(nowhere));
+        File taken = new File(dir, "taken." + ((JMenuItem) graphics.getMenuComponent(0)).getText().toLowerCase());
+        new File(taken, "a file").mkdirs(); // a folder of the image's name, which can't be overwritten
+        TestSupport.meanwhile(() -> TestSupport.answerFileDialog(taken));
         TestSupport.click((AbstractButton) graphics.getMenuComponent(0));
         TestSupport.waitFor("the message that the image could not be written", () -> told[0]);
         assertEquals("[]", unread.toString(), "formats whose file holds no drawing");
